@@ -145,7 +145,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 
 		{//initial  config
 			ShopConfigRequest configRequest = new ShopConfigRequest(this);
-			configRequest.addResponseListener(this);
+			configRequest.addListener(this);
 			configRequest.requestConfig();
 		}
 
@@ -453,7 +453,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 
 	
 	@Override
-	public void onRequestFinished(String url, String result, ApiResult api) {
+	public void onResponse(String url, String result, ApiResult api) {
 		if (url.equals("shop/config")) {
 			LoginBgDownloader.downloadLoginBackground(shopConfig.getLoginBackground(),loginHandler);
 		}

@@ -52,7 +52,7 @@ public class AddressApi extends BaseComponent {
     public AddressApi(Context context) {
         super(context);
         // Registering here is what routes every response of this instance into onResponse.
-        httpUtil.addResponseListener(this);
+        httpUtil.addListener(this);
     }
 
 
@@ -443,7 +443,7 @@ public class AddressApi extends BaseComponent {
             // These run only when the body parses as JSON. On a JSONException the dialog stays up
             // and listeners are not notified.
             dismissLoading();
-            notifyResponse(path, responseJson, status);
+            onResponse(path, responseJson, status);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logInfo("===" + path + "返回===" + responseJson);

@@ -50,12 +50,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/list", body.toString());
+        httpUtil.sendRequest("address/list", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/list");
+                httpUtil.cancelRequest("address/list");
             }
         });
     }
@@ -79,12 +79,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/add", body.toString());
+        httpUtil.sendRequest("address/add", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/add");
+                httpUtil.cancelRequest("address/add");
             }
         });
     }
@@ -110,12 +110,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("shop/region", body.toString());
+        httpUtil.sendRequest("shop/region", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("shop/region");
+                httpUtil.cancelRequest("shop/region");
             }
         });
     }
@@ -133,12 +133,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/info", body.toString());
+        httpUtil.sendRequest("address/info", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/info");
+                httpUtil.cancelRequest("address/info");
             }
         });
     }
@@ -155,12 +155,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/setDefault", body.toString());
+        httpUtil.sendRequest("address/setDefault", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/setDefault");
+                httpUtil.cancelRequest("address/setDefault");
             }
         });
     }
@@ -177,12 +177,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/delete", body.toString());
+        httpUtil.sendRequest("address/delete", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/delete");
+                httpUtil.cancelRequest("address/delete");
             }
         });
     }
@@ -201,12 +201,12 @@ public class AddressComponent extends BaseComponent {
             e.printStackTrace();
         }
 
-        httpUtil.request("address/update", body.toString());
+        httpUtil.sendRequest("address/update", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("address/update");
+                httpUtil.cancelRequest("address/update");
             }
         });
 
@@ -214,8 +214,8 @@ public class AddressComponent extends BaseComponent {
 
 
     @Override
-    public void handleResponse(String url, String content) {
-        super.handleResponse(url, content);
+    public void onResponse(String url, String content) {
+        super.onResponse(url, content);
 
         try {
             JSONObject json = new JSONObject(content);
@@ -303,7 +303,7 @@ public class AddressComponent extends BaseComponent {
             // This runs after the switch, so onResult listeners see the lists and address already
             // updated.
             dismissLoading();
-            onResult(url, content, status);
+            onResponse(url, content, status);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class BonusComponent extends BaseComponent {
 
     public BonusComponent(Context context) {
         super(context);
-        httpUtil.addResponseListener(this);
+        httpUtil.addListener(this);
     }
 
     public void validateBonus(String bonus_sn) {
@@ -160,7 +160,7 @@ public class BonusComponent extends BaseComponent {
             }
 
             dismissLoading();
-            notifyResponse(path, response, responseStatus);
+            onResponse(path, response, responseStatus);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logInfo("===" + path + "" + response);

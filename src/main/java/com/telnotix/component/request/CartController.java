@@ -123,7 +123,7 @@ public class CartController extends BaseComponent {
 		super(context);
 		cacheDir = context.getCacheDir() + "/TelnoTix/cache";
 		// Registering here routes every response from httpUtil into handleResponse.
-		httpUtil.addResponseListener(this);
+		httpUtil.addListener(this);
 		this.appContext = context;
 	}
 	
@@ -155,7 +155,7 @@ public class CartController extends BaseComponent {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 		// requestPath is read when the dialog is cancelled, not when the listener is set, so a
 		// cancel targets whichever request was started last.
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -193,7 +193,7 @@ public class CartController extends BaseComponent {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -244,7 +244,7 @@ public class CartController extends BaseComponent {
 			e.printStackTrace();
 		}
 
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 	
 	
@@ -272,7 +272,7 @@ public class CartController extends BaseComponent {
 			e.printStackTrace();
 		}
 
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 	
 	// Sends one update per call; the response handler sends the next one
@@ -312,7 +312,7 @@ public class CartController extends BaseComponent {
 			e.printStackTrace();
 		}
 
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 	
 	
@@ -344,7 +344,7 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 	
 	
@@ -385,7 +385,7 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 
 	public void checkOrder(ArrayList<String> ids, String addressId){
@@ -416,7 +416,7 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 		
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -495,7 +495,7 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 		
 		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -523,7 +523,7 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 		
 	}
 	
@@ -544,11 +544,11 @@ public class CartController extends BaseComponent {
 		}
 		
 		
-		httpUtil.post(requestPath,json.toString());
+		httpUtil.sendRequest(requestPath,json.toString());
 	}
 
 	@Override
-	public void handleResponse(String url, String result) {
+	public void onResponse(String url, String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			Logger.logInfo("==="+url+"返回===" + jsonObject.toString());
@@ -726,7 +726,7 @@ public class CartController extends BaseComponent {
 				}
 				break; 
 			}
-			notifyResponse(url, result, status);
+			onResponse(url, result, status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("==="+url+"返回===" + result);
@@ -734,7 +734,7 @@ public class CartController extends BaseComponent {
 			// super.handleResponse runs even when parsing throws a JSONException. notifyResponse
 			// is skipped in that case, but dismissLoading and handleResponseStatus below still
 			// run.
-			super.handleResponse(url, result);
+			super.onResponse(url, result);
 		}
 	
 		dismissLoading();

@@ -211,7 +211,7 @@ public class CartManager extends BaseComponent {
 			// Loading is dismissed and listeners are notified for every request id, whether or not
 			// it succeeded.
 			dismissLoading();
-			notifyResponse(requestId, responseString, status);
+			onResponse(requestId, responseString, status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("==="+requestId+"返回==="+responseString);

@@ -52,7 +52,7 @@ public class CheckoutFlow extends BaseComponent{
 
     public CheckoutFlow(Context context){
         super(context);
-        httpUtil.addResultHandler(CheckoutFlow.this);
+        httpUtil.addListener(CheckoutFlow.this);
     }
 
     public void checkOrder(ArrayList<String> selectedRecIdList, String addressId) {
@@ -79,7 +79,7 @@ public class CheckoutFlow extends BaseComponent{
             e.printStackTrace();
         }
 
-        httpUtil.requestData("flow/checkOrder", json.toString());
+        httpUtil.sendRequest("flow/checkOrder", json.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -165,7 +165,7 @@ public class CheckoutFlow extends BaseComponent{
         } catch (JSONException e) {
         }
 
-        httpUtil.requestData("flow/done", json.toString());
+        httpUtil.sendRequest("flow/done", json.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -184,7 +184,7 @@ public class CheckoutFlow extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.requestData("validate/integral", json.toString());
+        httpUtil.sendRequest("validate/integral", json.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -28,7 +28,7 @@ public class GoodsFilterApi extends BaseComponent {
 
     public GoodsFilterApi(Context context) {
         super(context);
-        httpUtil.addResponseListener(this);
+        httpUtil.addListener(this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class GoodsFilterApi extends BaseComponent {
             }
             // Skipped when the body is not valid JSON. handleResponseStatus below still runs.
             dismissLoading();
-            notifyResponse(path, responseJson, status);
+            onResponse(path, responseJson, status);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logInfo("===" + path + "返回===" + responseJson);

@@ -42,7 +42,7 @@ public class GoodsListManager extends BaseComponent {
     public GoodsListManager(Context context) {
         super(context);
         // Registers this manager so replies reach onResponse.
-        httpUtil.addResponseListener(this);
+        httpUtil.addListener(this);
     }
 
     /**
@@ -167,7 +167,7 @@ public class GoodsListManager extends BaseComponent {
             // Runs for both success and failure status. It is skipped when the body is not valid
             // JSON.
             dismissLoading();
-            handleResult(url, json, status);
+            onResponse(url, json, status);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logInfo("===" + url + "返回===" + json);

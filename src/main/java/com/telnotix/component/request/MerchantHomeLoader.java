@@ -239,8 +239,8 @@ public class MerchantHomeLoader extends BaseComponent {
 	}
 
 	@Override
-	public void onResult(String code, String content) {
-		super.onResult(code, content);
+	public void onResponse(String code, String content) {
+		super.onResponse(code, content);
 		try {
 
 			JSONObject jsonObject = new JSONObject(content);
@@ -381,7 +381,7 @@ public class MerchantHomeLoader extends BaseComponent {
 				break;
 			}
 			dismissLoading();
-			notifyResult(code, content, apiResult);
+			onResponse(code, content, apiResult);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("===" + code + "" + content);

@@ -34,7 +34,7 @@ public class OrderComponent extends BaseComponent {
 
     public OrderComponent(Context context) {
         super(context);
-        httpUtil.addResponseListener(this);
+        httpUtil.addListener(this);
     }
 
     /**
@@ -318,7 +318,7 @@ public class OrderComponent extends BaseComponent {
                     break;
             }
             dismissLoading();
-            notifyResponse(path, response, status);
+            onResponse(path, response, status);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logInfo("===" + path + "" + response);

@@ -135,7 +135,7 @@ public class SellerListManager extends BaseComponent {
 			// Loading is dismissed and listeners are notified for every request id, whether or not
 			// it succeeded.
 			dismissLoading();
-			notifyResponse(requestId, responseString, status);
+			onResponse(requestId, responseString, status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("==="+requestId+"返回==="+responseString);

@@ -130,7 +130,7 @@ public class SuggestedGoodsManager extends BaseComponent {
 			// Loading is dismissed and listeners are notified whether or not the request
 			// succeeded.
 			dismissLoading();
-			notifyResponse(requestId, responseString, status);
+			onResponse(requestId, responseString, status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("==="+requestId+"返回==="+responseString);

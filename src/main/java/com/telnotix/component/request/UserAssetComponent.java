@@ -79,14 +79,14 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("adjseller/list", body.toString());
+        httpUtil.sendRequest("adjseller/list", body.toString());
         // The cancel listener dismisses the dialog and cancels by the same url string passed to
         // request, so the two strings must stay identical.
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("adjseller/list");
+                httpUtil.cancelRequest("adjseller/list");
             }
         });
     }
@@ -119,12 +119,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("adjseller/list", body.toString());
+        httpUtil.sendRequest("adjseller/list", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("adjseller/list");
+                httpUtil.cancelRequest("adjseller/list");
             }
         });
     }
@@ -148,12 +148,12 @@ public class UserAssetComponent extends BaseComponent{
         }
 
 
-        httpUtil.request("user/integral", body.toString());
+        httpUtil.sendRequest("user/integral", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/integral");
+                httpUtil.cancelRequest("user/integral");
             }
         });
     }
@@ -176,12 +176,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/bonus/list", body.toString());
+        httpUtil.sendRequest("user/bonus/list", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/bonus/list");
+                httpUtil.cancelRequest("user/bonus/list");
             }
         });
     }
@@ -199,12 +199,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/subtract/bonus", body.toString());
+        httpUtil.sendRequest("user/subtract/bonus", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/subtract/bonus");
+                httpUtil.cancelRequest("user/subtract/bonus");
             }
         });
     }
@@ -230,12 +230,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/bonus", body.toString());
+        httpUtil.sendRequest("user/bonus", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/bonus");
+                httpUtil.cancelRequest("user/bonus");
             }
         });
     }
@@ -263,12 +263,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/bonus", body.toString());
+        httpUtil.sendRequest("user/bonus", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/bonus");
+                httpUtil.cancelRequest("user/bonus");
             }
         });
     }
@@ -293,12 +293,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/integral_log", body.toString());
+        httpUtil.sendRequest("user/integral_log", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissLoading();
-                httpUtil.cancel("user/integral_log");
+                httpUtil.cancelRequest("user/integral_log");
             }
         });
     }
@@ -322,12 +322,12 @@ public class UserAssetComponent extends BaseComponent{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        httpUtil.request("user/integral_log", body.toString());
+        httpUtil.sendRequest("user/integral_log", body.toString());
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                dismissLoading();
-               httpUtil.cancel("user/integral_log");
+               httpUtil.cancelRequest("user/integral_log");
             }
         });
     }
@@ -337,8 +337,8 @@ public class UserAssetComponent extends BaseComponent{
      * content is not valid JSON, neither runs and only the raw content is logged.
      */
     @Override
-    public void handleResponse(String url, String content) {
-        super.handleResponse(url, content);
+    public void onResponse(String url, String content) {
+        super.onResponse(url, content);
         Logger.logError("进不进成功的界面");
         try {
             JSONObject json = new JSONObject(content);
@@ -439,7 +439,7 @@ public class UserAssetComponent extends BaseComponent{
             // This runs after the switch, so onResult listeners see the lists already updated.
             // Unmatched urls reach here too.
             dismissLoading();
-            onResult(url, content, status);
+            onResponse(url, content, status);
 
         } catch (JSONException e) {
             e.printStackTrace();

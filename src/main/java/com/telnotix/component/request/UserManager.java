@@ -229,7 +229,7 @@ public class UserManager extends BaseComponent {
 			}
 			
 			dismissLoading();
-			notifyResponse(requestId, responseString, status);
+			onResponse(requestId, responseString, status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.logInfo("==="+requestId+"返回==="+responseString);

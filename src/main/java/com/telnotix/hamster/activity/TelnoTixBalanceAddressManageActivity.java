@@ -148,7 +148,7 @@ public class TelnoTixBalanceAddressManageActivity extends BaseActivity implement
 
 
     @Override
-    public void onHttpResponse(String url, String json, ApiResult result) {
+    public void onResponse(String url, String json, ApiResult result) {
         // Only the address list reply is handled. Other urls are ignored.
         if (url.equals("address/list")) {
             if (result.getSucceed() == 1) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.telnotix.component.request.UserManager;
 import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.hamster.model.ResponseStatus;
+import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.util.DateUtil;
 import com.telnotix.util.PriceFormatter;
 import com.telnotix.util.event.Attribute;
@@ -46,7 +46,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		ButterKnife.bind(this);
 
 		userManager = new UserManager(this);
-		userManager.addResponseListener(this);
+		userManager.addListener(this);
 
 		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getName())) {
 			oldUsername = session.getUser().getName();
@@ -114,7 +114,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 	}
 
 	@Override
-	public void onHttpResponse(String httpId, String result, ResponseStatus status) {
+	public void onResponse(String httpId, String result, ApiResult status) {
 		if (httpId == "user/update") {
 			if (status.getSucceed() == 1) {
 				EventBus.getDefault().post(new Attribute(""));

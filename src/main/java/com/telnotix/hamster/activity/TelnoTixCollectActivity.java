@@ -55,7 +55,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 		resources = this.getBaseContext().getResources();
 
 		collectModel = new CollectModel(this);
-		collectModel.setResultListener(this);
+		collectModel.addListener(this);
 
 		initViews();
 	}
@@ -314,7 +314,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onResult(String url, String json, ApiResult result) {
+	public void onResponse(String url, String json, ApiResult result) {
 		
 		if (url.equals("user/collect/list")&&result.getSucceed() == 1) {
 			listView.setRefreshTime();

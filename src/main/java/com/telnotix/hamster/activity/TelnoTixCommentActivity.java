@@ -63,7 +63,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements  TelnoTixXL
 		listView.setRefreshTime();
 		listView.setXListViewListener(this, 1);
 		commentModel = new OrderCommentManager(this);
-        commentModel.setResultListener(this);
+        commentModel.addListener(this);
 
 		commentModel.loadComments(goodsId,"all",true);
 
@@ -109,7 +109,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements  TelnoTixXL
 
 
 	@Override
-	public void onResult(String url, String json, ApiResult result) {
+	public void onResponse(String url, String json, ApiResult result) {
 
 		if (url.equals("goods/comments")&&result.getSucceed() == 1) {
 			listView.setRefreshTime();

@@ -33,7 +33,7 @@ import com.telnotix.hamster.model.GoodsAttr;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PreferenceUtil;
 import com.telnotix.util.PriceFormatter;
-import com.telnotix.util.httputil.ApiResponseListener;
+import com.telnotix.util.httputil.HttpResponseListener2;
 import com.meltarix.android.lzxmf.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.apache.commons.lang3.p;
  * through onResponse, which tells them apart by request code.
  */
 public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnClickListener,
-        TelnoTixXListView.XListViewListener, ItemActionListener, ApiResponseListener {
+        TelnoTixXListView.XListViewListener, ItemActionListener, HttpResponseListener2 {
 
     @BindView(R.id.goods_listview)
     TelnoTixXListView goodsListview;

@@ -115,7 +115,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 		shareApi = UMShareAPI.get(this);
 
 		userRequest = new UserRequest(this);
-		userRequest.addResponseListener(this);
+		userRequest.addListener(this);
 
 		initViews();
 
@@ -502,7 +502,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 	}
 
 	@Override
-	public void onRequestResult(String path, String responseText, ApiResult result) {
+	public void onResponse(String path, String responseText, ApiResult result) {
 		if (path.equals("user/signin")) {
 			if (result.getSucceed() == 1) {
 				EventBus.getDefault().post(new Attribute(""));

@@ -532,7 +532,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
 
     @Override
-    public void onRequestFinished(String code, String command, ApiResult result) {
+    public void onResponse(String code, String command, ApiResult result) {
 
         if (code.equals("user/info")) {
             if (result.getStatus() == 1) {

@@ -172,7 +172,7 @@ public class TelnoTixMapActivity extends BaseActivity implements HttpResponseLis
 	}
 
 	@Override
-	public void onRequestResult(String statusCode, String code, ApiResult result) {
+	public void onResponse(String statusCode, String code, ApiResult result) {
 
 		// Only a successful merchant/config reply fills the fields and draws the marker. Any other
 		// reply leaves the map without a marker.

@@ -246,7 +246,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 
 
 	@Override
-	public void onRequestResult(String code, String assist, ApiResult result) {
+	public void onResponse(String code, String assist, ApiResult result) {
 		switch (code) {
 			// These codes come from the same UserAssetComponent and need no handling on this
 			// screen.

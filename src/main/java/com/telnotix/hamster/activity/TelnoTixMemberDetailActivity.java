@@ -247,7 +247,7 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
      * Both actions finish this screen on success and open the usage record.
      */
     @Override
-    public void onRequestResult(String code, String json, ApiResult result) {
+    public void onResponse(String code, String json, ApiResult result) {
         switch (code) {
             case "user/bonus/list":
                 if (result.getSucceed() == 1) {

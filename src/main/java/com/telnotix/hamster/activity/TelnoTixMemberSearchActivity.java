@@ -150,7 +150,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRequestResult(String code, String url, ApiResult result) {
+    public void onResponse(String code, String url, ApiResult result) {
         switch (code) {
             case "adjseller/list":
 

@@ -222,7 +222,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
     }
 
     @Override
-    public void onRequestResult(String code, String text, ApiResult result) {
+    public void onResponse(String code, String text, ApiResult result) {
 
         if (code.equals("order/detail")) {
             if (result.getSucceed() == 1) {  // 获取成功，直接跳到支付

@@ -136,7 +136,7 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
     }
 
     @Override
-    public void onRequestResult(String code, String Url, ApiResult result) {
+    public void onResponse(String code, String Url, ApiResult result) {
         if (code == "user/info") {
             if (result.getSucceed() == 1) {
                 refreshBalance();

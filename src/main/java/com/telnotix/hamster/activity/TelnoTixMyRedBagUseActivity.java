@@ -224,7 +224,7 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
      * its refresh state as they were.
      */
     @Override
-    public void onDataLoaded(String url, String json, ApiResult result) {
+    public void onResponse(String url, String json, ApiResult result) {
         if (url == "user/bonus"){
             if(result.getSucceed()==1){
                 redbagListView.setRefreshTime();

@@ -151,7 +151,7 @@ public class TelnoTixNewSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDataLoaded(String url, String json, ApiResult result) {
+    public void onResponse(String url, String json, ApiResult result) {
         // A failed seller/list response shows the server's error text in a centred dialog. The
         // list is left unchanged.
         if (url.equals("seller/list")) {

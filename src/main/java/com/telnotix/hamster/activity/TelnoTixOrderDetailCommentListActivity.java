@@ -103,7 +103,7 @@ public class TelnoTixOrderDetailCommentListActivity extends BaseActivity impleme
 	}
 
 	@Override
-	public void onDataLoaded(String url, String json, ApiResult result) {
+	public void onResponse(String url, String json, ApiResult result) {
 		
 		// The spinners are stopped for every response, whatever its url or outcome, before the url
 		// is checked.

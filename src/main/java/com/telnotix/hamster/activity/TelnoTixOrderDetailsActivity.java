@@ -590,7 +590,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
     }
 
     @Override
-    public void onResult(String hander, String urlpath, ApiResult resultInfo) {
+    public void onResponse(String hander, String urlpath, ApiResult resultInfo) {
         if (hander == "order/detail") {  // 订单详情
             if (resultInfo.getSucceed() == 1) {
                 refreshOrderInfo();

@@ -152,7 +152,7 @@ public class TelnoTixPromotionalGoodsActivity extends BaseActivity implements Te
     }
 
     @Override
-    public void onRequestResult(String url, String status, ApiResult result) {
+    public void onResponse(String url, String status, ApiResult result) {
         if (url == "merchant/goods/suggestlist") {
             if (result.getSucceed() == 1) {
                 goodsListView.setRefreshTime();

@@ -275,7 +275,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
     }
 
     @Override
-    public void onRequestResult(String url, String status,ApiResult api) {
+    public void onResponse(String url, String status,ApiResult api) {
         if(url == "user/bonus") {
             if (api.getSucceed() == 1) {
 

@@ -82,7 +82,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 		if (application.getConfig() == null) {
 			shopConfigTask = new ShopConfigRequest(this);
 			shopConfigTask.requestShopConfig();
-			shopConfigTask.addResponseListener(this);
+			shopConfigTask.addListener(this);
 
 		} else {
 
@@ -251,7 +251,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpResponse(String url, String json, ApiResult data) {
+	public void onResponse(String url, String json, ApiResult data) {
 		if (url.equals("shop/config")
 				&& data.getSucceed() == 1) {
 			prefEditor.putString("shop_name", shopConfigTask.config.getShopName());

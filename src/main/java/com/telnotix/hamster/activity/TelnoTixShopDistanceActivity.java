@@ -120,7 +120,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         logoDistanceView.setLayoutParams(logoDistanceViewPara);
         // The listener is registered before loadConfig so the response reaches onHttpResponse.
         shopRequest = new MerchantHomeLoader(this);
-        shopRequest.addResponseListener(this);
+        shopRequest.addListener(this);
         shopRequest.loadConfig();
         // Read once here so the phone click handler can show it in its else branch.
         final String message_callstr= baseResources.getString(R.string.setting_call_cannot_empty);
@@ -403,7 +403,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
     }
 
 	@Override
-	public void onHttpResponse(String urlString, String result, ApiResult api_result) {
+	public void onResponse(String urlString, String result, ApiResult api_result) {
 		// Only the "merchant/config" response is handled. Other URLs are ignored.
 		if (urlString.equals("merchant/config")) {
 			// 商家信息

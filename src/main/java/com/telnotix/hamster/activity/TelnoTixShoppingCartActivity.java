@@ -81,7 +81,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		setStatusBarColor(R.color.public_theme_color_normal);
 
 		cartController = new CartController(this);
-		cartController.addResponseListener(this);
+		cartController.addListener(this);
 
 		sellerId = getIntent().getStringExtra("seller_id");
 		Logger.logError("重购物车传过来的IDseller_id_from" + sellerId);
@@ -438,7 +438,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public void onResult(String urlString, String json, ApiResult result)
+	public void onResponse(String urlString, String json, ApiResult result)
 	{
 		switch (urlString)
 		{

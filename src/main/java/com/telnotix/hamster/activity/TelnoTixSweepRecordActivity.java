@@ -315,7 +315,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 
 
 	@Override
-	public void onRequestResult(String code, String type, ApiResult result) {
+	public void onResponse(String code, String type, ApiResult result) {
 		if(code.equals("goods/detail")){
 			//成功返回
 			if(result.getStatus()==1){

@@ -191,24 +191,24 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 	private void initModels() {
 		// 商家信息
 		shopModel = new MerchantHomeLoader(getContext());
-		shopModel.setResponseListener(this);
+		shopModel.addListener(this);
 		shopModel.loadConfig();
 		// 分类
 		if (categoryModel == null) {
 			categoryModel = new CategoryManager(getActivity());
-			categoryModel.setResponseListener(this);
+			categoryModel.addListener(this);
 			categoryModel.loadCategories();
 		}
 		// 商品列表
 		if (goodsListModel == null) {
 			filter = new TelnoTix_FILTER();
 			goodsListModel = new GoodsListManager(getActivity());
-			goodsListModel.setResponseListener(this);
+			goodsListModel.addListener(this);
 		}
 		// 购物车
 		if (cartModel == null) {
 			cartModel = new CartController(getActivity());
-			cartModel.setResponseListener(this);
+			cartModel.addListener(this);
 			cartModel.requestCart(false, false);
 		}
 	}

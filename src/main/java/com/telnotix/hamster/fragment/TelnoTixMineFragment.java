@@ -785,7 +785,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
      * Actions not listed are ignored.
      */
     @Override
-    public void onDataResult(String action, String tag, ApiResult data) {
+    public void onResponse(String action, String tag, ApiResult data) {
 
         if (action.equals("user/info")) {
             if (data.getSucceed() == 1) {

@@ -373,7 +373,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
     }
 
     @Override
-    public void onResult(String url, String json, ApiResult result) {
+    public void onResponse(String url, String json, ApiResult result) {
         // Both spinners stop on every result, whatever the url or outcome, so a failed request
         // does not leave them running.
         listView.stopRefresh();

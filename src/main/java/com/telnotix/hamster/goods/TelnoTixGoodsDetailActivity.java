@@ -438,7 +438,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
     }
 
     @Override
-    public void onResult(String urlString, String json, ApiResult result) {
+    public void onResponse(String urlString, String json, ApiResult result) {
 
     }
 

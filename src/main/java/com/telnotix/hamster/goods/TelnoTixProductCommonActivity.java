@@ -162,7 +162,7 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
     private void requestComments() {
         // Registers this activity so the result arrives in onRequestFinished.
         commentApi = new OrderCommentManager(this);
-        commentApi.addResponseListener(this);
+        commentApi.addListener(this);
         commentApi.getComments(goodsId, CommentTypes.ALL, false);
     }
 
@@ -182,7 +182,7 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
 
 
     @Override
-    public void onRequestFinished(String url, String method, ApiResult rs) {
+    public void onResponse(String url, String method, ApiResult rs) {
         // Only a successful comments response updates the tabs. Failures leave the existing titles
         // and counts unchanged.
         if (url.equals("goods/comments") && rs.getSucceed() == 1) {

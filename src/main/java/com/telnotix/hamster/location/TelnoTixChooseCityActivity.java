@@ -51,7 +51,7 @@ public class TelnoTixChooseCityActivity extends BaseActivity implements HttpResp
         configRequest = new ShopConfigRequest(this);
         // The listener is registered before requestConfig() below, so the city list response
         // reaches onHttpResponse.
-        configRequest.addResponseListener(this);
+        configRequest.addListener(this);
         initTopView();
         Intent intent = getIntent();
         // This is null when the caller passes no "city_id" extra.
@@ -77,7 +77,7 @@ public class TelnoTixChooseCityActivity extends BaseActivity implements HttpResp
     }
 
     @Override
-    public void onHttpResponse(String url, String json, ApiResult data) {
+    public void onResponse(String url, String json, ApiResult data) {
         if (url == "shop/config") {
             Logger.logError("能不能走到这了=============================");
             if (data.getSucceed() == 1) {

@@ -63,7 +63,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
         Intent intent = getIntent();
         addressId = intent.getStringExtra("address_id");
         addressRequest = new AddressApi(this);
-        addressRequest.addResponseListener(this);
+        addressRequest.addListener(this);
         initTopView();
         // The form starts empty and is filled when the "address/info" response for this id
         // arrives.
@@ -152,7 +152,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
     private boolean addressSaved = false;
 
     @Override
-    public void onHttpResponse(String url, String json, ApiResult data) {
+    public void onResponse(String url, String json, ApiResult data) {
         if (url == "address/update") {
             if (data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_edit_succeed));
@@ -224,7 +224,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
                 // A new config request is made on every pick. Its reply is handled by the
                 // shop/config branch, which needs pendingCity.
                 cityRequest = new ShopConfigRequest(this);
-                cityRequest.addResponseListener(this);
+                cityRequest.addListener(this);
                 cityRequest.requestConfig();
                 pendingCity = intent.getStringExtra("address_city");
                 latitude = intent.getStringExtra("lat");

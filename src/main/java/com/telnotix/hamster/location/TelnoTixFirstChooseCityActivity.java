@@ -111,7 +111,7 @@ public class TelnoTixFirstChooseCityActivity extends BaseActivity implements
 
 
     @Override
-    public void onHttpResult(String response, String urlString, ApiResult result) {
+    public void onResponse(String response, String urlString, ApiResult result) {
         if (response.equals("shop/config")) {
             if (result.getSucceed() == 1) {
                 cities.clear();

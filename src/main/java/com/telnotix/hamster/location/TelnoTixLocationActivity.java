@@ -226,7 +226,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
     }
 
     @Override
-    public void onHttpResult(String urlString, String request, ApiResult result) {
+    public void onResponse(String urlString, String request, ApiResult result) {
 
         if ("address/list".equals(urlString)) {
             if (result.getSucceed() == 1) {

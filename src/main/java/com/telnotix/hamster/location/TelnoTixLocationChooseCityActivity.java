@@ -69,7 +69,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
         ButterKnife.bind(this);
         setStatusBarColor(R.color.public_theme_color_normal);
         shopConfigRequest = new ShopConfigRequest(TelnoTixLocationChooseCityActivity.this);
-        shopConfigRequest.addResponseListener(this);
+        shopConfigRequest.addListener(this);
         initViews();
 
         // The config request and location updates run side by side. Both end in
@@ -129,7 +129,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onHttpResult(String urlString, String resultInfo, ApiResult result) {
+    public void onResponse(String urlString, String resultInfo, ApiResult result) {
         // Only the "shop/config" reply is handled. Replies for other URLs are ignored.
         if (urlString.equals("shop/config")) {
             if (result.getSucceed() == 1) {

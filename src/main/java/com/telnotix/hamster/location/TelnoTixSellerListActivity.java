@@ -61,7 +61,7 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 		initStatusBarColor(R.color.public_theme_color_normal);
 
 		sellerListRequest = new SellerListManager(this);
-		sellerListRequest.addResponseListener(this);
+		sellerListRequest.addListener(this);
 		initViews();
 		sellerListRequest.refreshSellers(true,"");
 	}
@@ -158,7 +158,7 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 	}
 
 	@Override
-	public void onHttpResponse(String rd, String urlString, ApiResult result) {
+	public void onResponse(String rd, String urlString, ApiResult result) {
 		if (rd.equals("seller/list")) {
 
 			if (result.getSucceed() == 1) {

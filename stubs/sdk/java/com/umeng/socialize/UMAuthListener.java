@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng Social's com.umeng.socialize.UMAuthListener (the SDK can't be had): the
+ * answer to UMShareAPI.doOauthVerify (action ACTION_AUTHORIZE) and getPlatformInfo
+ * (action ACTION_GET_PROFILE).
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    int ACTION_AUTHORIZE = 0;
+    int ACTION_GET_PROFILE = 2;
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.Bonus;
-import com.telnotix.hamster.model.BonusInfo;
 import com.telnotix.hamster.model.Paginated;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.util.Logger;
@@ -22,7 +21,7 @@ public class BonusComponent extends BaseComponent {
     public ArrayList<Bonus> couponTypes = new ArrayList<>();
     public ArrayList<Bonus> bonusTypes = new ArrayList<>();
     public ArrayList<Bonus> bonusItems = new ArrayList<>();
-    public BonusInfo validatedBonus;
+    public Bonus validatedBonus;
     public Paginated pagination;
     private String currentApi;
     private ApiResult responseStatus;
@@ -137,7 +136,7 @@ public class BonusComponent extends BaseComponent {
             responseStatus = ApiResult.fromJson(json.optJSONObject("status"));
             if ("bonus/validate".equals(path)) {
                 if (responseStatus.getSucceed() == 1) {
-                    validatedBonus = BonusInfo.fromJson(json.optJSONObject("data"));
+                    validatedBonus = Bonus.fromJson(json.optJSONObject("data"));
                 }
             } else if ("bonus/bind".equals(path)) {
 

@@ -11,7 +11,7 @@ import com.telnotix.component.view.TelnoTixMyEmptyView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.hamster.adapter.CommentAdapter;
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.model.Comment;
+import com.telnotix.hamster.goods.comment.CommentItem;
 import com.telnotix.util.Logger;
 import com.telnotix.util.httputil.HttpResponseListener2;
 import com.meltarix.android.lzxmf.R;
@@ -29,7 +29,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements  TelnoTixXL
 	private OrderCommentManager commentModel;
 	private TelnoTixMyEmptyView emptyView;
 	
-	ArrayList<Comment> comments = new ArrayList<Comment>();
+	ArrayList<CommentItem> comments = new ArrayList<CommentItem>();
 
 	@Override
 	@SuppressLint("NewApi")

@@ -2,7 +2,7 @@ package com.telnotix.hamster.adapter;
 
 import android.content.Context;
 
-import com.telnotix.hamster.model.CartSummary;
+import com.telnotix.hamster.model.GoodsItem;
 
 /**
  * 数据缓存类
@@ -12,7 +12,7 @@ public class ModelCacheWriter {
 
 	private static CacheHelper cacheDb;
 
-	public static void cacheModel(Context context, CartSummary model) {
+	public static void cacheModel(Context context, GoodsItem model) {
 
 		cacheDb = new CacheHelper(context);
 

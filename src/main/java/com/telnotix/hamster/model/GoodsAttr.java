@@ -58,7 +58,7 @@ public class GoodsAttr {
 				SpecValue value = SpecValue.fromJson(valueArray.getJSONObject(i));
 				// each value carries the name and type of its attribute
 				value.setSpecName(json.optString("name"));
-				value.setSpecType(json.optString("attr_type"));
+				value.setParentAttrType(json.optString("attr_type"));
 				info.values.add(value);
 				
 			}

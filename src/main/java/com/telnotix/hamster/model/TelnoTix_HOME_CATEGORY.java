@@ -13,7 +13,7 @@ public class TelnoTix_HOME_CATEGORY implements Serializable{
 	private int id;
 	private String name;
 	private String image;
-	private ArrayList<CartSummary> goods =new ArrayList<CartSummary>();
+	private ArrayList<GoodsItem> goods =new ArrayList<GoodsItem>();
 
 	public TelnoTix_HOME_CATEGORY() {
 		super();
@@ -43,11 +43,11 @@ public class TelnoTix_HOME_CATEGORY implements Serializable{
 		this.image = image;
 	}
 
-	public ArrayList<CartSummary> getGoods() {
+	public ArrayList<GoodsItem> getGoods() {
 		return goods;
 	}
 
-	public void setGoods(ArrayList<CartSummary> goods) {
+	public void setGoods(ArrayList<GoodsItem> goods) {
 		this.goods = goods;
 	}
 
@@ -72,7 +72,7 @@ public class TelnoTix_HOME_CATEGORY implements Serializable{
 				// getJSONObject throws JSONException for a non-object element, which aborts the
 				// whole parse.
 				JSONObject order = goods.getJSONObject(i);
-				CartSummary order_goods_item = CartSummary.fromJson(order);
+				GoodsItem order_goods_item = GoodsItem.fromJson(order);
 				item.getGoods().add(order_goods_item);
 			}
 		}

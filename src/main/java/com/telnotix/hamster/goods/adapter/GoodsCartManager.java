@@ -1,6 +1,6 @@
 package com.telnotix.hamster.goods.adapter;
 
-import com.telnotix.hamster.model.CartSummary;
+import com.telnotix.hamster.model.GoodsItem;
 import com.telnotix.hamster.model.SpecValue;
 import com.telnotix.util.PriceFormatter;
 
@@ -20,7 +20,7 @@ public class GoodsCartManager {
         return instance;
     }
 
-    public CartSummary cartSummary = new CartSummary();
+    public GoodsItem cartSummary = new GoodsItem();
     public ArrayList<SpecValue> cartItems = new ArrayList<>();
     public int multiplier = 1;
     public void clear() {
@@ -89,9 +89,9 @@ public class GoodsCartManager {
      */
     public float getTotal() {
         float total = 0;
-        if (cartSummary != null && cartSummary.getPrice() != null){
+        if (cartSummary != null && cartSummary.getShopPrice() != null){
             try {
-                total = PriceFormatter.parseFloatPrice(cartSummary.getPrice());
+                total = PriceFormatter.parseFloatPrice(cartSummary.getShopPrice());
             } catch (Exception e){
                 e.printStackTrace();
             }

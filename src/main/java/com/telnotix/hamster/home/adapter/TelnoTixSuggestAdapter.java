@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.telnotix.component.view.TelnoTixSelectableRoundedImageView;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
-import com.telnotix.hamster.model.SimpleGoods;
+import com.telnotix.hamster.model.GoodsItem;
 import com.telnotix.util.FormatUtil;
 import com.telnotix.util.ImageLoaderHelper;
 import com.meltarix.android.lzxmf.R;
@@ -31,9 +31,9 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
 
     private Context context;
     private final int itemSpacing;
-    private ArrayList<SimpleGoods> items;
+    private ArrayList<GoodsItem> items;
 
-    public TelnoTixSuggestAdapter(Context context, ArrayList<SimpleGoods> arrayList) {
+    public TelnoTixSuggestAdapter(Context context, ArrayList<GoodsItem> arrayList) {
         this.context = context;
         items = arrayList;
         // The gap between the two halves, read once in pixels and subtracted before the row width
@@ -87,8 +87,8 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
         holder.llSuggestGoodImgLeft.setLayoutParams(layoutParams);
         holder.llSuggestGoodImgRight.setLayoutParams(layoutParams);
 
-        SimpleGoods leftGoods;
-        SimpleGoods rightGoods;
+        GoodsItem leftGoods;
+        GoodsItem rightGoods;
 
         if ((position * 2) < items.size()) {
             leftGoods = items.get(position * 2);
@@ -126,7 +126,7 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
 
             // A final copy is made for the listener. The listener is replaced on every bind, so a
             // reused view opens the goods it now shows.
-            final SimpleGoods clickedGoods = leftGoods;
+            final GoodsItem clickedGoods = leftGoods;
             holder.llSuggestItemLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,7 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
                 ImageLoaderHelper.withContext(context).displayImage2(holder.suggestGoodImgRight, rightGoods.getImg().getThumb());
 
 
-                final SimpleGoods clickedGoodsRight = rightGoods;
+                final GoodsItem clickedGoodsRight = rightGoods;
                 holder.llSuggestItemRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

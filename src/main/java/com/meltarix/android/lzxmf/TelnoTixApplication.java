@@ -363,8 +363,8 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 		final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext(), uMessage1.title, uMessage1.text);
 		
 		dialog.setStyle(2);
-		dialog.positiveButton.setText("");
-		dialog.negativeButton.setText("");
+		dialog.confirmButton.setText("");
+		dialog.cancelButton.setText("");
 		dialog.setPositiveListener(new View.OnClickListener() {
 			
 			@Override

@@ -114,7 +114,7 @@ public class TelnoTixSpecificationDialog extends BaseDialog implements View.OnCl
     @Override
     public void bindViews(View view) {
         listView = (TelnoTixMyListView) view.findViewById(R.id.listview);
-        titleView = (TextView) view.findViewById(ru.truba.touchgallery.R.id.title);
+        titleView = (TextView) view.findViewById(R.id.title);
         closeView = (ImageView) view.findViewById(R.id.close);
         totalPriceView = (TextView) view.findViewById(R.id.totalprice);
         specView = (TextView) view.findViewById(R.id.spec);

@@ -57,7 +57,7 @@ public class TelnoTixBalanceAddressManageActivity extends BaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_balance_address_manager);
-        applyThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         // Must run before initViews, which uses the bound views.
         ButterKnife.bind(this);
 

@@ -48,10 +48,10 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		userManager = new UserManager(this);
 		userManager.addListener(this);
 
-		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getName())) {
-			oldUsername = session.getUser().getName();
-			if (!TextUtils.isEmpty(session.getUser().getUsernameUpdateTime())) {
-				updateTime = session.getUser().getUsernameUpdateTime();
+		if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getName())) {
+			oldUsername = application.getUser().getName();
+			if (!TextUtils.isEmpty(application.getUser().getUsernameUpdateTime())) {
+				updateTime = application.getUser().getUsernameUpdateTime();
 			}
 		}
 

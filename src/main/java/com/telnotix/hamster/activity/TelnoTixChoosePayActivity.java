@@ -539,7 +539,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 			} else {
 				String networkProblem = resources.getString(R.string.choosepay_network_problem);
 				MessageDialog h1 = new MessageDialog(this, networkProblem);
-				h1.setPosition(Gravity.CENTER, 0, 0);
+				h1.setGravity(Gravity.CENTER, 0, 0);
 				h1.show();
 			}
 
@@ -564,7 +564,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 			} else {
 				MessageDialog h1 = new MessageDialog(this, result.getErrorDesc());
-				h1.setPosition(Gravity.CENTER, 0, 0);
+				h1.setGravity(Gravity.CENTER, 0, 0);
 				h1.show();
 			}
 

@@ -80,7 +80,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         // Binding must come before initViews, which sets listeners on fragmentCategorySearchlayout
         // and navBackButton; those fields are only filled in by the binding.
         ButterKnife.bind(this);
-        applyThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         initViews();
         cartManager = new CartController(this);
         cartManager.addListener(this);
@@ -117,7 +117,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                     String str = resources.getString(R.string.no_login);
                     MessageDialog messageDialog = new MessageDialog(TelnoTixGoodsListActivity.this, str);
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);
-                    messageDialog.showMessage();
+                    messageDialog.show();
                 }
             }
         });
@@ -381,7 +381,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                         goodsListview.setPullLoadEnable(true);
                     }
                 } else {
-                    new MessageDialog(this, result.getErrorDesc()).showMessage();
+                    new MessageDialog(this, result.getErrorDesc()).show();
                 }
                 break;
             // Every cart operation ends in the same refresh of the dialog, item counts and badge.
@@ -393,7 +393,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 if (result.getSucceed() == 1) {
                     refreshCartState();
                 } else {
-                    new MessageDialog(this, result.getErrorDesc()).showMessage();
+                    new MessageDialog(this, result.getErrorDesc()).show();
                 }
                 break;
         }
@@ -529,7 +529,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         }
         specificationDialog.setListener(specListener);
         specificationDialog.prepare();
-        specificationDialog.display();
+        specificationDialog.show();
     }
 
     /**

@@ -233,14 +233,14 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 String msg = resources.getString(R.string.main_exit_content);
                 exitDialog = new ConfirmDialog(this, title, msg);
                 exitDialog.show();
-                exitDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+                exitDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exitDialog.dismiss();
                     }
                 });
 
-                exitDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+                exitDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         exitDialog.dismiss();
@@ -269,7 +269,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         }
         switch (requestCode) {
             case 1:
-                AvatarCache.getInstance().loadAvatar(session.getUser().getAvatarUrl(), session.getUser().getId(), handler);
+                AvatarCache.getInstance().loadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), handler);
                 Logger.logInfo("MAIN2 onActivity_result_done");
                 break;
         }
@@ -539,8 +539,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 setLoggedIn(true);
                 // The avatar is loaded only when the user has a non-empty avatar URL, and no
                 // handler is notified.
-                if (!TextUtils.isEmpty(session.getUser().getAvatarUrl())) {
-                    AvatarCache.getInstance().loadAvatar(session.getUser().getAvatarUrl(), session.getUser().getId(), null);
+                if (!TextUtils.isEmpty(application.getUser().getAvatarUrl())) {
+                    AvatarCache.getInstance().loadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), null);
                 }
             }else{
                 setLoggedIn(false);
@@ -550,7 +550,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         } else if(code.equals("cart/list")) {
             // With no session user or an empty user id, the badge is hidden whatever the cart
             // holds.
-            if (session.getUser() == null||TextUtils.isEmpty(session.getUser().getId())){
+            if (application.getUser() == null||TextUtils.isEmpty(application.getUser().getId())){
                 cartBadge.setVisibility(View.GONE);
             }else {
                 Logger.logError("首页的数据" + cartManager.allGoods.size());

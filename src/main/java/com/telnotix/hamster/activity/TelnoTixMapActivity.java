@@ -41,7 +41,7 @@ public class TelnoTixMapActivity extends BaseActivity implements HttpResponseLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_map);
-		setThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 		initTitleBar();
 		initMapView();
 		locationRequest = new MerchantHomeLoader(TelnoTixMapActivity.this);
@@ -109,7 +109,7 @@ public class TelnoTixMapActivity extends BaseActivity implements HttpResponseLis
 				// coordinates, the button shows a "not found" dialog instead of navigating.
 				if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude) || "null".equals(longitude) || "null".equals(latitude)) {
 					final MessageDialog alertDialog = new MessageDialog(TelnoTixMapActivity.this, "未找到目的地");
-					alertDialog.setPosition(Gravity.CENTER, 0, 0);
+					alertDialog.setGravity(Gravity.CENTER, 0, 0);
 					alertDialog.show();
 				} else {
 					navigateTo(address, distance, latitude, longitude);

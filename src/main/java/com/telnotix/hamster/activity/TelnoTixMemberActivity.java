@@ -52,7 +52,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_member);
-		setThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		// initViews must run before bindData, which writes into the views it looks up.
 		initViews();
@@ -158,8 +158,8 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initTopBar() {
-		super.initTopBar();
+	public void initTopView() {
+		super.initTopView();
 		searchLayout = (FrameLayout) findViewById(R.id.fragment_category_searchlayout_new);
 		titleView = (TextView) findViewById(R.id.top_view_text);
 
@@ -182,7 +182,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		initTopBar();
+		initTopView();
 		headerView = (ImageView) findViewById(R.id.iv_member_header);
 		classView = (TextView) findViewById(R.id.tv_class_right);
 		moneyView = (TextView) findViewById(R.id.tv_money_right);
@@ -201,13 +201,13 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(app.getUser().getRankName());
-		moneyView.setText(app.getUser().getBalance());
-		scoreView.setText(app.getUser().getScore());
-		numberView.setText(app.getUser().getCardNumber());
+		classView.setText(application.getUser().getRankName());
+		moneyView.setText(application.getUser().getBalance());
+		scoreView.setText(application.getUser().getScore());
+		numberView.setText(application.getUser().getCardNumber());
 
-		if (app.getUser().getAvatarUrl() != null && !app.getUser().getAvatarUrl().equals("")) {
-			ImageLoaderHelper.withContext(getApplicationContext()).displayImage2(headerView, app.getUser().getAvatarUrl());
+		if (application.getUser().getAvatarUrl() != null && !application.getUser().getAvatarUrl().equals("")) {
+			ImageLoaderHelper.withContext(getApplicationContext()).displayImage2(headerView, application.getUser().getAvatarUrl());
 		}
 	}
 

@@ -59,7 +59,7 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_detail);
-        setThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         storeId = getIntent().getExtras().getString("store_id");
         storeId = getIntent().getStringExtra("store_id");
         // Title, logo and notice are read before initViews, which uses them for the top bar,
@@ -81,8 +81,8 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void initTopBar() {
-        super.initTopBar();
+    public void initTopView() {
+        super.initTopView();
         titleView = (TextView) findViewById(R.id.top_view_text);
         titleView.setText(pageTitle);
         titleView.setTextColor(getResources().getColor(R.color.my_black));
@@ -119,9 +119,9 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
         line1 = findViewById(R.id.line_1);
         line2 = findViewById(R.id.line_2);
 
-        // initTopBar runs after the fields above are set, and pageTitle was already read in
+        // initTopView runs after the fields above are set, and pageTitle was already read in
         // onCreate.
-        initTopBar();
+        initTopView();
 
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,8 +89,8 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    public void initTopView() {
+        super.initTopView();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
-        initTitle();
+        initTopView();
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

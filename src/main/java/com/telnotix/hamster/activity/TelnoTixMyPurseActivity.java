@@ -39,7 +39,7 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_purse);
         setStatusBarColor(R.color.public_theme_color_normal);
-        initTitle();
+        initTopView();
 
         initViews();
 
@@ -51,7 +51,7 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
     }
 
     @Override
-    public void initTitle() {
+    public void initTopView() {
 
         resources = getBaseContext().getResources();
 
@@ -103,22 +103,22 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
 
         //判断是否登录
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
             refreshBalance();
         }
 
     }
 
     private void refreshBalance() {
-        purseText.setText(app.getUser().getBalance());
-        redpaperText.setText(app.getUser().getBonusCount());
-        integralText.setText(app.getUser().getIntegral());
+        purseText.setText(application.getUser().getBalance());
+        redpaperText.setText(application.getUser().getBonusCount());
+        integralText.setText(application.getUser().getIntegral());
 
         purseItem.setEnabled(true);
         redpaperItem.setEnabled(true);
         integralItem.setEnabled(true);
 
-        if ("0".equals(app.getUser().getBonusCount())) {
+        if ("0".equals(application.getUser().getBonusCount())) {
             redpaperItem.setEnabled(false);
             redpaperIcon.setVisibility(View.GONE);
         } else {

@@ -55,7 +55,7 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_redbag_list);
     
-        setThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         dataManager = new UserAssetComponent(this);
         dataManager.addListener(this);
         dataManager.loadUserBonuses();

@@ -59,7 +59,7 @@ public class TelnoTixNewSearchActivity extends BaseActivity implements View.OnCl
         // Binding runs before initViews. The setOnClickListener(this) call in initViews then
         // replaces the listener bound here, and both paths lead to onClick.
         ButterKnife.bind(this);
-        setThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
 
         initViews();
 

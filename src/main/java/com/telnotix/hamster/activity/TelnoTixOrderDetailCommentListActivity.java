@@ -39,7 +39,7 @@ public class TelnoTixOrderDetailCommentListActivity extends BaseActivity impleme
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orderdetail_comment);
 		
-		setThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 		initViews();
 
 		// Pull-down and pull-up are both disabled, which is why onRefresh and onLoadMore are

@@ -125,7 +125,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                     myDialog.show();
                 } else {
                     callDialog = new ConfirmDialog(TelnoTixOrderDetailsActivity.this, resources.getString(R.string.detail_contact_courier), orderRequester.orderInfo.getCourierPhone());
-                    callDialog.setMode(2);
+                    callDialog.setStyle(2);
                     callDialog.setPositiveListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -437,7 +437,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
             case R.id.order_consultation:
                 if (!TextUtils.isEmpty(servicePhoneText.getText().toString()) && !servicePhoneText.getText().toString().equals(resources.getString(R.string.none))) {
                     callDialog = new ConfirmDialog(TelnoTixOrderDetailsActivity.this, resources.getString(R.string.setting_call_or_not), servicePhoneText.getText().toString());
-                    callDialog.setMode(2);
+                    callDialog.setStyle(2);
                     callDialog.setPositiveListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {

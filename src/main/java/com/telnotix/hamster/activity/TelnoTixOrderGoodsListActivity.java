@@ -33,7 +33,7 @@ public class TelnoTixOrderGoodsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_goods);
        
-        setThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         
         // Unchecked cast of the "datalist" extra. A missing extra gives null, which is passed to
         // the adapter as is.

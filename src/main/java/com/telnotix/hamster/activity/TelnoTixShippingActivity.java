@@ -26,7 +26,7 @@ public class TelnoTixShippingActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shipping);
-		setThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 		
 		resources = getBaseContext().getResources();
 		String string = resources.getString(R.string.balance_shipping);

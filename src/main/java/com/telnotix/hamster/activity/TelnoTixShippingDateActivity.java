@@ -44,7 +44,7 @@ public class TelnoTixShippingDateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_shipping_date);
-        setThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
         ButterKnife.bind(this);
         ArrayList<TelnoTix_SHIPPINGDATE> dates = (ArrayList<TelnoTix_SHIPPINGDATE>) getIntent().getSerializableExtra("shipping_date");
         if (dates != null) {
@@ -55,7 +55,7 @@ public class TelnoTixShippingDateActivity extends BaseActivity {
         /**
          * 右侧保存title处理
          */
-        shippingDateTopview.setTitleText(res.getString(R.string.balance_shipping_date));
+        shippingDateTopview.setTitleText(resources.getString(R.string.balance_shipping_date));
         shippingDateTopview.setLeftType(1);
         shippingDateTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override

@@ -123,7 +123,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         shopRequest.addListener(this);
         shopRequest.loadConfig();
         // Read once here so the phone click handler can show it in its else branch.
-        final String message_callstr= baseResources.getString(R.string.setting_call_cannot_empty);
+        final String message_callstr= resources.getString(R.string.setting_call_cannot_empty);
 
         /*------------------------商家基本信息 名称---------------------------*/
         sellerImage = (ImageView) findViewById(R.id.mine_img);
@@ -195,7 +195,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
                     callDialog = new ConfirmDialog(TelnoTixShopDistanceActivity.this, "拨打号码", shopData
                             .getTelephone());
                     callDialog.show();
-                    callDialog.okButton.setOnClickListener(new OnClickListener() {
+                    callDialog.confirmButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -318,7 +318,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
 						StorageUtils.getOwnCacheDirectory(TelnoTixShopDistanceActivity.this, "cityo2oshop/image/userSaveImage").getPath();
 				File appDir = saveBitmap(loadedImage, fileName, filePath);
 				if (appDir!=null) {
-					MessageDialog dialog = new MessageDialog(TelnoTixShopDistanceActivity.this, baseResources.getString(R.string.sk_shop_qrcode_download_success_toast)+filePath+fileName);
+					MessageDialog dialog = new MessageDialog(TelnoTixShopDistanceActivity.this, resources.getString(R.string.sk_shop_qrcode_download_success_toast)+filePath+fileName);
 					dialog.show();
 					// The media scan broadcast makes the saved image visible to gallery apps.
 					Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -210,7 +210,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		userPrefs = getSharedPreferences("userInfo", 0);
 		userId = userPrefs.getString("uid", "");
 		//必须登录才判断购物车是否有商品
-		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId()))
+		if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId()))
 		{
 			cartController.getCartList(true, true);
 		}
@@ -375,7 +375,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 			
 			if(anyChecked){
 				final ConfirmDialog dialog = new ConfirmDialog(TelnoTixShoppingCartActivity.this, "", "是否从购物车删除该商品");
-				dialog.okButton.setOnClickListener(new View.OnClickListener()
+				dialog.confirmButton.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)

@@ -57,7 +57,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sweep_record);
-		applyThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		merchantRequest = new MerchantHomeLoader(this);
 		merchantRequest.addListener(this);
@@ -265,8 +265,8 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 	private void showClearDialog() {
 
 		confirmDialog = new ConfirmDialog(this, "", "");
-		confirmDialog.setDialogType(2);
-		confirmDialog.setOkListener(new View.OnClickListener() {
+		confirmDialog.setStyle(2);
+		confirmDialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				displayList.clear();
@@ -282,16 +282,16 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 					emptyView.setVisibility(View.VISIBLE);
 					topView.getRightTextView().setVisibility(View.GONE);
 				}
-				confirmDialog.dismissDialog();
+				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.setCancelListener(new View.OnClickListener() {
+		confirmDialog.setNegativeListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmDialog.dismissDialog();
+				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.showDialog();
+		confirmDialog.show();
 	}
 
 	@Override
@@ -333,7 +333,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 
 			//失败返回
 			}else{
-				new MessageDialog(this, result.getErrorDesc()).showMessage();
+				new MessageDialog(this, result.getErrorDesc()).show();
 			}
 			
 		}else if(code.equals("merchant/config")){
@@ -344,7 +344,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 				finish();
 				EventBus.getDefault().post(new Attribute(""));
 			}else{
-				new MessageDialog(this, result.getErrorDesc()).showMessage();
+				new MessageDialog(this, result.getErrorDesc()).show();
 			}
 		}
 		

@@ -29,7 +29,7 @@ public class TelnoTixVersionActivity extends BaseActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_version);
-		applyThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 		initViews();
 		
 		try {

@@ -47,7 +47,7 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		applyThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		Intent i = getIntent();
 		String url = i.getStringExtra(EXTRA_URL);

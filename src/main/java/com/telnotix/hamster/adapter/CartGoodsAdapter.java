@@ -190,14 +190,14 @@ public class CartGoodsAdapter extends BaseAdapter {
 						if (clickable) {
 
 							final ConfirmDialog confirmDialog = new ConfirmDialog(context, "提示", "确定要删除该商品吗？");
-							confirmDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+							confirmDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
 									confirmDialog.dismiss();
 								}
 							});
-							confirmDialog.confirmView.setOnClickListener(new View.OnClickListener() {
+							confirmDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									// Cleared before onRemove so that a second tap during the
@@ -240,14 +240,14 @@ public class CartGoodsAdapter extends BaseAdapter {
 							else {
 
 								final ConfirmDialog confirmDialog = new ConfirmDialog(context, "提示", "确定要删除该商品吗？");
-								confirmDialog.cancelView.setOnClickListener(new View.OnClickListener() {
+								confirmDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
 
 									@Override
 									public void onClick(View v) {
 										confirmDialog.dismiss();
 									}
 								});
-								confirmDialog.confirmView.setOnClickListener(new View.OnClickListener() {
+								confirmDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										clickable = false;

@@ -285,8 +285,8 @@ public class SweepRecordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context, "提示", "您确定要删除该条记录吗？");
-                confirmDialog.setType(2);
-                confirmDialog.setOkClickListener(new OnClickListener() {
+                confirmDialog.setStyle(2);
+                confirmDialog.setPositiveListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Removes by the position captured at bind time, so the list must not
@@ -309,7 +309,7 @@ public class SweepRecordAdapter extends BaseAdapter {
                     }
                 });
 
-                confirmDialog.setCancelClickListener(new OnClickListener() {
+                confirmDialog.setNegativeListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();
@@ -349,7 +349,7 @@ public class SweepRecordAdapter extends BaseAdapter {
             cbm.setText(text);
         }
         MessageDialog messageDialog = new MessageDialog(context, "已拷贝到剪切板");
-        messageDialog.setGravity(Gravity.CENTER);
+        messageDialog.setGravity(Gravity.CENTER, 0, 0);
         messageDialog.show();
     }
 

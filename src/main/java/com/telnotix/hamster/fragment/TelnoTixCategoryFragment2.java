@@ -65,7 +65,7 @@ import java.util.List;
  * sort order) and the goods list. Every request reports back through onResponse, which routes on
  * the request URL.
  */
-public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements View.OnClickListener, TelnoTixXListView.IXListViewListener, HttpResponseListener2 {
+public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements View.OnClickListener, TelnoTixXListView.XListViewListener, HttpResponseListener2 {
 
 	private View rootView;
 	private TelnoTixXListView listView;
@@ -401,7 +401,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 				});
 			} else {
 				MessageDialog confirmDialog = new MessageDialog(mainActivity, noCall);
-				confirmDialog.setPosition(Gravity.CENTER, 0, 0);
+				confirmDialog.setGravity(Gravity.CENTER, 0, 0);
 				confirmDialog.show();
 			}
 

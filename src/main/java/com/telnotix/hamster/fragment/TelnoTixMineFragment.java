@@ -511,7 +511,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     });
                 } else {
                     MessageDialog messageDialog = new MessageDialog(mainActivity, callEmptyMessage);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 }
                 break;
@@ -525,7 +525,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                 } else {
                     MessageDialog messageDialog = new MessageDialog(mainActivity, networkProblemMessage);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 }
                 break;

@@ -473,14 +473,14 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 				// instead.
 				if (hasSelection) {
 					final ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), "提示", "是否从购物车删除该商品");
-					confirmDialog.positiveButton.setOnClickListener(new OnClickListener() {
+					confirmDialog.confirmButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							deleteCheckedItems();
 							confirmDialog.dismiss();
 						}
 					});
-					confirmDialog.negativeButton.setOnClickListener(new OnClickListener() {
+					confirmDialog.cancelButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							confirmDialog.dismiss();

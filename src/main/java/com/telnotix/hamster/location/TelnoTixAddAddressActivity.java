@@ -132,7 +132,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                     this.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 } else {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, resources.getString(R.string.address_city_notnull));
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 }
                 break;
@@ -161,27 +161,27 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 // is sent only when every check passes.
                 if (TextUtils.isEmpty(consignee)) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, consignee_notnull);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else if (TextUtils.isEmpty(mobile_phone)) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, mobile_phone_notnull);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else if (TextUtils.isEmpty(cityId)) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, city_notnull);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else if (TextUtils.isEmpty(address) || TextUtils.isEmpty(address_address)) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, address_notnull);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else if (consignee.length() > 20) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, name_toolong);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else if (mobile_phone.length() != 11) {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, mobile_phone_false);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 } else {
                     addressRequester.addAddress(consignee, mobile_phone, address, address_address, cityId, latitude, longitude);
@@ -200,14 +200,14 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                     addressRequester.requestAddressList();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(TelnoTixAddAddressActivity.this, resources.getString(R.string.address_add_succeed));
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                     setResult(RESULT_OK);
                     finish();
                 }
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, api_data.getErrorDesc());
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
 
@@ -247,14 +247,14 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                     // The first entry of the returned list is cached under "location"/"address".
                     PreferenceUtil.savePreference(this, "location", "address", addressRequester.addresses.get(0));
                     MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_add_succeed));
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                     setResult(RESULT_OK);
                     finish();
                 }
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, api_data.getErrorDesc());
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
         }

@@ -92,14 +92,14 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                             addressRequester.setDefaultAddress(adapter.getAddressAt(position).getId() + "");
                         } else {
                             MessageDialog messageDialog = new MessageDialog(TelnoTixAddressManageActivity.this, resources.getString(R.string.default_address_protect1));
-                            messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                            messageDialog.setGravity(Gravity.CENTER, 0, 0);
                             messageDialog.show();
                         }
                         break;
                     case R.id.address_delete_item:
                         if (adapter.getAddressAt(position).getDefault_address() != 1) {
                             deleteDialog = new ConfirmDialog(TelnoTixAddressManageActivity.this, resources.getString(R.string.tips), resources.getString(R.string.delete_or_not));
-                            deleteDialog.setType(2);
+                            deleteDialog.setStyle(2);
                             deleteDialog.setNegativeListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -118,7 +118,7 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                             deleteDialog.show();
                         } else {
                             MessageDialog messageDialog = new MessageDialog(TelnoTixAddressManageActivity.this, resources.getString(R.string.default_address_protect));
-                            messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                            messageDialog.setGravity(Gravity.CENTER, 0, 0);
                             messageDialog.show();
                         }
                         break;
@@ -163,32 +163,32 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                 firstLoad = false;
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, api_data.getErrorDesc());
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
         }
         if (urlString == "address/delete") {
             if (api_data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_delete_succeed));
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
                 // Reloading after a delete also re-runs the default check above.
                 addressRequester.requestAddressList();
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, api_data.getErrorDesc());
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
         }
         if (urlString == "address/setDefault") {
             if (api_data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_default_succeed));
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
                 addressRequester.requestAddressList();
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, api_data.getErrorDesc());
-                messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
         }

@@ -58,7 +58,7 @@ public class TelnoTixFirstChooseCityActivity extends BaseActivity implements
 
         ButterKnife.bind(this);
 
-        applyThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
 
 
         configRequest = new ShopConfigRequest(this);

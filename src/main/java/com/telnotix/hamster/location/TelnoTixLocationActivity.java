@@ -83,7 +83,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
         EventBus.a().a(this);
 
-        applyThemeColor(R.color.public_theme_color_normal);
+        setStatusBarColor(R.color.public_theme_color_normal);
 
         locationFlag = getIntent().getIntExtra("flag", 0);
         cityName = PreferenceUtil.getString(this, "location", "first_city_name");
@@ -94,7 +94,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
         initHeaderFooter();
 
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getToken())) {
+        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
             addressRequest.requestAddressListByCity(cityId);
@@ -176,7 +176,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
             tvLocationName.setText(cityName);
 
-            if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getToken())) { // 已登录
+            if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) { // 已登录
                 addressRequest.requestAddressListByCity(cityId);
             } else {
                 searchPoi(cityName);
@@ -202,8 +202,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                 PreferenceUtil.putString(this, "location", "city_name", data.getStringExtra("address_city")); // 存城市名称
 
                 // 访问cityList获取cityName对应的id
-                if (app.cityList != null) {
-                    String id = GeoUtils.findMatchingCode(data.getStringExtra("address_city"), app.cityList);
+                if (application.cityList != null) {
+                    String id = GeoUtils.findMatchingCode(data.getStringExtra("address_city"), application.cityList);
                     address.setCity(id);
                     PreferenceUtil.putString(this, "location", "city_id", id); // 这是城市ID
                 }
@@ -252,8 +252,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                                 TelnoTix_ADDRESS address = addressAdapter.getAddressAt(position);
                                 PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_name", address.getCity_name()); // 存城市名称
 
-                                if (TextUtils.isEmpty(address.getCity()) && app.cityList != null) {
-                                    String id = GeoUtils.findMatchingCode(address.getCity_name(), app.cityList);
+                                if (TextUtils.isEmpty(address.getCity()) && application.cityList != null) {
+                                    String id = GeoUtils.findMatchingCode(address.getCity_name(), application.cityList);
                                     address.setCity(id); // 存城市编码
                                     PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", id); // 这是城市ID
                                 }
@@ -354,8 +354,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
                     PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_name", cityName); // 存城市名称
 
-                    if (app.cityList != null) {
-                        String cityCode = GeoUtils.findMatchingCode(cityName, app.cityList);
+                    if (application.cityList != null) {
+                        String cityCode = GeoUtils.findMatchingCode(cityName, application.cityList);
                         address.setCity(cityCode); // 存城市编码
                         PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", cityCode); // 这是城市ID
                     }

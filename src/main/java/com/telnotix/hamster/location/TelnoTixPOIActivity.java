@@ -83,7 +83,7 @@ public class TelnoTixPOIActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_poi);
 		ButterKnife.bind(this);
-		initStatusBarColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		cityName = getIntent().getStringExtra("city_name");
 		if (TextUtils.isEmpty(cityName)) {
@@ -284,7 +284,7 @@ public class TelnoTixPOIActivity extends BaseActivity {
 	@OnClick(R.id.btn_clean_history)
 	public void onClick() {
 		dialog = new ConfirmDialog(this, context.getString(R.string.tips), context.getString(R.string.clean_poi_history));
-		dialog.setButtonStyle(2);
+		dialog.setStyle(2);
 		dialog.setNegativeListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

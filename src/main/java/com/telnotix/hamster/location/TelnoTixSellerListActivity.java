@@ -58,7 +58,7 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_location_seller);
 		ButterKnife.bind(this);
-		initStatusBarColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		sellerListRequest = new SellerListManager(this);
 		sellerListRequest.addListener(this);
@@ -209,9 +209,9 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 	private void handleBackPressed() {
 		if (TextUtils.isEmpty(PreferenceUtil.getString(this, "location", "seller_id"))) {
 			final ConfirmDialog dialog = new ConfirmDialog(this, context.getString(R.string.tips), "");
-			dialog.setButtonStyle(1);
+			dialog.setStyle(1);
 			dialog.show();
-			dialog.setSingleButtonListener(new View.OnClickListener() {
+			dialog.setSingleListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();

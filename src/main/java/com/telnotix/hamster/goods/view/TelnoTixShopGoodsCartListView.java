@@ -22,7 +22,7 @@ import com.telnotix.util.ScreenUtils;
 
 import java.util.ArrayList;
 
-import ru.truba.touchgallery.R;
+import com.meltarix.android.lzxmf.R;
 
 /**
  * Bottom cart panel. It relays row check events to the hosting Context when that Context
@@ -98,8 +98,8 @@ public class TelnoTixShopGoodsCartListView extends LinearLayout implements View.
 				// every rec id in the adapter goes to onListUpdated.
 				if (cartNumberChangeListener != null) {
 					ConfirmDialog dialog = new ConfirmDialog(mContext, "提示", "清空购物车中所有商品？");
-					dialog.setType(2);
-					dialog.setPositiveButton(new OnClickListener() {
+					dialog.setStyle(2);
+					dialog.setPositiveListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -108,7 +108,7 @@ public class TelnoTixShopGoodsCartListView extends LinearLayout implements View.
 							dialog.dismiss();
 						}
 					});
-					dialog.setNegativeButton(new OnClickListener() {
+					dialog.setNegativeListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

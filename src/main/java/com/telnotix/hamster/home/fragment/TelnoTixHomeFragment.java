@@ -674,9 +674,9 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 									//弹出对话框
 									final ConfirmDialog dialog = new ConfirmDialog(mainActivity, R.string.notips, R.string.shops_out_of_range);
 									dialog.show();
-									dialog.lookOtherText.setText(R.string.look_other_shop);
-									dialog.stayText.setText(R.string.stay_this_shop);
-									dialog.lookOtherButton.setOnClickListener(new View.OnClickListener() {
+									dialog.confirmButton.setText(R.string.look_other_shop);
+									dialog.cancelButton.setText(R.string.stay_this_shop);
+									dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											Intent intent = new Intent(mainActivity, TelnoTixSellerListActivity.class);
@@ -687,7 +687,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 											dialog.dismiss();
 										}
 									});
-									dialog.stayButton.setOnClickListener(new View.OnClickListener() {
+									dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											isSellerSwitched = true;

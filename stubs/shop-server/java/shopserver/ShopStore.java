@@ -110,7 +110,7 @@ public final class ShopStore {
         }
         if (c.user == null) throw new ApiError(SESSION, "Please sign in again");
         switch (endpoint) {
-            case "user/info": return userJson(c, true);
+            case "user/info": return userJson(c, c.in.optString("token"), true);
             case "user/update": return updateUser(c);
             case "user/password": return changePassword(c);
             case "user/signout": sessions.remove(c.in.optString("token")); return null;
@@ -607,7 +607,7 @@ public final class ShopStore {
 
     private JSONObject session(Call c, String token) throws JSONException {
         return new JSONObject().put("session", new JSONObject().put("uid", c.user.optString("id")).put("sid", token))
-                .put("user", userJson(c, false));
+                .put("user", userJson(c, token, false));
     }
 
     /** A platform account signs in when it is bound to a user; else the text code connect_no_userbind. */
@@ -628,28 +628,31 @@ public final class ShopStore {
         throw new ApiError("connect_no_userbind", "This account is not bound to a shop user");
     }
 
-    private JSONObject userJson(Call c, boolean withBonuses) throws JSONException {
+    /** The user (UserInfo keys); token is the session's. */
+    private JSONObject userJson(Call c, String token, boolean withBonuses) throws JSONException {
         JSONObject u = c.user;
         int uid = u.optInt("id");
         int[] counts = new int[4];
-        String[] states = {"await_pay", "await_ship", "shipped", "finished"};
+        String[] states = {"await_pay", "await_ship", "shipped", "finished"}, keys = {"wait_pay", "wait_ship", "wait_receive", "finished"};
         for (JSONObject o : orders) if (o.optInt("user_id") == uid)
             for (int i = 0; i < 4; i++) if (states[i].equals(o.optString("status"))) counts[i]++;
-        JSONObject orderNum = new JSONObject();
-        for (int i = 0; i < 4; i++) orderNum.put(states[i], String.valueOf(counts[i]));
+        JSONObject orderCounts = new JSONObject();
+        for (int i = 0; i < 4; i++) orderCounts.put(keys[i], String.valueOf(counts[i]));
         int favourites = 0;
         for (JSONObject f : collects) if (f.optInt("user_id") == uid) favourites++;
         JSONArray usable = new JSONArray();
         for (JSONObject b : bonuses) if (b.optInt("user_id") == uid && bonusStatus(b).equals("allow_use")) usable.put(bonusJson(c, b));
         JSONObject j = new JSONObject();
-        j.put("id", uid).put("user_id", uid).put("name", u.optString("name")).put("user_name", u.optString("name"))
-                .put("rank_name", u.optString("rank_name")).put("rank_level", u.optInt("rank_level"))
-                .put("avatar_img", avatars.containsKey(uid) ? c.base + "avatar/" + uid : abs(c, u.optString("avatar")))
-                .put("user_money", money(u.optDouble("user_money"))).put("formated_user_money", fmt(u.optDouble("user_money")))
-                .put("pay_points", u.optInt("pay_points")).put("email", u.optString("email"))
-                .put("mobile_phone", u.optString("mobile_phone")).put("card_number", u.optString("card_number"))
-                .put("username_update_time", u.optString("username_update_time")).put("collection_num", String.valueOf(favourites))
-                .put("bonus_count", usable.length()).put("order_num", orderNum);
+        JSONArray openIds = u.optJSONArray("open_ids");
+        j.put("id", String.valueOf(uid)).put("name", u.optString("name")).put("token", token)
+                .put("avatar_url", avatars.containsKey(uid) ? c.base + "avatar/" + uid : abs(c, u.optString("avatar")))
+                .put("user_level", u.optString("rank_name")).put("card_number", u.optString("card_number"))
+                .put("balance", money(u.optDouble("user_money"))).put("bonus_count", String.valueOf(usable.length()))
+                .put("integral", String.valueOf(u.optInt("pay_points"))).put("favorite_count", String.valueOf(favourites))
+                .put("bonus_url", config.optString("bonus_readme_url"))
+                .put("open_id", openIds == null || openIds.length() == 0 ? "" : openIds.getString(0))
+                .put("username_update_time", u.optString("username_update_time")).put("order_counts", orderCounts)
+                .put("email", u.optString("email")).put("mobile_phone", u.optString("mobile_phone"));
         if (withBonuses) j.put("bonus_list", usable);
         return j;
     }
@@ -661,7 +664,7 @@ public final class ShopStore {
             c.user.put("name", name).put("username_update_time", now());
         }
         for (byte[] f : c.files.values()) if (f.length > 0) avatars.put(c.user.optInt("id"), f);
-        return userJson(c, true);
+        return userJson(c, c.in.optString("token"), true);
     }
 
     private Object changePassword(Call c) throws ApiError, JSONException {
@@ -1425,19 +1428,17 @@ public final class ShopStore {
         return type(b).optString("use_end_date").compareTo(today()) < 0 ? "expired" : "allow_use";
     }
 
+    /** A bonus (Bonus keys, plus bonus_sn and seller_id). */
     private JSONObject bonusJson(Call c, JSONObject b) throws JSONException {
         JSONObject t = type(b);
         JSONObject s = find(sellers, "id", t.optInt("seller_id"));
         double money = t.optDouble("type_money"), min = t.optDouble("min_goods_amount");
-        return new JSONObject().put("bonus_id", b.optInt("bonus_id")).put("bonus_sn", b.optString("bonus_sn"))
-                .put("type_id", t.optInt("type_id")).put("type_name", t.optString("type_name")).put("name", t.optString("type_name"))
-                .put("type_money", money(money)).put("bonus_amount", money(money)).put("money", fmt(money)).put("formatted_bonus_amount", fmt(money))
-                .put("min_goods_amount", money(min)).put("formatted_min_goods_amount", fmt(min))
-                .put("request_amount", money(min)).put("start_date", t.optString("use_start_date")).put("end_date", t.optString("use_end_date"))
-                .put("formatted_start_date", t.optString("use_start_date")).put("formatted_end_date", t.optString("use_end_date"))
-                .put("seller_id", t.optInt("seller_id")).put("seller_name", s == null ? "" : s.optString("seller_name"))
-                .put("status", bonusStatus(b)).put("label_status", bonusStatus(b)).put("used_time", b.optString("used_time"))
-                .put("amount", money(money)).put("content", min > 0 ? "Over " + fmt(min) : "No minimum");
+        return new JSONObject().put("bonus_id", b.optString("bonus_id")).put("bonus_sn", b.optString("bonus_sn"))
+                .put("name", t.optString("type_name")).put("money", fmt(money)).put("change_money", money(money))
+                .put("amount", money(money)).put("min_goods_amount", money(min))
+                .put("content", min > 0 ? "Over " + fmt(min) : "No minimum").put("start_date", t.optString("use_start_date"))
+                .put("end_date", t.optString("use_end_date")).put("seller_id", t.optString("seller_id"))
+                .put("seller_name", s == null ? "" : s.optString("seller_name")).put("status", bonusStatus(b));
     }
 
     /** bonus_type allow_use / is_used / expired (quotes around it are ignored); none gives all. */

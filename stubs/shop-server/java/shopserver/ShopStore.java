@@ -291,6 +291,7 @@ public final class ShopStore {
         JSONObject j = new JSONObject();
         j.put("id", s.optString("id")).put("seller_id", s.optString("id")).put("seller_name", s.optString("seller_name"))
                 .put("shop_name", s.optString("seller_name")).put("seller_logo", abs(c, s.optString("seller_logo")))
+                .put("shop_logo", abs(c, s.optString("seller_logo")))
                 .put("seller_banner", abs(c, s.optString("seller_banner"))).put("seller_category", s.optString("seller_category"))
                 .put("seller_city", city == null ? "" : city.optString("name")).put("seller_district", s.optString("district"))
                 .put("seller_address", s.optString("address")).put("shop_address", s.optString("address"))
@@ -612,7 +613,7 @@ public final class ShopStore {
 
     /** A platform account signs in when it is bound to a user; else the text code connect_no_userbind. */
     private JSONObject connectSignIn(Call c) throws ApiError, JSONException {
-        String openId = first(c.in, "open_id", "openid"), unionId = c.in.optString("unionid");
+        String openId = first(c.in, "open_id", "openid"), unionId = first(c.in, "union_id", "unionid");
         for (JSONObject u : users) {
             JSONArray ids = u.optJSONArray("open_ids");
             for (int i = 0; ids != null && i < ids.length(); i++) {
@@ -1381,9 +1382,9 @@ public final class ShopStore {
     }
 
     /**
-     * order/pay: the balance pays at once (pay_status "error" when short); cash on delivery answers
-     * with an empty pay_code; online payments answer what the payment app needs and leave the order
-     * unpaid until the provider reports (see markPaid).
+     * order/pay: the balance pays at once (pay_status "error" and pay_error when short); cash on
+     * delivery answers with an empty pay_code; online payments answer what the payment app needs
+     * (pay_body, wxpay, pay_html) and leave the order unpaid until the provider reports (markPaid).
      */
     private JSONObject pay(Call c) throws ApiError, JSONException {
         JSONObject o = order(c, c.in.optString("order_id"));
@@ -1391,32 +1392,31 @@ public final class ShopStore {
         JSONObject p = find(payments, "pay_id", o.optInt("pay_id"));
         String code = p.optString("pay_code");
         double amount = o.optDouble("order_amount");
-        JSONObject pm = new JSONObject().put("order_id", o.optString("order_id")).put("pay_name", p.optString("pay_name"))
-                .put("pay_code", code).put("pay_desc", p.optString("pay_desc")).put("pay_status", "success").put("error_message", "")
-                .put("order_amount", money(amount)).put("pay_online", "").put("pay_html", "");
-        if (code.equals("pay_cod")) return new JSONObject().put("payment", pm.put("pay_code", ""));
+        JSONObject d = new JSONObject().put("order_id", o.optString("order_id")).put("pay_name", p.optString("pay_name"))
+                .put("pay_code", code).put("pay_desc", p.optString("pay_desc")).put("pay_status", "success").put("pay_error", "")
+                .put("order_amount", money(amount)).put("pay_body", "").put("pay_html", "");
+        if (code.equals("pay_cod")) return d.put("pay_code", "");
         if (!o.optString("status").equals("await_pay")) throw new ApiError(REFUSED, "The order is paid");
         if (code.equals("pay_balance")) {
             double money = c.user.optDouble("user_money");
-            if (money < amount) return new JSONObject().put("payment", pm.put("pay_status", "error").put("error_message", "Your balance is too low"));
+            if (money < amount) return d.put("pay_status", "error").put("pay_error", "Your balance is too low");
             c.user.put("user_money", round(money - amount));
             paid(o, "Paid from balance", true);
         } else if (code.equals("pay_bank")) {
-            pm.put("pay_status", "wait");
+            d.put("pay_status", "wait");
         } else if (isOnline(code)) {
-            String nonce = UUID.randomUUID().toString().replace("-", "");
-            String body = "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount) + "&subject=Order " + o.optString("order_sn");
-            pm.put("pay_status", "wait").put("pay_online", body)
+            d.put("pay_status", "wait").put("pay_body", "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount)
+                    + "&subject=Order " + o.optString("order_sn"))
                     .put("pay_html", "<html><body><p>Pay " + fmt(amount) + " for order " + o.optString("order_sn") + "</p></body></html>");
             if (code.equals("pay_wxpay_shop")) {
                 JSONObject wx = new JSONObject().put("appid", config.optString("wx_appid")).put("partnerid", config.optString("wx_partnerid"))
-                        .put("prepayid", "wx" + o.optString("order_sn")).put("package", "Sign=WXPay").put("noncestr", nonce)
+                        .put("prepayid", "wx" + o.optString("order_sn")).put("package", "Sign=WXPay")
+                        .put("noncestr", UUID.randomUUID().toString().replace("-", ""))
                         .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("status", "wait");
-                wx.put("sign", Integer.toHexString((wx.toString()).hashCode()).toUpperCase(Locale.ROOT));
-                pm.put("pay_online", wx);
+                d.put("wxpay", wx.put("sign", Integer.toHexString(wx.toString().hashCode()).toUpperCase(Locale.ROOT)));
             }
         }
-        return new JSONObject().put("payment", pm);
+        return d;
     }
 
     // ---------------------------------------------------------------- bonuses and points

@@ -521,7 +521,7 @@ public final class ShopStore {
             JSONArray vs = new JSONArray();
             for (int k = 0; k < a.getJSONArray("value").length(); k++) {
                 JSONObject v = copy(a.getJSONArray("value").getJSONObject(k));
-                vs.put(v.put("price", money(v.optDouble("price"))).put("format_price", fmt(v.optDouble("price"))));
+                vs.put(v.put("value_id", v.optString("id")).put("price", money(v.optDouble("price"))).put("format_price", fmt(v.optDouble("price"))));
             }
             spec.put(a.put("value", vs));
         }
@@ -1118,7 +1118,8 @@ public final class ShopStore {
         double integralMoney = integral / (double) config.optInt("integral_scale");
         double invoiceFee = 0;
         if (c.in.optInt("need_inv") == 1) {
-            JSONObject t = find(invTypes, "value", c.in.optString("inv_type"));
+            JSONObject t = find(invTypes, "id", c.in.optString("inv_type"));
+            if (t == null) t = find(invTypes, "value", c.in.optString("inv_type"));
             invoiceFee = t == null ? 0 : round(amount * t.optDouble("rate"));
         }
         double total = round(Math.max(0, amount + fee + invoiceFee - discount - bonusMoney - integralMoney));
@@ -1263,6 +1264,7 @@ public final class ShopStore {
         return o.optDouble("order_amount") + o.optDouble("surplus") + o.optDouble("money_paid", 0);
     }
 
+    /** order/detail: OrderDetail keys, plus shipping_name, invoice_no, goods_list and order_status_log (newest first). */
     private JSONObject orderDetail(Call c, JSONObject o) throws JSONException {
         JSONObject s = find(sellers, "id", o.optInt("seller_id"));
         JSONObject p = find(payments, "pay_id", o.optInt("pay_id"));
@@ -1274,43 +1276,29 @@ public final class ShopStore {
         }
         String status = o.optString("status");
         boolean out = status.equals("shipped") || status.equals("finished");
-        int commented = 1;
-        JSONArray gs = o.getJSONArray("goods");
-        for (int i = 0; i < gs.length(); i++) commented &= gs.getJSONObject(i).optInt("is_commented");
+        int commented = 0, lines = o.getJSONArray("goods").length();
+        for (int i = 0; i < lines; i++) commented += o.getJSONArray("goods").getJSONObject(i).optInt("is_commented");
         JSONArray log = new JSONArray(), src = o.getJSONArray("log");
-        for (int i = src.length() - 1; i >= 0; i--) {
-            JSONObject e = src.getJSONObject(i);
-            log.put(copy(e).put("order_status", label(status.equals("canceled") && i == src.length() - 1 ? "canceled" : statusOf(e))));
-        }
-        double total = totalFee(o);
-        return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
-                .put("add_time", o.optString("add_time")).put("formated_add_time", o.optString("add_time"))
-                .put("order_status_code", status).put("label_order_status", label(status))
-                .put("pay_id", o.optString("pay_id")).put("pay_code", p.optString("pay_code")).put("pay_name", p.optString("pay_name"))
-                .put("shipping_id", o.optString("shipping_id")).put("shipping_name", sh.optString("shipping_name"))
+        for (int i = src.length() - 1; i >= 0; i--) log.put(copy(src.getJSONObject(i)).put("order_status", label(statusOf(src.getJSONObject(i)))));
+        String sn = o.optString("order_sn");
+        return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", sn)
+                .put("create_time", o.optString("add_time")).put("status_label", label(status))
+                .put("comment_status", commented > 0 ? 1 : 0).put("commented_flag", commented == lines ? 1 : 0)
+                .put("pay_id", o.optString("pay_id")).put("pay_name", p.optString("pay_name"))
+                .put("shipping_name", sh.optString("shipping_name")).put("invoice_no", out ? "INV" + sn : "")
                 .put("consignee", addr.optString("consignee")).put("mobile", addr.optString("mobile"))
                 .put("province", addr.optString("province_name")).put("city", addr.optString("city_name"))
-                .put("district", addr.optString("district_name"))
-                .put("address", (addr.optString("address") + " " + addr.optString("address_info")).trim())
-                .put("expect_shipping_time", o.optString("expect_shipping_time")).put("shipping_time", o.optString("expect_shipping_time"))
-                .put("postscript", o.optString("postscript")).put("service_phone", config.optString("service_phone"))
-                .put("receive_time", o.optString("receive_time")).put("courier_name", out ? s.optString("seller_name") : "")
-                .put("courier_phone", out ? s.optString("telephone") : "").put("invoice_no", "")
-                .put("invoice", o.optString("invoice")).put("inv_payee", o.optString("invoice"))
-                .put("receive_code", o.optString("order_sn").substring(o.optString("order_sn").length() - 6))
-                .put("seller_id", o.optString("seller_id")).put("seller_name", s.optString("seller_name"))
-                .put("goods_amount", money(o.optDouble("goods_amount"))).put("formated_goods_amount", fmt(o.optDouble("goods_amount")))
-                .put("shipping_fee", money(o.optDouble("shipping_fee"))).put("formated_shipping_fee", fmt(o.optDouble("shipping_fee")))
-                .put("surplus", money(o.optDouble("surplus"))).put("formated_surplus", fmt(o.optDouble("surplus")))
-                .put("integral", o.optInt("integral")).put("integral_money", money(o.optDouble("integral_money")))
-                .put("formated_integral_money", fmt(o.optDouble("integral_money")))
-                .put("discount", money(o.optDouble("discount"))).put("formated_discount", fmt(o.optDouble("discount")))
-                .put("invoice_fee", money(o.optDouble("invoice_fee"))).put("bonus", money(o.optDouble("bonus")))
-                .put("formated_bonus", fmt(o.optDouble("bonus"))).put("order_amount", money(o.optDouble("order_amount")))
-                .put("formated_order_amount", fmt(o.optDouble("order_amount"))).put("total_fee", money(total))
-                .put("formated_total_fee", fmt(total)).put("comment_status", status.equals("finished") ? 1 : 0)
-                .put("is_commented", commented).put("goods_list", orderGoods(c, o)).put("order_status_log", log)
-                .put("order_info", orderInfo(o));
+                .put("address", (addr.optString("district_name") + " " + addr.optString("address") + " " + addr.optString("address_info")).trim())
+                .put("shipping_time", o.optString("expect_shipping_time")).put("postscript", o.optString("postscript"))
+                .put("service_phone", config.optString("service_phone")).put("receive_time", o.optString("receive_time"))
+                .put("courier_name", out ? s.optString("seller_name") : "").put("courier_phone", out ? s.optString("telephone") : "")
+                .put("invoice_info", o.optString("invoice")).put("receive_code", sn.substring(sn.length() - 6))
+                .put("goods_amount", money(o.optDouble("goods_amount"))).put("shipping_fee", money(o.optDouble("shipping_fee")))
+                .put("surplus", money(o.optDouble("surplus"))).put("integral_money", money(o.optDouble("integral_money")))
+                .put("discount", money(o.optDouble("discount"))).put("invoice_fee", money(o.optDouble("invoice_fee")))
+                .put("formatted_bonus", fmt(o.optDouble("bonus"))).put("formatted_integral", fmt(o.optDouble("integral_money")))
+                .put("formatted_total", fmt(totalFee(o))).put("order_amount", money(o.optDouble("order_amount")))
+                .put("goods_list", orderGoods(c, o)).put("order_status_log", log);
     }
 
     /** The order status a timeline entry leads to, for its label. */
@@ -1453,13 +1441,16 @@ public final class ShopStore {
         return a;
     }
 
-    /** The user's usable bonuses of one store. */
+    /** The user's usable bonuses of one store (Bonus2 keys; argument is the bonus id). */
     private JSONArray storeBonuses(Call c) throws ApiError, JSONException {
-        int store = seller(c.in.optString("store_id")).optInt("id");
+        JSONObject s = seller(c.in.optString("store_id"));
         JSONArray a = new JSONArray();
         for (JSONObject b : bonuses) {
-            if (b.optInt("user_id") == c.user.optInt("id") && type(b).optInt("seller_id") == store && bonusStatus(b).equals("allow_use")) {
-                a.put(bonusJson(c, b).put("seller", find(sellers, "id", store).optString("seller_name")));
+            JSONObject t = type(b);
+            if (b.optInt("user_id") == c.user.optInt("id") && t.optInt("seller_id") == s.optInt("id") && bonusStatus(b).equals("allow_use")) {
+                a.put(new JSONObject().put("argument", b.optString("bonus_id")).put("amount", money(t.optDouble("type_money")))
+                        .put("min_amount", money(t.optDouble("min_goods_amount"))).put("seller", s.optString("seller_name"))
+                        .put("start_date", t.optString("use_start_date")).put("end_date", t.optString("use_end_date")));
             }
         }
         return a;

@@ -94,7 +94,7 @@ public final class ShopStore {
             case "shop/payment": return paymentList();
             case "seller/list": return sellerList(c, false);
             case "adjseller/list": return sellerList(c, true);
-            case "merchant/config": return sellerJson(c, seller(c.in.optString("seller_id")), true);
+            case "merchant/config": return sellerJson(c, sellerFor(c, c.in.optString("seller_id")), true);
             case "merchant/home/data": return homeData(c);
             case "merchant/home/category": return homeCategories(c);
             case "merchant/goods/category": return categoryTree(c);
@@ -284,6 +284,18 @@ public final class ShopStore {
         return s;
     }
 
+    /** The named seller; with none named, the nearest one of the request's city (or of all). */
+    private JSONObject sellerFor(Call c, String id) throws ApiError {
+        if (!id.isEmpty()) return seller(id);
+        double[] at = location(c.in);
+        JSONObject best = null;
+        for (JSONObject s : sellers) {
+            if (!c.in.optString("city_id").isEmpty() && !c.in.optString("city_id").equals(s.optString("city_id"))) continue;
+            if (best == null || (at != null && distance(at, s) < distance(at, best))) best = s;
+        }
+        return best != null ? best : sellers.get(0);
+    }
+
     private JSONObject sellerJson(Call c, JSONObject s, boolean full) throws JSONException {
         double[] at = location(c.in);
         int dist = at == null ? 0 : (int) Math.round(distance(at, s));
@@ -339,7 +351,7 @@ public final class ShopStore {
     }
 
     private JSONObject homeData(Call c) throws ApiError, JSONException {
-        JSONObject s = seller(c.in.optString("seller_id"));
+        JSONObject s = sellerFor(c, c.in.optString("seller_id"));
         JSONObject d = new JSONObject(home.toString());
         absImages(c, d);
         JSONObject info = sellerJson(c, s, false);
@@ -353,7 +365,7 @@ public final class ShopStore {
     }
 
     private JSONArray homeCategories(Call c) throws ApiError, JSONException {
-        int sid = seller(first(c.in, "store_id", "seller_id")).optInt("id");
+        int sid = sellerFor(c, first(c.in, "store_id", "seller_id")).optInt("id");
         JSONArray a = new JSONArray();
         for (JSONObject top : categories) {
             JSONArray gs = new JSONArray();

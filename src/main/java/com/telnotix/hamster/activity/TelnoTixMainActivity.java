@@ -455,7 +455,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
         tabController = new MainTabs(this, mainTabs) {
             @Override
-            public void onTabSelected(int tabIndex) {
+            public void onTabChanged(int tabIndex) {
                 switch (tabIndex) {
                     case 1:
                         if (homeFragment==null) {
@@ -535,7 +535,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     public void onResponse(String code, String command, ApiResult result) {
 
         if (code.equals("user/info")) {
-            if (result.getStatus() == 1) {
+            if (result.getSucceed() == 1) {
                 setLoggedIn(true);
                 // The avatar is loaded only when the user has a non-empty avatar URL, and no
                 // handler is notified.

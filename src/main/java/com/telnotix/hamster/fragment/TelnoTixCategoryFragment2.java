@@ -34,7 +34,7 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageDialog;
 import com.telnotix.hamster.activity.TelnoTixSearchActivity;
 import com.telnotix.hamster.adapter.TelnoTixCategoryAdapter;
-import com.telnotix.hamster.adapter.CategoryExpandableAdapter;
+import com.telnotix.hamster.adapter.CategoryAdapter;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
 import com.telnotix.hamster.location.adapter.TelnoTixSellerListAdapter;
@@ -132,7 +132,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 	private boolean closeShopShownFlag;
 	private ConfirmDialog callDialog;
-	private CategoryExpandableAdapter shopAdapter;
+	private CategoryAdapter shopAdapter;
 	protected Animation animation;
 
 	private int pageIndex;
@@ -378,7 +378,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 			break;
 
 		case R.id.rl_category_phone:
-			if (org.apache.commons.lang3.p.b((CharSequence) tv_shopPhone.getText().toString())) {
+			if (org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) tv_shopPhone.getText().toString())) {
 				callDialog = new ConfirmDialog(mainActivity, "拨打号码", shopModel.shopData.getTelephone());
 				callDialog.show();
 				callDialog.confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import com.telnotix.component.imagecircle.TelnoTixCircleImage;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.TelnoTixMyListView;
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.hamster.activity.TelnoTixAddressManageActivity;
+import com.telnotix.hamster.location.TelnoTixAddressManageActivity;
 import com.telnotix.hamster.activity.TelnoTixCollectActivity;
 import com.telnotix.hamster.activity.TelnoTixCustomercenterActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
@@ -484,7 +484,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.setting_mobile_layout:
-                if (org.apache.commons.lang3.p.b((CharSequence) mobileText.getText().toString())) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) mobileText.getText().toString())) {
                     // The dialog text and the dialed number are read from the shop config, not
                     // from mobileText. The config must therefore be loaded when this branch runs.
                     callDialog = new ConfirmDialog(mainActivity, "拨打号码", application.getShopConfig().getShopPhone());

@@ -99,7 +99,7 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 
 		// Registers this fragment with EventBus so onEvent(Attribute) receives posted Attribute
 		// events.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// 适配透明状态栏
 		if (Build.VERSION.SDK_INT >= 21) {
 			View statusBarView = rootView.findViewById(R.id.status_bar_fix);
@@ -196,7 +196,7 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 		checkAllView = (ImageView) rootView.findViewById(R.id.shop_car_footer_checkall);
 		// 提交状态
 		submitStatusLayout = (LinearLayout) rootView.findViewById(R.id.shop_car_submit_status);
-		submitStatusLayout.setVisibility(View.GONE);
+		submitStatusLayout.setVisibility(View.VISIBLE);
 		// 删除状态
 		deleteStatusLayout = (LinearLayout) rootView.findViewById(R.id.shop_car_delete_status);
 
@@ -581,7 +581,7 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 						layoutTwo.setVisibility(View.GONE);
 						goodsListTwo.setVisibility(View.GONE);
 					}
-
+					refreshView();
 				}
 				break;
 			case "cart/checked":

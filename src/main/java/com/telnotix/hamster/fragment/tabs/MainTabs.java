@@ -203,8 +203,8 @@ public abstract class MainTabs implements View.OnClickListener, MainTabsListener
     public static class TabIndex {
         public final static int HOME = 1;
         public final static int CATEGORY = 2;
-        public final static int CART = 3;
-        public final static int ORDER = 4;
+        public final static int CART = 4;
+        public final static int ORDER = 3;
         public final static int MINE = 5;
     }
 

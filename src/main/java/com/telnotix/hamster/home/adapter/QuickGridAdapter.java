@@ -91,7 +91,7 @@ public class QuickGridAdapter extends BaseAdapter{
                 // TelnoTixMainActivity. The memberCard url opens TelnoTixMemberActivity. Any other url
                 // goes to UrlRouter.
                 if (url.equals("ecjiaopen://app?open_type=category&category_id=")){
-                    ((TelnoTixMainActivity)context).tabController.switchTab(2);
+                    ((TelnoTixMainActivity)context).tabController.selectTab(2);
                 }else if(url.equals("ecjiaopen://app?open_type=memberCard")){
                     Intent intent = new Intent(context,TelnoTixMemberActivity.class);
                     context.startActivity(intent);

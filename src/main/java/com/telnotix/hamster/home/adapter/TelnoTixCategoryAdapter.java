@@ -168,9 +168,9 @@ public class TelnoTixCategoryAdapter extends BaseAdapter
      */
     private void bindGoods(final GoodsItem goods, ImageView ivGoods, TextView tvGoodsName, TextView tvGoodsPrice, LinearLayout linearLayout)
     {
-        ImageLoaderHelper.getInstance().displayImage2(ivGoods, goods.getPhoto().getThumb());
+        ImageLoaderHelper.getInstance().displayImage2(ivGoods, goods.getImg().getThumb());
         tvGoodsName.setText(goods.getName());
-        String price = goods.getPrice();//本店價格
+        String price = goods.getShopPrice();//本店價格
         String marketPrice = goods.getMarketPrice();//市場價格
         // The shop price is shown only if it is non-empty, parses to nonzero and is not the
         // literal "免费". Otherwise a market price that parses to zero shows "免费", and any other

@@ -160,7 +160,7 @@ public class TelnoTixEventAdapter extends BaseAdapter {
                                 // The category id is stored under the "seller_id" key before
                                 // switching tabs. This needs context to be an TelnoTixMainActivity.
                                 SharedPrefs.saveString("seller_id", categoryId);
-                                ((TelnoTixMainActivity)context).tabController.switchTab(2);
+                                ((TelnoTixMainActivity)context).tabController.selectTab(2);
                             }
                         }
                     });
@@ -179,7 +179,7 @@ public class TelnoTixEventAdapter extends BaseAdapter {
                                 String categoryId = getCategoryId(linkB2);
                                 Logger.logError("===我拿到你了咩有啊==="+categoryId);
                                 SharedPrefs.saveString("seller_id", categoryId);
-                                ((TelnoTixMainActivity)context).tabController.switchTab(2);
+                                ((TelnoTixMainActivity)context).tabController.selectTab(2);
                             }
                         }
                     });
@@ -212,7 +212,7 @@ public class TelnoTixEventAdapter extends BaseAdapter {
                                     String categoryId = getCategoryId(link4);
                                     Logger.logError("===我拿到你了咩有啊==="+categoryId);
                                     SharedPrefs.saveString("seller_id", categoryId);
-                                    ((TelnoTixMainActivity)context).tabController.switchTab(2);
+                                    ((TelnoTixMainActivity)context).tabController.selectTab(2);
                                 }
                             }
                         });

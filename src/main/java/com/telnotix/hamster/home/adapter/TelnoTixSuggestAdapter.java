@@ -132,7 +132,7 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setClass(context, TelnoTixGoodsDetailActivity.class);
-                    intent.putExtra("goods_id", clickedGoods.getGoodsId());
+                    intent.putExtra("goods_id", "" + clickedGoods.getGoodsId());
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
@@ -164,7 +164,7 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(context, TelnoTixGoodsDetailActivity.class);
-                        intent.putExtra("goods_id", clickedGoodsRight.getGoodsId());
+                        intent.putExtra("goods_id", "" + clickedGoodsRight.getGoodsId());
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }

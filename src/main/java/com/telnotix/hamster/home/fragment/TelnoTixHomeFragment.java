@@ -757,19 +757,19 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) {
 					Logger.logError("===购物车的数量最后的数量===" + cartManager.allGoods.size());
 					if (cartManager.allGoods.size() > 0) {
-						mainActivity.cartCountText.setVisibility(View.VISIBLE);
+						mainActivity.cartBadge.setVisibility(View.VISIBLE);
 						mainActivity.cartTotal = 0;
 						for (int i = 0; i < cartManager.allGoods.size(); i++) {
 							goodsNumber = cartManager.allGoods.get(i).getGoods_number();
 							mainActivity.cartTotal += goodsNumber;
 						}
-						mainActivity.cartCountText.setText("" + mainActivity.cartTotal);
+						mainActivity.cartBadge.setText("" + mainActivity.cartTotal);
 					} else {
 						Logger.logError("");
-						mainActivity.cartCountText.setVisibility(View.GONE);
+						mainActivity.cartBadge.setVisibility(View.GONE);
 					}
 				} else {
-					mainActivity.cartCountText.setVisibility(View.GONE);
+					mainActivity.cartBadge.setVisibility(View.GONE);
 				}
 				break;
 		}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.telnotix.util.Logger;
 import com.telnotix.util.ScreenUtils;
 import com.meltarix.android.lzxmf.R;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
     private long mDuration = DURATION;
 
     private boolean isAutoPlay = true;
-    private com.nineoldandroids.a.d mAnimatorStartSet;
-    private com.nineoldandroids.a.d mAnimatorEndSet;
+    private com.nineoldandroids.animation.AnimatorSet mAnimatorStartSet;
+    private com.nineoldandroids.animation.AnimatorSet mAnimatorEndSet;
 
     TextView tvMainTag1;
     TextView tvMainContent1;
@@ -146,12 +146,12 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
         // Slides animotionItem from 0 up to -height over ANIMATION_DURATION ms. Both callbacks
         // copy mSecondData into the top row. One also hides dataItem and shows animotionItem. The
         // other shows dataItem again and builds the second set on first use.
-        l translationAnimator = l.a(animotionItem, "translationY", new float[]{0.0F, -height});
-        mAnimatorStartSet = new com.nineoldandroids.a.d();
-        mAnimatorStartSet.a(new AccelerateInterpolator());
-        mAnimatorStartSet.a(new com.nineoldandroids.a.c_2() {
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(animotionItem, "translationY", new float[]{0.0F, -height});
+        mAnimatorStartSet = new com.nineoldandroids.animation.AnimatorSet();
+        mAnimatorStartSet.setInterpolator(new AccelerateInterpolator());
+        mAnimatorStartSet.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void a(com.nineoldandroids.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
                 tvMainTag1.setText(mSecondData.getTag());
                 // INVISIBLE rather than GONE keeps the tag's space, so content stays in the same
@@ -168,11 +168,11 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
                 if (mAnimatorEndSet == null) {
                     initEndAnimation();
                 }
-                mAnimatorEndSet.a();
+                mAnimatorEndSet.start();
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 dataItem.setVisibility(INVISIBLE);
                 animotionItem.setVisibility(VISIBLE);
                 tvMainTag1.setText(mSecondData.getTag());
@@ -187,8 +187,8 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
             }
 
         });
-        mAnimatorStartSet.c(ANIMATION_DURATION);
-        mAnimatorStartSet.a(translationAnimator);
+        mAnimatorStartSet.setDuration(ANIMATION_DURATION);
+        mAnimatorStartSet.playTogether(translationAnimator);
 
     }
 
@@ -198,21 +198,21 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
     private void initEndAnimation() {
         // Slides animotionItem from height back to 0. Built only from the start set's callback.
         // Its callback hides animotionItem again, so only dataItem is visible between ticks.
-        l translationAnimator = l.a(animotionItem, "translationY", new float[]{height, 0.0F});
-        mAnimatorEndSet = new com.nineoldandroids.a.d();
-        mAnimatorEndSet.a(new com.nineoldandroids.a.c_2() {
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(animotionItem, "translationY", new float[]{height, 0.0F});
+        mAnimatorEndSet = new com.nineoldandroids.animation.AnimatorSet();
+        mAnimatorEndSet.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void a(com.nineoldandroids.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 animotionItem.setVisibility(INVISIBLE);
             }
 
         });
-        mAnimatorEndSet.a(translationAnimator);
+        mAnimatorEndSet.playTogether(translationAnimator);
     }
 
 
@@ -297,7 +297,7 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
             if (mAnimatorStartSet == null) {
                 initStartAnimation();
             }
-            mAnimatorStartSet.a();
+            mAnimatorStartSet.start();
         }
     }
 

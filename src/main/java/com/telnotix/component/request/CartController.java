@@ -930,7 +930,7 @@ public class CartController extends BaseComponent {
 			
 			PreferenceUtil.putInt(context, "car", "car_goods_num",
 					cartNumber);
-			app.setCartNumber(cartNumber);
+			app.setItemCount(cartNumber);
 		}
 
 	}

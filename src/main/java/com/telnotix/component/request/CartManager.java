@@ -180,7 +180,7 @@ public class CartManager extends BaseComponent {
 							totalGoodsNumber = totalGoodsNumber + Integer.valueOf(aGood.getGoods_number());
 						}
 					}
-					app.setCartCount(totalGoodsNumber);
+					app.setItemCount(totalGoodsNumber);
 				}
 				break;
 				

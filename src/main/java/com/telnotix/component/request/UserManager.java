@@ -164,7 +164,7 @@ public class UserManager extends BaseComponent {
 					mobilePhone = data.optString("mobile_phone");
 					email = data.optString("email");
 					userInfo = UserInfo.fromJson(data);
-					app.setUserInfo(userInfo);
+					app.setCart(userInfo);
 					JSONArray bonusList = data.optJSONArray("bonus_list");
 					bonuses.clear();
 					if (bonusList!=null && bonusList.length() > 0) {
@@ -202,18 +202,18 @@ public class UserManager extends BaseComponent {
 						}
 					}
 					// Both fields refer to the same list object, so a later clear of shopInfos is
-					// seen through app.shopInfoList as well.
-					app.shopInfoList=shopInfos;
+					// seen through app.orderList as well.
+					app.orderList=shopInfos;
 				}
 				break;
 			case "user/signout":
 				if (status.getSucceed()==1) {
 					// Stored credentials are overwritten, not deleted: an empty UserInfo, empty
 					// uid, sid and shop_token, and a null address.
-					app.clearUserData();
+					app.clearCart();
 					userInfo=null;
-					app.signedOut=true;
-					PreferenceUtil.saveObject(context, "userInfo" , "userInfo", new UserInfo());
+					app.pendingFlag=true;
+					PreferenceUtil.putObject(context, "userInfo" , "userInfo", new UserInfo());
 					PreferenceUtil.putString(context, "userInfo" , "uid", "");
 					PreferenceUtil.putString(context, "userInfo" , "sid", "");
 					PreferenceUtil.putString(context, "userInfo" , "shop_token", "");

@@ -107,7 +107,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Logged in means there is a user with a non-empty session id. The same test
                 // guards the spec dialog and the cart refresh in onResume.
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getSessionId())) {
                     Intent ii = new Intent(TelnoTixGoodsListActivity.this, TelnoTixShoppingCartActivity.class);
                     startActivity(ii);
                 } else {
@@ -132,7 +132,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 switch (scrollState) {
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        Logger.info("静止");
+                        Logger.logInfo("静止");
                         // isScrolling is true when the list is idle or flinging, and false only
                         // during a touch drag.
                         isScrolling = true;
@@ -143,7 +143,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         // 惯性滚动
-                        Logger.info("松开手滚");
+                        Logger.logInfo("松开手滚");
                         isScrolling = true;
                         break;
                 }
@@ -163,7 +163,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         this.goodsAdapter.setAttrClickListener(new TelnoTixGoodsListAdapter.OnAttrClickListener() {
             @Override
             public void onAttrClick(View view, int position) {
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getSessionId())) {
                     TelnoTix_SIMPLEGOODS goods = goodsAdapter.getGoods(position);
                     String price;
                     // General goods always use the shop price. Other goods use the promote price
@@ -236,7 +236,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
      * hot tab. A value matching no tab clears all highlights and sends no request.
      */
     private void updateSortTab(int tab) {
-        Logger.info("运行==");
+        Logger.logInfo("运行==");
         isRefreshing = true;
         tvNewGoods.setTextColor(resources.getColor(R.color.my_black));
         tvHotGoods.setTextColor(resources.getColor(R.color.my_black));
@@ -302,7 +302,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Each resume re-requests the cart when logged in. The cart responses then update the
         // badge and the per-item counts.
-        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getSessionId())) {
             cartManager.requestCart(false, true);
         }
     }
@@ -350,13 +350,13 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         }
         goodsAdapter.updateGoodsNumbers(cartManager.goodsCounts);
         goodsAdapter.notifyDataSetChanged();
-        if (application.getCartGoodsCount() == 0) {
+        if (application.getItemCount() == 0) {
             cartBadge.setVisibility(View.GONE);
         } else {
             cartBadge.setVisibility(View.VISIBLE);
-            if (application.getCartGoodsCount() > 0 && application.getCartGoodsCount() <= 99) {
-                cartBadge.setText(application.getCartGoodsCount() + "");
-            } else if (application.getCartGoodsCount() > 99) {
+            if (application.getItemCount() > 0 && application.getItemCount() <= 99) {
+                cartBadge.setText(application.getItemCount() + "");
+            } else if (application.getItemCount() > 99) {
                 cartBadge.setText("99+");
             }
         }
@@ -558,7 +558,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         public void onAttrChanged(String goodsId, String attrStr) {
             selectedAttr = attrStr;
             int savedCount = cartManager.getGoodsNumber(selectedAttr);
-            Logger.info("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
+            Logger.logInfo("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
             if (specificationDialog != null) {
                 specificationDialog.updateQuantity(savedCount);
             }
@@ -567,7 +567,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         @Override
         public int getCartCount(String attrStr) {
             int savedCount = cartManager.getGoodsNumber(attrStr);
-            Logger.info("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
+            Logger.logInfo("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
             return savedCount;
         }
 

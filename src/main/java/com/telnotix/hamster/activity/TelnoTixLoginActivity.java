@@ -40,6 +40,7 @@ import com.telnotix.util.AvatarCache;
 import com.telnotix.util.ImageLoaderHelper;
 import com.telnotix.util.LoginBgDownloader;
 import com.telnotix.util.Logger;
+import com.telnotix.util.NetworkUtil;
 import com.telnotix.util.PreferenceUtil;
 import com.telnotix.util.event.Attribute;
 import com.telnotix.util.httputil.HttpResponseListener2;
@@ -125,7 +126,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 
 	private void loadBackground() {
 		rootImage = (ImageView) findViewById(R.id.root_view);
-		boolean isNetWorkConnected = application.isNetworkAvailable();
+		boolean isNetWorkConnected = NetworkUtil.isNetworkAvailable(this);
 		if (isNetWorkConnected && LoginBgDownloader.isLoginBackgroundCached()) {
 			BitmapDrawable bg = new BitmapDrawable(ImageLoaderHelper.loadLoginBackground());
 			rootImage.setBackgroundDrawable(bg);
@@ -443,7 +444,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 	}
 
 	public void onEvent(Attribute event) {
-		if (event.getMessage().equals("") && event.getCode() == 0) {
+		if (event.getName().equals("") && event.getType() == 0) {
 			Intent loginIntent = new Intent();
 			loginIntent.putExtra("login", true);
 			setResult(RESULT_OK, loginIntent);

@@ -318,7 +318,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     void c() {
         startService(new Intent(this, TelnoTixNetworkStateService.class));
         String tip = resources.getString(R.string.main_no_network);
-        if(!NetworkUtil.isConnected(this)) {
+        if(!NetworkUtil.isNetworkAvailable(this)) {
             MessageDialog messageDialog = new MessageDialog(this, "网络君已失联，请检查你的网络设置！");
             messageDialog.setGravity(Gravity.CENTER, 0, 0);
             messageDialog.show();

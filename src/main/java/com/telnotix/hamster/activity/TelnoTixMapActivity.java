@@ -56,7 +56,7 @@ public class TelnoTixMapActivity extends BaseActivity implements HttpResponseLis
 		// coordinate triggers the lookup, using the seller id stored under preference
 		// "location"/"seller_id".
 		if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude) || "null".equals(longitude) || "null".equals(latitude)) {
-			locationRequest.loadSellerConfig(PreferenceUtil.getPreference(TelnoTixMapActivity.this, "location", "seller_id"));
+			locationRequest.loadSellerConfig(PreferenceUtil.getString(TelnoTixMapActivity.this, "location", "seller_id"));
 		} else {
 			drawMarker();
 		}

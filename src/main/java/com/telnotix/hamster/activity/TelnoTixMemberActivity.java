@@ -201,13 +201,13 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(app.getUser().getRankName());
-		moneyView.setText(app.getUser().getBalance());
-		scoreView.setText(app.getUser().getScore());
-		numberView.setText(app.getUser().getCardNumber());
+		classView.setText(app.getCart().getRankName());
+		moneyView.setText(app.getCart().getBalance());
+		scoreView.setText(app.getCart().getScore());
+		numberView.setText(app.getCart().getCardNumber());
 
-		if (app.getUser().getAvatarUrl() != null && !app.getUser().getAvatarUrl().equals("")) {
-			ImageLoaderHelper.withContext(getApplicationContext()).displayImage2(headerView, app.getUser().getAvatarUrl());
+		if (app.getCart().getAvatarUrl() != null && !app.getCart().getAvatarUrl().equals("")) {
+			ImageLoaderHelper.getInstance().displayImage2(headerView, app.getCart().getAvatarUrl());
 		}
 	}
 

@@ -176,7 +176,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                     if (listdata != null && listdata.size() > 0) {
                         String type = listdata.get(0)[1];
                         if (TextUtils.isEmpty(type)) {
-                            UrlRouter.openPage(this, url);
+                            UrlRouter.getInstance().openLink(this, url);
                             return;
                         } else {
                             switch (type) {
@@ -202,7 +202,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                 }
             } else if (url.contains("")) {
                 String cutUrl = url.substring(url.indexOf(""), url.length()).replace("", "");
-                UrlRouter.getInstance().route(this, cutUrl);
+                UrlRouter.getInstance().openLink(this, cutUrl);
             } else {
                 Intent intent = new Intent(this, TelnoTixWebViewActivity.class);
                 intent.putExtra("url", url);

@@ -103,22 +103,22 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
 
         //判断是否登录
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
             refreshBalance();
         }
 
     }
 
     private void refreshBalance() {
-        purseText.setText(app.getUser().getBalance());
-        redpaperText.setText(app.getUser().getBonusCount());
-        integralText.setText(app.getUser().getIntegral());
+        purseText.setText(app.getCart().getBalance());
+        redpaperText.setText(app.getCart().getBonusCount());
+        integralText.setText(app.getCart().getIntegral());
 
         purseItem.setEnabled(true);
         redpaperItem.setEnabled(true);
         integralItem.setEnabled(true);
 
-        if ("0".equals(app.getUser().getBonusCount())) {
+        if ("0".equals(app.getCart().getBonusCount())) {
             redpaperItem.setEnabled(false);
             redpaperIcon.setVisibility(View.GONE);
         } else {

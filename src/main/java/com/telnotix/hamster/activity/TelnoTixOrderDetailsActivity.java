@@ -568,7 +568,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
     public void onEvent(Attribute attr) {
         Logger.logInfo("");
-        orderFlag = attr.getFlag();
+        orderFlag = attr.getType();
         needRefresh = attr.isRefresh();
     }
 

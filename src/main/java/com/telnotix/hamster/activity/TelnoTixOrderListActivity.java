@@ -309,7 +309,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 	public void onEvent(Attribute attribute) {
 		Logger.logInfo("运行===Tader=====");
 		needsRefresh = attribute.isRefresh();
-		if ("refresh_shipped".equals(attribute.getMessage())) {
+		if ("refresh_shipped".equals(attribute.getName())) {
 			orderRequester.loadOrders(SHIPPED, true, shopFilter);
 		}
 		if ( 1 == attribute.getType()) {

@@ -122,7 +122,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(TelnoTixRedpapperListActivity.this, TelnoTixWebViewActivity.class);
-				intent.putExtra("url",appConfig.getConfig().getBonusReadmeUrl());
+				intent.putExtra("url",application.getShopConfig().getBonusReadmeUrl());
 				intent.putExtra("title", "使用说明");
 				startActivity(intent);
 			}

@@ -79,7 +79,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 		String attention = resources.getString(R.string.share_zxing_attention);
 		String appName = resources.getString(R.string.app_name);
 		attentionView.setText(attention + " " + appName);
-		if (application.getConfig() == null) {
+		if (application.getShopConfig() == null) {
 			shopConfigTask = new ShopConfigRequest(this);
 			shopConfigTask.requestShopConfig();
 			shopConfigTask.addListener(this);
@@ -192,7 +192,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 	}
 
 	public void onEvent(Attribute attr) {
-		String s = attr.getMessage();
+		String s = attr.getName();
 		if ("not_from_widget".equals(s)) {
 			if (startType == 1) {
 				finish();

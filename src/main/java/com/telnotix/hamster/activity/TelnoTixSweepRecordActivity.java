@@ -124,7 +124,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 										if (list != null && list.size() > 0) {
 											String openType = list.get(0)[1];
 											if(TextUtils.isEmpty(openType)){
-												UrlRouter.openLink(TelnoTixSweepRecordActivity.this, link);
+												UrlRouter.getInstance().openLink(TelnoTixSweepRecordActivity.this, link);
 										   }else{
 											if(openType.equals("goods_detail")){
 												if(list.size()>1){
@@ -143,7 +143,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 									
 								}else if (link.contains("")) {
 									String fullPath = link.substring(link.indexOf(""), link.length()).replace("", "");
-									UrlRouter.getInstance().route(TelnoTixSweepRecordActivity.this, fullPath);
+									UrlRouter.getInstance().openLink(TelnoTixSweepRecordActivity.this, fullPath);
 								}else {
 									Intent intent = new Intent(TelnoTixSweepRecordActivity.this, TelnoTixWebViewActivity.class);
 									intent.putExtra(TelnoTixWebViewActivity.EXTRA_URL, link);

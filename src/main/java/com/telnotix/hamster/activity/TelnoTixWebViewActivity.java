@@ -146,11 +146,11 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("com.meltarix.android.shop://app?open_type")) {
 					String fullPath = url.replace("com.meltarix.android.shop://app?open_type", "");
-					UrlRouter.getInstance().route(TelnoTixWebViewActivity.this, fullPath);
+					UrlRouter.getInstance().openLink(TelnoTixWebViewActivity.this, fullPath);
 					finish();
 					return true;
 				}else if(url.contains("")){
-					UrlRouter.getInstance().route(TelnoTixWebViewActivity.this, url);
+					UrlRouter.getInstance().openLink(TelnoTixWebViewActivity.this, url);
 					finish();
 					return true;
 				}
@@ -159,10 +159,10 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 				String Token = PreferenceUtil.getString(TelnoTixWebViewActivity.this, "userInfo", "");
 
 				// 应用内的地址带上自动登录的参数
-				if (url.contains(application.getConfig().getSiteUrl()) && url.contains("login=syncapp") && !TextUtils.isEmpty(Token)
-						&& application != null && !TextUtils.isEmpty(application.getUser().getId())) {
+				if (url.contains(application.getShopConfig().getSiteUrl()) && url.contains("login=syncapp") && !TextUtils.isEmpty(Token)
+						&& application != null && !TextUtils.isEmpty(application.getCart().getId())) {
 
-					url = url.replace("login=syncapp", "origin=app&openid=" + application.getUser().getOpenId() + "&token=" + Token);
+					url = url.replace("login=syncapp", "origin=app&openid=" + application.getCart().getOpenId() + "&token=" + Token);
 				}
 
 				return super.shouldOverrideUrlLoading(view, url);

@@ -158,7 +158,7 @@ public class CartGoodsAdapter extends BaseAdapter {
 			}
 		}
 
-		ImageLoaderHelper.withContext(context).displayImage2(holder.imageView, goodsList.get(position).getImg().getThumb());
+		ImageLoaderHelper.getInstance().displayImage2(holder.imageView, goodsList.get(position).getImg().getThumb());
 
 		holder.imageView.setOnClickListener(new View.OnClickListener() {
 

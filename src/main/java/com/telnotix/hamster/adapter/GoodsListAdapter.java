@@ -239,7 +239,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
 		});
 
-		ImageLoaderHelper.getInstance(context).displayImage2(viewHolder.goodsImage, goodsInfo.getImage().getThumb());
+		ImageLoaderHelper.getInstance().displayImage2(viewHolder.goodsImage, goodsInfo.getImage().getThumb());
 		return convertView;
 	}
 

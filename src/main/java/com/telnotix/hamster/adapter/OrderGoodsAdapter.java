@@ -75,7 +75,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		ImageLoaderHelper.withContext(context).displayImage2(holder.image,
+		ImageLoaderHelper.getInstance().displayImage2(holder.image,
 				goodsList.get(index).getImg().getThumb());
 		holder.nameText.setText(goodsList.get(index).getName());
 		holder.specText.setText(goodsList.get(index).getAttr());

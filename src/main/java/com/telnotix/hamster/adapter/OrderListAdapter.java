@@ -115,7 +115,7 @@ public class OrderListAdapter extends BaseAdapter {
                 intent.putExtra("order_id", orders.get(position).getOrder_id());
                 intent.putExtra("pay_code", orders.get(position).getOrder_info().getPay_code());
                 intent.putExtra("flag", flag);
-                Logger.info("flag==" + flag);
+                Logger.logInfo("flag==" + flag);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
@@ -132,7 +132,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.timeText.setText(dateFormat.format(date));
 
         // The thumbnail comes from the first goods entry, so every order needs at least one.
-        ImageLoaderHelper.withContext(context).displayImage2(holder.bodyImage,
+        ImageLoaderHelper.getInstance().displayImage2(holder.bodyImage,
                 ((TelnoTix_ORDER_GOODS_LIST) orders.get(position).getGoods_list().get(0)).getImg().getThumb());
         
         holder.snoText.setText(orders.get(position).getOrder_sn());

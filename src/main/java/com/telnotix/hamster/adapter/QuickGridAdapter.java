@@ -64,7 +64,7 @@ public class QuickGridAdapter extends BaseAdapter {
 		}
 
 		viewHolder.titleText.setText(quickEntry.getName());
-		ImageLoaderHelper.getInstance(context).displayImageWithType(viewHolder.iconImage, quickEntry.getImageUrl(), 9000);
+		ImageLoaderHelper.getInstance().displayImageWithType(viewHolder.iconImage, quickEntry.getImageUrl(), 9000);
 
 		viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -72,7 +72,7 @@ public class QuickGridAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Appends with "&", so the entry URL must already carry a query string. The name
 				// is appended as is, without encoding.
-				UrlRouter.getInstance().openUrl(context, quickEntry.getUrl() + "&category_name=" + quickEntry.getName());
+				UrlRouter.getInstance().openLink(context, quickEntry.getUrl() + "&category_name=" + quickEntry.getName());
 
 			}
 		});

@@ -112,7 +112,7 @@ public class RelatedGoodsAdapter extends BaseAdapter {
 			}
 		});
 		// getImg must be non-null, or loading the thumbnail throws.
-		ImageLoaderHelper.getInstance(context).displayImage2(viewHolder.goodsImage, relatedGoods.get(position).getImg().getThumb());
+		ImageLoaderHelper.getInstance().displayImage2(viewHolder.goodsImage, relatedGoods.get(position).getImg().getThumb());
 		return convertView;
 	}
 

@@ -117,7 +117,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
             } else {
                 holder.suggestGoodPriceLeft.setText(shop_price1);
             }
-            ImageLoaderHelper.withContext(context).displayImage2(holder.suggestGoodImgLeft, goodsLeft.getImg().getThumb());
+            ImageLoaderHelper.getInstance().displayImage2(holder.suggestGoodImgLeft, goodsLeft.getImg().getThumb());
             final TelnoTix_SIMPLEGOODS finalGoodsLeft = goodsLeft;
             holder.llSuggestItemLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -225,7 +225,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
                     holder.suggestGoodPriceRight.setText(shop_price2);
                 }
 
-                ImageLoaderHelper.withContext(context).displayImage2(holder.suggestGoodImgRight, goodsRight.getImg().getThumb());
+                ImageLoaderHelper.getInstance().displayImage2(holder.suggestGoodImgRight, goodsRight.getImg().getThumb());
                 final TelnoTix_SIMPLEGOODS finalGoodsRight = goodsRight;
                 holder.llSuggestItemRight.setOnClickListener(new View.OnClickListener() {
                     @Override

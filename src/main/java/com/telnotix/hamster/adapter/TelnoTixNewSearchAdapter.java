@@ -146,8 +146,8 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                PreferenceUtil.save(context, "location", "seller_id", shopdata.getId());
-                PreferenceUtil.save(context, "location", "seller_name", shopdata.getSeller_name());
+                PreferenceUtil.putString(context, "location", "seller_id", shopdata.getId());
+                PreferenceUtil.putString(context, "location", "seller_name", shopdata.getSeller_name());
                 intent.setClass(context, TelnoTixGoodsDetailActivity.class);
                 intent.putExtra("goods_id",shopdata.getSeller_goods().get(position).getGoods_id());
                 context.startActivity(intent);
@@ -159,8 +159,8 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                PreferenceUtil.save(context, "location", "seller_id", shopdata.getId());
-                PreferenceUtil.save(context, "location", "seller_name", shopdata.getSeller_name());
+                PreferenceUtil.putString(context, "location", "seller_id", shopdata.getId());
+                PreferenceUtil.putString(context, "location", "seller_name", shopdata.getSeller_name());
                 intent.setClass(context, TelnoTixGoodsDetailActivity.class);
                 intent.putExtra("goods_id",shopdata.getSeller_goods().get(position).getGoods_id());
                 context.startActivity(intent);
@@ -171,8 +171,8 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
         holder.ll_search_top_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceUtil.save(context, "location", "seller_id", shopdata.getId());
-                PreferenceUtil.save(context, "location", "seller_name", shopdata.getSeller_name());
+                PreferenceUtil.putString(context, "location", "seller_id", shopdata.getId());
+                PreferenceUtil.putString(context, "location", "seller_name", shopdata.getSeller_name());
                 EventBus.getDefault().d((new Attribute("")));
                 context.startActivity(new Intent(context,TelnoTixMainActivity.class));
             }

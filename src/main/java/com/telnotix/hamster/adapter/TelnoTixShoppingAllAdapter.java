@@ -94,7 +94,7 @@ public class TelnoTixShoppingAllAdapter extends BaseAdapter {
 		
 		// The stored name comes from the "location" preferences that both click handlers below
 		// write, so the seller tapped last is the one marked here.
-		String selectSellerName= PreferenceUtil.getValue(context, "location", "seller_name");
+		String selectSellerName= PreferenceUtil.getString(context, "location", "seller_name");
 
 		Log.e("goods_list++",selectSellerName+holder. tv_shopping_name.getText().toString());
 		if (holder. tv_shopping_name.getText().toString().equals(selectSellerName)){
@@ -129,8 +129,8 @@ public class TelnoTixShoppingAllAdapter extends BaseAdapter {
 				intent.putExtra("seller_id", sellerItem.getSeller_id());
 				// Both preferences are written before the activity starts, so the cart screen and
 				// the next bind of this list see the new seller.
-				PreferenceUtil.putValue(context, "location", "seller_id", sellerItem.getSeller_id());
-				PreferenceUtil.putValue(context, "location", "seller_name", sellerItem.getSeller_name());
+				PreferenceUtil.putString(context, "location", "seller_id", sellerItem.getSeller_id());
+				PreferenceUtil.putString(context, "location", "seller_name", sellerItem.getSeller_name());
 				
 				context.startActivity(intent);
 			}
@@ -141,8 +141,8 @@ public class TelnoTixShoppingAllAdapter extends BaseAdapter {
 			public void onItemClick(View view, int postions) {
 				Intent intent = new Intent(context,TelnoTixShoppingCartActivity.class);
 				intent.putExtra("seller_id", sellerItem.getSeller_id());
-				PreferenceUtil.putValue(context, "location", "seller_id", sellerItem.getSeller_id());
-				PreferenceUtil.putValue(context, "location", "seller_name", sellerItem.getSeller_name());
+				PreferenceUtil.putString(context, "location", "seller_id", sellerItem.getSeller_id());
+				PreferenceUtil.putString(context, "location", "seller_name", sellerItem.getSeller_name());
 
 				context.startActivity(intent);
 			}

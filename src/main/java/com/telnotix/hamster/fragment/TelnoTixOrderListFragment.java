@@ -160,7 +160,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
             public void onClick(View v) {
                 // The popup only opens for a user with a non-empty id. rankFlag records whether it
                 // should be showing, and it must be flipped before toggleRankPopup reads it.
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     if (rankFlag) {
                         rankFlag = false;
                         topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -318,7 +318,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         super.onResume();
         // Reloads the current tab every time the fragment resumes, but only for a user with a
         // non-empty id.
-        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 
             orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
         }
@@ -347,8 +347,8 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
     public void onEvent(Attribute attribute) {
         Logger.logInfo("运行===Tader=====");
         needRefresh = attribute.isRefresh();
-        if ("refresh_shipped".equals(attribute.getMessage())) {
-            if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+        if ("refresh_shipped".equals(attribute.getName())) {
+            if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                 orderModel.loadOrders((String) "shipped", true, isStoreFilter);
             }
 
@@ -417,7 +417,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = "";
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -429,7 +429,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = AWAIT_PAY;
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -441,7 +441,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = AWAIT_SHIP;
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -453,7 +453,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.VISIBLE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = SHIPPED;
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
                 break;
@@ -464,7 +464,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.VISIBLE);
                 orderStatus = FINISHED;
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
                 break;

@@ -166,8 +166,8 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 				// Without one, the login screen opens only if the application also has no user id;
 				// otherwise the click does nothing.
 				if (TextUtils.isEmpty(userId)) {
-					if (application.getUser() == null
-							|| TextUtils.isEmpty(application.getUser().getId())) {
+					if (application.getCart() == null
+							|| TextUtils.isEmpty(application.getCart().getId())) {
 						emptyView.setVisibility(View.VISIBLE);
 						
 						cartContainerOne.setVisibility(View.GONE);
@@ -536,10 +536,10 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 	 * switches to tab 1, and every event refreshes the cart state.
 	 */
 	public void onEvent(Attribute events) {
-		Logger.logError("===events===" + events.getMessage());
-		if ("home_location".equals(events.getMessage())) {
+		Logger.logError("===events===" + events.getName());
+		if ("home_location".equals(events.getName())) {
 			mainActivity.tabController.selectTab(1);
-			Logger.logError("==========================" + events.getMessage());
+			Logger.logError("==========================" + events.getName());
 		}
 		refreshCartState();
 

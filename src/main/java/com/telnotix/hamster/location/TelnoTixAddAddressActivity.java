@@ -94,7 +94,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
         if (fromDialog == true) {
             // The saved POI supplies the address text, the coordinates and the city name that is
             // later matched against the shop's city list. If nothing is saved, these stay null.
-            poiAddress = (TelnoTix_ADDRESS) PreferenceUtil.getPreference(this, "location", "poi_address");
+            poiAddress = (TelnoTix_ADDRESS) PreferenceUtil.getObject(this, "location", "poi_address");
             if (poiAddress != null) {
                 tvAddressAddress.setText(poiAddress.getAddress());
                 latitude = poiAddress.getLocation().getLatitude();
@@ -245,7 +245,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 if (addressRequester.addresses.size() > 0) {
 
                     // The first entry of the returned list is cached under "location"/"address".
-                    PreferenceUtil.savePreference(this, "location", "address", addressRequester.addresses.get(0));
+                    PreferenceUtil.putObject(this, "location", "address", addressRequester.addresses.get(0));
                     MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_add_succeed));
                     messageDialog.setPosition(Gravity.CENTER, 0, 0);
                     messageDialog.show();

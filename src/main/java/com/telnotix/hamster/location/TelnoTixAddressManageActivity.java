@@ -142,8 +142,8 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                     // takes the first branch.
                     if (!firstLoad) {
                         if (addressRequester.addresses.get(0).getDefault_address() == 1) {
-                            PreferenceUtil.savePreference(this, "location", "address", addressRequester.addresses.get(0));
-                            PreferenceUtil.savePreference(this, "location", "location", addressRequester.addresses.get(0).getLocation());
+                            PreferenceUtil.putObject(this, "location", "address", addressRequester.addresses.get(0));
+                            PreferenceUtil.putObject(this, "location", "location", addressRequester.addresses.get(0).getLocation());
                             setResult(RESULT_OK);
                         } else {
                             addressRequester.setDefaultAddress(addressRequester.addresses.get(0).getId() + "");
@@ -155,7 +155,7 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                     nullPager.setVisibility(View.VISIBLE);
                     // An empty list clears the cached address, so callers do not keep a deleted
                     // one.
-                    PreferenceUtil.savePreference(this, "location", "address", null);
+                    PreferenceUtil.putObject(this, "location", "address", null);
                     setResult(RESULT_OK);
                 }
                 // Set only on success, so after a failed first load the next successful load is

@@ -94,7 +94,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
         initHeaderFooter();
 
-        if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getToken())) {
+        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getToken())) {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
             addressRequest.requestAddressListByCity(cityId);
@@ -176,7 +176,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
             tvLocationName.setText(cityName);
 
-            if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getToken())) { // 已登录
+            if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getToken())) { // 已登录
                 addressRequest.requestAddressListByCity(cityId);
             } else {
                 searchPoi(cityName);

@@ -202,7 +202,7 @@ public class TelnoTixPOIActivity extends BaseActivity {
 					object.put("address_history", array);
 				} catch (JSONException e) {
 				}
-				PreferenceUtil.saveString(TelnoTixPOIActivity.this, "location", "address_history", object.toString());
+				PreferenceUtil.putString(TelnoTixPOIActivity.this, "location", "address_history", object.toString());
 
 				Intent i = new Intent();
 				i.putExtra("address_name", poiAdapter.getResult(position).title);
@@ -294,7 +294,7 @@ public class TelnoTixPOIActivity extends BaseActivity {
 		dialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PreferenceUtil.saveString(TelnoTixPOIActivity.this, "location", "address_history", "");
+				PreferenceUtil.putString(TelnoTixPOIActivity.this, "location", "address_history", "");
 				// keep the in-memory history in step with the cleared storage
 				historyAddresses.clear();
 				if (historyAdapter != null) {

@@ -119,8 +119,8 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 			public void onItemClick(View view, int position) {
 
 				TelnoTix_SHOPDATA shop = sellerAdapter.getShop(position);
-				PreferenceUtil.saveString(TelnoTixSellerListActivity.this, "location", "seller_id", shop.getId());
-				PreferenceUtil.saveString(TelnoTixSellerListActivity.this, "location", "seller_name", shop.getSeller_name());
+				PreferenceUtil.putString(TelnoTixSellerListActivity.this, "location", "seller_id", shop.getId());
+				PreferenceUtil.putString(TelnoTixSellerListActivity.this, "location", "seller_name", shop.getSeller_name());
 
 				finish();
 				EventBus.a().d(new Attribute(""));

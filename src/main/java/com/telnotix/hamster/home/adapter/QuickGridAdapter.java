@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMemberActivity;
 import com.telnotix.hamster.model.QuickEntry;
-import com.telnotix.util.ScreenUtil;
+import com.telnotix.util.ScreenUtils;
 import com.telnotix.util.ImageLoaderHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.UrlRouter;
@@ -65,7 +65,7 @@ public class QuickGridAdapter extends BaseAdapter{
 
 
             //图片根据屏幕分辨率适配
-            int screenWidth = ScreenUtil.getScreenWidth(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
             // The icon is a quarter of the screen width less 150 px, e.g. 1080/4 - 150 = 120 px.
             // It is set only on inflation, so reused cells keep that size.
@@ -77,7 +77,7 @@ public class QuickGridAdapter extends BaseAdapter{
             holder = (QuickItemHolder) view.getTag();
         }
         holder.title.setText(entry.getText());
-        ImageLoaderHelper.withContext(context).displayImage2(holder.icon,entry.getIcon());
+        ImageLoaderHelper.getInstance().displayImage2(holder.icon,entry.getIcon());
 
         // Re-attached on each bind so a reused cell opens its current entry.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class QuickGridAdapter extends BaseAdapter{
                     Intent intent = new Intent(context,TelnoTixMemberActivity.class);
                     context.startActivity(intent);
                 }else {
-                    UrlRouter.getInstance().openUrl(context,entry.getUrl());
+                    UrlRouter.getInstance().openLink(context,entry.getUrl());
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.telnotix.util.AnimationHelper;
 import com.telnotix.util.ImageLoaderHelper;
 import com.telnotix.util.Logger;
 import com.telnotix.util.PriceFormatter;
-import com.telnotix.util.ScreenUtil;
+import com.telnotix.util.ScreenUtils;
 import com.meltarix.android.lzxmf.TelnoTixApplication;
 import com.meltarix.android.lzxmf.R;
 
@@ -182,7 +182,7 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
                 }
             });
         }
-        int screenWidth = ScreenUtil.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.fl_img.getLayoutParams();
         // Image width is a quarter of the screen minus 20 px, using integer division. For example,
         // 1080 px wide gives 270 - 20 = 250.
@@ -214,7 +214,7 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
                 }
             }
 
-            ImageLoaderHelper.withContext(context).displayImage(holder.homeGoodsPhoto, simpleGoods.getImg().getThumb());
+            ImageLoaderHelper.getInstance().displayImage(holder.homeGoodsPhoto, simpleGoods.getImg().getThumb());
 
         }
 

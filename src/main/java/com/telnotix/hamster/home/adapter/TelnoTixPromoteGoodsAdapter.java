@@ -65,7 +65,7 @@ public class TelnoTixPromoteGoodsAdapter extends RecyclerView.Adapter<TelnoTixPr
             } else {
                 holder.homeGoodsPrice.setText("免费");
             }
-            ImageLoaderHelper.withContext(context).displayImage(holder.homeGoodsPhoto, goodsItem.getImg().getThumb());
+            ImageLoaderHelper.getInstance().displayImage(holder.homeGoodsPhoto, goodsItem.getImg().getThumb());
             holder.homeMarketPrice.getPaint().setAntiAlias(true);//抗锯齿
             // setFlags replaces the whole flag set, so strike-through and anti-alias are both
             // listed. Any flag set earlier on this paint is dropped.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.telnotix.component.view.TelnoTixSelectableRoundedImageView;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.model.SimpleGoods;
-import com.telnotix.util.FormatUtil;
+import com.telnotix.util.PriceFormatter;
 import com.telnotix.util.ImageLoaderHelper;
 import com.meltarix.android.lzxmf.R;
 
@@ -113,8 +113,8 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
 
             // The promote price wins unless it is empty, parses as zero, or is already the text
             // 免费. Otherwise the shop price shows, or 免费 when that parses as zero.
-            if (TextUtils.isEmpty(promote_price) || FormatUtil.toFloat(promote_price) == 0f || promote_price.equals("免费")) {
-                if (FormatUtil.toFloat(shop_price) == 0f)
+            if (TextUtils.isEmpty(promote_price) || PriceFormatter.parseFloatPrice(promote_price) == 0f || promote_price.equals("免费")) {
+                if (PriceFormatter.parseFloatPrice(shop_price) == 0f)
                     holder.suggestGoodPriceLeft.setText("免费");
                 else
                     holder.suggestGoodPriceLeft.setText(shop_price);
@@ -122,7 +122,7 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
             } else {
                 holder.suggestGoodPriceLeft.setText(promote_price);
             }
-            ImageLoaderHelper.withContext(context).displayImage2(holder.suggestGoodImgLeft, leftGoods.getImg().getThumb());
+            ImageLoaderHelper.getInstance().displayImage2(holder.suggestGoodImgLeft, leftGoods.getImg().getThumb());
 
             // A final copy is made for the listener. The listener is replaced on every bind, so a
             // reused view opens the goods it now shows.
@@ -147,15 +147,15 @@ public class TelnoTixSuggestAdapter extends BaseAdapter {
                 holder.suggestGoodNameRight.setText(rightGoods.getName());
                 String promote_price_right = rightGoods.getPromotePrice();
                 String shop_price_right = rightGoods.getShopPrice();
-                if (TextUtils.isEmpty(promote_price_right) || FormatUtil.toFloat(promote_price_right) == 0f || promote_price_right.equals("免费")) {
-                    if (FormatUtil.toFloat(shop_price_right) == 0f)
+                if (TextUtils.isEmpty(promote_price_right) || PriceFormatter.parseFloatPrice(promote_price_right) == 0f || promote_price_right.equals("免费")) {
+                    if (PriceFormatter.parseFloatPrice(shop_price_right) == 0f)
                         holder.suggestGoodPriceRight.setText("免费");
                     else
                         holder.suggestGoodPriceRight.setText(shop_price_right);
                 } else {
                     holder.suggestGoodPriceRight.setText(promote_price_right);
                 }
-                ImageLoaderHelper.withContext(context).displayImage2(holder.suggestGoodImgRight, rightGoods.getImg().getThumb());
+                ImageLoaderHelper.getInstance().displayImage2(holder.suggestGoodImgRight, rightGoods.getImg().getThumb());
 
 
                 final SimpleGoods clickedGoodsRight = rightGoods;

@@ -201,12 +201,12 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 			homeDataManager.loadHomeData(true);
 
 			// 初始显示门店名称
-			sellerName = PreferenceUtil.get(mainActivity, "location", "seller_name");
+			sellerName = PreferenceUtil.getString(mainActivity, "location", "seller_name");
 			if (!TextUtils.isEmpty(sellerName)) {
 				tvHomeLocation.setText(sellerName);
 			}
             //单商户模式隐藏门店选择
-			if ("single".equals(PreferenceUtil.get(mainActivity,"config","store_mode"))) {
+			if ("single".equals(PreferenceUtil.getString(mainActivity,"config","store_mode"))) {
 				ivHomeLocation.setVisibility(View.GONE);
 			}
 			// 启动定位
@@ -247,21 +247,21 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 				TelnoTix_LOCATION location = new TelnoTix_LOCATION();
 				location.setLatitude(latitude);
 				location.setLongitude(longitude);
-				PreferenceUtil.put(mainActivity, "location", "location", location);
+				PreferenceUtil.putObject(mainActivity, "location", "location", location);
 
 				city = tencentLocation.getCity();
 				if (city.endsWith("")) {
 					city = city.substring(0, city.length() - 1);
 				}
 				String cityName = city;
-				if (application.cityCodes != null && !TextUtils.isEmpty(cityName)) {
-					String code = GeoUtils.findMatchingCode(cityName, application.cityCodes);
+				if (application.goodsList != null && !TextUtils.isEmpty(cityName)) {
+					String code = GeoUtils.findMatchingCode(cityName, application.goodsList);
 
-					String firstCityId = PreferenceUtil.get(mainActivity, "location", "first_city_id");
-					String sellerId = PreferenceUtil.get(mainActivity, "location", "seller_id");
+					String firstCityId = PreferenceUtil.getString(mainActivity, "location", "first_city_id");
+					String sellerId = PreferenceUtil.getString(mainActivity, "location", "seller_id");
 					if (TextUtils.isEmpty(firstCityId)) {
-						PreferenceUtil.put(mainActivity, "location", "first_city_name", cityName);
-						PreferenceUtil.put(mainActivity, "location", "first_city_id", code);
+						PreferenceUtil.putString(mainActivity, "location", "first_city_name", cityName);
+						PreferenceUtil.putString(mainActivity, "location", "first_city_id", code);
 					}
 
 					if (TextUtils.isEmpty(sellerId)) {
@@ -271,8 +271,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 						mainActivity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
 					}
 
-					PreferenceUtil.put(mainActivity, "location", "city_name", cityName);
-					PreferenceUtil.put(mainActivity, "location", "city_id", code);
+					PreferenceUtil.putString(mainActivity, "location", "city_name", cityName);
+					PreferenceUtil.putString(mainActivity, "location", "city_id", code);
 
 					if (tencentLocation.getPoiList().size() > 0) {
 						poiAddress = new TelnoTix_ADDRESS();
@@ -285,8 +285,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 						location1.setLongitude("" + tencentLocation.getPoiList().get(0).getLongitude());
 						poiAddress.setLocation(location1);
 
-						PreferenceUtil.put(mainActivity, "location", "address", poiAddress);
-						PreferenceUtil.put(mainActivity, "location", "poi_address", poiAddress);
+						PreferenceUtil.putObject(mainActivity, "location", "address", poiAddress);
+						PreferenceUtil.putObject(mainActivity, "location", "poi_address", poiAddress);
 
 						regionManager.loadRegionDetail(cityName);
 					}
@@ -409,8 +409,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 				isSellerSwitched = true;
 				TelnoTix_SHOPDATA shop = sellerListAdapter.getShop(position);
 
-				PreferenceUtil.put(mainActivity, "location", "seller_id", shop.getId());
-				PreferenceUtil.put(mainActivity, "location", "seller_name", shop.getSeller_name());
+				PreferenceUtil.putString(mainActivity, "location", "seller_id", shop.getId());
+				PreferenceUtil.putString(mainActivity, "location", "seller_name", shop.getSeller_name());
 
 				EventBus.getDefault().post(new Attribute(""));
 			}
@@ -532,7 +532,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 			case R.id.ll_home_location:
 				isSellerSwitched = true;
-				if (!"single".equals(PreferenceUtil.get(mainActivity,"config","store_mode"))) {
+				if (!"single".equals(PreferenceUtil.getString(mainActivity,"config","store_mode"))) {
 					Intent intent = new Intent(mainActivity, TelnoTixSellerListActivity.class);
 					startActivityForResult(intent, 1);
 				}
@@ -586,7 +586,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 	}
 
 	private void refreshLocationView() {
-		sellerName = PreferenceUtil.get(mainActivity, "location", "seller_name");
+		sellerName = PreferenceUtil.getString(mainActivity, "location", "seller_name");
 		if (!TextUtils.isEmpty(sellerName)) {
 			homeDataManager.players.clear();
 			sellerListManager.sellers.clear();
@@ -650,7 +650,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 				toplineContent.setText(homeDataManager.shopData.getSeller_notice());
 
 				//设置当前定位信息为本店信息
-				if ("single".equals(PreferenceUtil.get(mainActivity,"config","store_mode"))) {
+				if ("single".equals(PreferenceUtil.getString(mainActivity,"config","store_mode"))) {
 					tvHomeLocation.setText(homeDataManager.shopData.getSeller_name());
 				}
 
@@ -746,15 +746,15 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 			case SHOP_REGION_DETAIL_API:
 				if (result.getSucceed() == 1) {
 					poiAddress.setCity(regionManager.cityName);
-					PreferenceUtil.put(mainActivity, "location", "address", poiAddress);
-					PreferenceUtil.put(mainActivity, "location", "poi_address", poiAddress);
+					PreferenceUtil.putObject(mainActivity, "location", "address", poiAddress);
+					PreferenceUtil.putObject(mainActivity, "location", "poi_address", poiAddress);
 
 					refreshLocationView();
 				}
 				break;
 
 			case CART_LIST:
-				if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) {
+				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
 					Logger.logError("===购物车的数量最后的数量===" + cartManager.allGoods.size());
 					if (cartManager.allGoods.size() > 0) {
 						mainActivity.cartCountText.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 		{//initial  config
 			ShopConfigRequest configRequest = new ShopConfigRequest(this);
 			configRequest.addListener(this);
-			configRequest.requestConfig();
+			configRequest.requestShopConfig();
 		}
 
 	}

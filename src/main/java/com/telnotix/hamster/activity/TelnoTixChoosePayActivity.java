@@ -148,17 +148,17 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 	private void d() {
 
-		if (paymentData.payments != null && paymentData.payments.size() != 0) {
+		if (paymentListLoader.payments != null && paymentListLoader.payments.size() != 0) {
 			otherPayments.clear();
-			for (int i = 0; i < paymentData.payments.size(); i++) {
+			for (int i = 0; i < paymentListLoader.payments.size(); i++) {
 
-				if (!paymentData.payments.get(i).getPayCode().equals(payCode)) {
-					otherPayments.add(paymentData.payments.get(i));
+				if (!paymentListLoader.payments.get(i).getPayCode().equals(payCode)) {
+					otherPayments.add(paymentListLoader.payments.get(i));
 				}
 				 
 				if (TextUtils.isEmpty(payCode) && !TextUtils.isEmpty(payId)) {
-					if (paymentData.payments.get(i).getPayId().equals(payId)) {
-						payCode = paymentData.payments.get(i).getPayCode();
+					if (paymentListLoader.payments.get(i).getPayId().equals(payId)) {
+						payCode = paymentListLoader.payments.get(i).getPayCode();
 						f();
 					}
 
@@ -171,7 +171,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 			paymentAdapter.notifyDataSetChanged();
 
 		} else {
-			paymentListLoader.requestShopConfig();
+			paymentListLoader.requestPayments();
 		}
 
 	}

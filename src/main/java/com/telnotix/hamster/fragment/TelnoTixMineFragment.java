@@ -270,7 +270,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         if (application.getShopConfig() == null) {
             shopConfigRequest = new ShopConfigRequest(mainActivity);
             shopConfigRequest.addListener(this);
-            shopConfigRequest.request();           //获取配置信息
+            shopConfigRequest.requestShopConfig();           //获取配置信息
         }
 
         // 余额,红包,积分
@@ -357,12 +357,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             // If no AddressApi instance exists yet, a new one is created and the list is
             // requested; the count is shown when "address/list" arrives. If an instance exists,
             // the count comes from application.addressList with no new request.
-            if (AddressApi.instance == null) {
+            if (addressApi == null) {
                 addressApi = new AddressApi(getActivity());
                 addressApi.addListener(this);
                 addressApi.requestAddressList();
             } else {
-                addressApi = AddressApi.instance;
                 // An empty address list is shown as blank, not "0".
                 if (application.addressList.size() == 0) {
                     addressNumText.setText("");

@@ -220,8 +220,8 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                         // For example, a located "Shanghai City" matches a listed "Shanghai". With
                         // no match, cityId and the city label keep their previous values.
                         for (int i = 0; i < cityLoader.cities.size(); i++) {
-                            if (city_str.contains(cityLoader.cities.get(i).getCityName())) {
-                                cityId = cityLoader.cities.get(i).getCityId() + "";
+                            if (city_str.contains(cityLoader.cities.get(i).getName())) {
+                                cityId = cityLoader.cities.get(i).getId() + "";
                                 // Shows the full located name, not the listed city name.
                                 tvAddressCity.setText(city_str);
                                 break;
@@ -231,8 +231,8 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 } else {
                     String city_str = cityName;
                     for (int i = 0; i < cityLoader.cities.size(); i++) {
-                        if (city_str.contains(cityLoader.cities.get(i).getCityName())) {
-                            cityId = cityLoader.cities.get(i).getCityId() + "";
+                        if (city_str.contains(cityLoader.cities.get(i).getName())) {
+                            cityId = cityLoader.cities.get(i).getId() + "";
                             tvAddressCity.setText(city_str);
                             break;
                         }

@@ -57,7 +57,7 @@ public class TelnoTixChooseCityActivity extends BaseActivity implements HttpResp
         // This is null when the caller passes no "city_id" extra.
         cityId = intent.getStringExtra("city_id");
         Logger.logError("能不能走到这了=============================city_id" + cityId);
-        configRequest.requestConfig();
+        configRequest.requestShopConfig();
     }
 
     private void initTopView() {
@@ -85,7 +85,7 @@ public class TelnoTixChooseCityActivity extends BaseActivity implements HttpResp
                 // The adapter reads the city list that the config request filled in. Clicks look
                 // cities up through the adapter, so a grid position always maps to the city shown
                 // there.
-                cityAdapter = new TelnoTixChooseCityAdapter(this, configRequest.cityList);
+                cityAdapter = new TelnoTixChooseCityAdapter(this, configRequest.cities);
                 mgvCity.setAdapter(cityAdapter);
                 //城市选择监听处理
                 mgvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {

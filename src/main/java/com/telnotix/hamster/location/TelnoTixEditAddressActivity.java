@@ -67,7 +67,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
         initTopView();
         // The form starts empty and is filled when the "address/info" response for this id
         // arrives.
-        addressRequest.getAddressInfo(addressId);
+        addressRequest.requestAddressInfo(addressId);
     }
 
     private void initTopView() {
@@ -196,9 +196,9 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
         if(url == "shop/config") {
             if(data.getSucceed() == 1) {
                 String cityString = pendingCity;
-                for (int i=0; i<cityRequest.cityList.size(); i++) {
-                    if(cityString.contains(cityRequest.cityList.get(i).getName())) {
-                        cityId = cityRequest.cityList.get(i).getId()+ "";
+                for (int i=0; i<cityRequest.cities.size(); i++) {
+                    if(cityString.contains(cityRequest.cities.get(i).getName())) {
+                        cityId = cityRequest.cities.get(i).getId()+ "";
                         tvAddressCity.setText(cityString);
                         break;
                     }
@@ -225,7 +225,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
                 // shop/config branch, which needs pendingCity.
                 cityRequest = new ShopConfigRequest(this);
                 cityRequest.addListener(this);
-                cityRequest.requestConfig();
+                cityRequest.requestShopConfig();
                 pendingCity = intent.getStringExtra("address_city");
                 latitude = intent.getStringExtra("lat");
                 longitude = intent.getStringExtra("lng");

@@ -74,7 +74,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
 
         // The config request and location updates run side by side. Both end in
         // refreshCitySelection, so whichever finishes last decides the final highlight.
-        shopConfigRequest.requestConfig();
+        shopConfigRequest.requestShopConfig();
 
         startLocation();
     }
@@ -136,7 +136,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
                 cities.clear();
                 // The list is refilled rather than replaced, so the adapter keeps seeing the
                 // current data.
-                cities.addAll(shopConfigRequest.regions);
+                cities.addAll(shopConfigRequest.cities);
                 cityAdapter.notifyDataSetChanged();
                 refreshCitySelection();
             } else {

@@ -189,7 +189,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                                 case "merchant":
                                     if (listdata.size() > 1) {
                                         String param = listdata.get(1)[1];
-                                        merchantManager.loadMerchantConfig(param);
+                                        merchantManager.loadSellerConfig(param);
                                     }
                                     break;
                                 default:
@@ -249,8 +249,8 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
 
                 }
                 //更新商家
-                PreferenceUtil.putString(this, "location", "seller_id", goodsManager.seller.getSellerId());
-                PreferenceUtil.putString(this, "location", "seller_name", goodsManager.seller.getSellerName());
+                PreferenceUtil.putString(this, "location", "seller_id", goodsManager.seller.getSeller_id());
+                PreferenceUtil.putString(this, "location", "seller_name", goodsManager.seller.getSeller_name());
                 finish();
                 EventBus.a().d(new Attribute(""));
                 Intent intent = new Intent(this, TelnoTixGoodsDetailActivity.class);

@@ -319,14 +319,14 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 		if(code.equals("goods/detail")){
 			//成功返回
 			if(result.getStatus()==1){
-				if(goodsRequest.sellerInfo!=null){
-					PreferenceUtil.putString(this, "location", "seller_id", goodsRequest.sellerInfo.getSellerId());
-					PreferenceUtil.putString(this, "location", "seller_name", goodsRequest.sellerInfo.getSellerName());
+				if(goodsRequest.seller!=null){
+					PreferenceUtil.putString(this, "location", "seller_id", goodsRequest.seller.getSeller_id());
+					PreferenceUtil.putString(this, "location", "seller_name", goodsRequest.seller.getSeller_name());
 					finish();
 					EventBus.getDefault().post(new Attribute(""));
 					
 					Intent intent = new Intent(TelnoTixSweepRecordActivity.this, TelnoTixGoodsDetailActivity.class);
-					intent.putExtra("goods_id", ""+goodsRequest.goodsDetail.getId());
+					intent.putExtra("goods_id", ""+goodsRequest.goods.getId());
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				}

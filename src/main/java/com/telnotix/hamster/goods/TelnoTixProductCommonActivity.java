@@ -163,7 +163,7 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
         // Registers this activity so the result arrives in onRequestFinished.
         commentApi = new OrderCommentManager(this);
         commentApi.addListener(this);
-        commentApi.getComments(goodsId, CommentTypes.ALL, false);
+        commentApi.loadComments(goodsId, CommentTypes.ALL, false);
     }
 
 
@@ -197,7 +197,7 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
             //设置tab数字
             tabCounts.clear();
             // Counts are turned into strings in the same order as the titles and fragments.
-            tabCounts.add(commentApi.commentCounts.getAllCount() + "");
+            tabCounts.add(commentApi.commentCounts.getTotalCount() + "");
             tabCounts.add(commentApi.commentCounts.getGoodCount() + "");
             tabCounts.add(commentApi.commentCounts.getGeneralCount() + "");
             tabCounts.add(commentApi.commentCounts.getLowCount() + "");

@@ -164,7 +164,7 @@ public class UserManager extends BaseComponent {
 					mobilePhone = data.optString("mobile_phone");
 					email = data.optString("email");
 					userInfo = UserInfo.fromJson(data);
-					app.setUserInfo(userInfo);
+					app.setCart(userInfo);
 					JSONArray bonusList = data.optJSONArray("bonus_list");
 					bonuses.clear();
 					if (bonusList!=null && bonusList.length() > 0) {

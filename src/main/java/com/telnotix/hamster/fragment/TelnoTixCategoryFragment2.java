@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.telnotix.component.request.GoodsListManager;
 import com.telnotix.component.request.MerchantHomeLoader;
 import com.telnotix.component.request.CartController;
-import com.telnotix.component.request.CategoryManager;
+import com.telnotix.component.request.GoodsFilterApi;
 import com.telnotix.component.view.TelnoTixCloseShopView;
 import com.telnotix.component.view.TelnoTixXListView;
 import com.telnotix.component.view.ConfirmDialog;
@@ -137,7 +137,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 	private int pageIndex;
 
-	private CategoryManager categoryModel;
+	private GoodsFilterApi categoryModel;
 	private GoodsListManager goodsListModel;
 	private CartController cartModel;
 
@@ -195,9 +195,9 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 		shopModel.loadConfig();
 		// 分类
 		if (categoryModel == null) {
-			categoryModel = new CategoryManager(getActivity());
+			categoryModel = new GoodsFilterApi(getActivity());
 			categoryModel.addListener(this);
-			categoryModel.loadCategories();
+			categoryModel.requestGoodsCategories();
 		}
 		// 商品列表
 		if (goodsListModel == null) {
@@ -813,7 +813,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 			goodsListModel.goodsList.clear();
 			cartModel.allGoods.clear();
 			shopModel.loadConfig();
-			categoryModel.loadCategories();
+			categoryModel.requestGoodsCategories();
 			goodsListModel.loadFirstPage(filter, true);
 			cartModel.requestCart(true, false);
 			selectedCategoryIndex = 0;
@@ -895,7 +895,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 		headerLayout.setVisibility(View.VISIBLE);
 		titleText.setText("全部分类");
 		shopModel.loadConfig();
-		categoryModel.loadCategories();
+		categoryModel.requestGoodsCategories();
 		goodsListModel.loadFirstPage(filter, true);
 		cartModel.requestCart(true, false);
 		selectedCategoryIndex = 0;

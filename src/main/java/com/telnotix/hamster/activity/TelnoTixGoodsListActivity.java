@@ -348,7 +348,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         if (specDialogShown && specificationDialog != null && specificationDialog.isOpen()) {
             specListener.onAttrChanged(selectedGoodsId, specListener.getSelectedAttr());
         }
-        goodsAdapter.updateGoodsNumbers(cartManager.goodsCounts);
+        goodsAdapter.upgateGoodsNumbers(cartManager.goodsCounts);
         goodsAdapter.notifyDataSetChanged();
         if (application.getCartGoodsCount() == 0) {
             cartBadge.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     String keywords = searchInput.getText().toString();
                     SearchHistory.addSearchKeyword(TelnoTixMemberSearchActivity.this,keywords);
-                    searchDataManager.searchSellers(true, keywords);
+                    searchDataManager.loadSellers(true, keywords);
                 }
                 return false;
             }

@@ -107,7 +107,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 
 		listView = (TelnoTixXListView)view.findViewById(R.id.shop_car_list);
 		adapter = new CartGoodsAdapter(this, cartController.allGoods,false,false);
-		adapter.setListActionListener(this);
+		adapter.setActionListener(this);
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(false);
 		listView.setRefreshTime();
@@ -212,7 +212,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		//必须登录才判断购物车是否有商品
 		if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId()))
 		{
-			cartController.getCartList(true, true);
+			cartController.requestCart(true, true);
 		}
 		else
 		{
@@ -231,7 +231,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 	@Override
 	public void onRefresh(int id)
 	{
-		cartController.getCartList(false, true);
+		cartController.requestCart(false, true);
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		if (requestCode == 1)
 		{
 			
-			cartController.getCartList(true, true);
+			cartController.requestCart(true, true);
 		}
 	}
 
@@ -274,19 +274,19 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 	@Override
 	public void onEdit(int position)
 	{
-		cartController.updateGoodsNumber(cartController.allGoods.get(position).getRec_id(),cartController.allGoods.get(position).getGoods_number()+1,true);
+		cartController.updateNumber(cartController.allGoods.get(position).getRec_id(),cartController.allGoods.get(position).getGoods_number()+1,true);
 	}
 
 	@Override
 	public void onSelect(int position)
 	{
-		cartController.updateGoodsNumber(cartController.allGoods.get(position).getRec_id(), cartController.allGoods.get(position).getGoods_number()-1, true);
+		cartController.updateNumber(cartController.allGoods.get(position).getRec_id(), cartController.allGoods.get(position).getGoods_number()-1, true);
 	}
 
 	@Override
 	public void onRangeChanged(int position, int value)
 	{
-		cartController.updateGoodsNumber(cartController.allGoods.get(position).getRec_id(), value, true);
+		cartController.updateNumber(cartController.allGoods.get(position).getRec_id(), value, true);
 	}
 	int checkedCount = 0;
 	boolean anyChecked = false;
@@ -294,7 +294,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 	public void onToggled(int position, boolean isChecked)
 	{
 		if(!editMode)
-			cartController.checkGoods(cartController.allGoods.get(position).getRec_id(), isChecked);
+			cartController.checkItem(cartController.allGoods.get(position).getRec_id(), isChecked);
 		else{
 			checkedCount = 0;
 			for(int i=0;i< cartController.allGoods.size();i++){
@@ -452,15 +452,15 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 			}
 			break;
 		case "cart/update":
-			cartController.getCartList(false, true);
+			cartController.requestCart(false, true);
 
 			break;
 		case "cart/delete":
-			cartController.getCartList(false, true);
+			cartController.requestCart(false, true);
 
 			break;
 		case "cart/checked":
-			cartController.getCartList(false, true);
+			cartController.requestCart(false, true);
 
 			break;
 		default:

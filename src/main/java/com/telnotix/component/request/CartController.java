@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.telnotix.constants.AppConstants;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import com.telnotix.hamster.model.TelnoTix_GOODS_LIST;
 import com.telnotix.hamster.model.TelnoTix_NEWGOODITEM;
@@ -501,7 +500,7 @@ public class CartController extends BaseComponent {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				dismissLoading();
-				httpUtil.cancelRequest(AppConstants.getApiBaseUrl() + requestPath);
+				httpUtil.cancelRequest(requestPath);
 			}
 		});
 	}
@@ -596,7 +595,7 @@ public class CartController extends BaseComponent {
 				
 				break; 
 			default:
-				if(url == "flow/checkOrder"){
+				if(url.equals("flow/checkOrder")){
 					if (status.getSucceed() == 1) {
 						JSONObject data = jsonObject.optJSONObject("data");
 						address = TelnoTix_ADDRESS.fromJson(data.optJSONObject("consignee"));
@@ -700,7 +699,7 @@ public class CartController extends BaseComponent {
 						
 					}
 					
-				}else if(url == "flow/done"){
+				}else if(url.equals("flow/done")){
 					// The whole response is kept even on failure. orderId is set only on success.
 					doneJson = jsonObject;
 					
@@ -709,14 +708,14 @@ public class CartController extends BaseComponent {
 					}
 					
 					
-				}else if(url == "validate/integral"){
+				}else if(url.equals("validate/integral")){
 					integralJson = jsonObject;
 					if(status.getSucceed() == 1){
 						JSONObject data = jsonObject.optJSONObject("data");
 						String discount = data.getString("bonus").toString();
 						String discountFormated = data.getString("bonus_formated").toString();
 					}
-				}else if(url == "validate/bonus"){
+				}else if(url.equals("validate/bonus")){
 					bonusJson = jsonObject;
 					if(status.getSucceed() == 1){
 						JSONObject data = jsonObject.optJSONObject("data");

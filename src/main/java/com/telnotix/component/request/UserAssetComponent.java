@@ -66,7 +66,7 @@ public class UserAssetComponent extends BaseComponent{
 
         Pagination pagination = new Pagination();
         pagination.setPage(1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         JSONObject body = new JSONObject();
         try {
@@ -106,7 +106,7 @@ public class UserAssetComponent extends BaseComponent{
         // The page is derived from what is already loaded, assuming full pages of 10. For example,
         // 20 sellers loaded gives 20 / 10 + 1 = page 3.
         pagination.setPage(sellers.size() / 10 + 1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         JSONObject body = new JSONObject();
         try {
@@ -219,13 +219,13 @@ public class UserAssetComponent extends BaseComponent{
         JSONObject body = new JSONObject();
         Pagination pagination = new Pagination();
         pagination.setPage(1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         try {
             body.put("device", device.toJson());
             body.put("token", getToken());
             body.put("pagination", (pagination.toJson()));
-            body.put("bonus_type", "'is_used");
+            body.put("bonus_type", "is_used");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -252,13 +252,13 @@ public class UserAssetComponent extends BaseComponent{
         // The page is derived the same way as for sellers. For example, 10 bonuses loaded gives
         // page 2.
         pagination.setPage(userBonuses.size() / 10 + 1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         try {
             body.put("device", device.toJson());
             body.put("token", getToken());
             body.put("pagination", (pagination.toJson()));
-            body.put("bonus_type", "'is_used");
+            body.put("bonus_type", "is_used");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class UserAssetComponent extends BaseComponent{
         integralFirstPage = true;
         Pagination pagination = new Pagination();
         pagination.setPage(1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         JSONObject body = new JSONObject();
         try {
@@ -311,7 +311,7 @@ public class UserAssetComponent extends BaseComponent{
         integralFirstPage = false;
         Pagination pagination = new Pagination();
         pagination.setPage(integralLogs.size() / 10 + 1);
-        pagination.setPageSize(10);
+        pagination.setCount(10);
 
         JSONObject body = new JSONObject();
         try {

@@ -241,7 +241,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadMore(int id) {
-		memberManager.loadSellers(false, "");
+		memberManager.loadMoreSellers(false, "");
 	}
 
 

@@ -146,7 +146,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 		{//initial  config
 			ShopConfigRequest configRequest = new ShopConfigRequest(this);
 			configRequest.addListener(this);
-			configRequest.requestConfig();
+			configRequest.requestShopConfig();
 		}
 
 	}
@@ -363,8 +363,8 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 		final ConfirmDialog dialog = new ConfirmDialog(getApplicationContext(), uMessage1.title, uMessage1.text);
 		
 		dialog.setStyle(2);
-		dialog.positiveButton.setText("");
-		dialog.negativeButton.setText("");
+		dialog.confirmButton.setText("");
+		dialog.cancelButton.setText("");
 		dialog.setPositiveListener(new View.OnClickListener() {
 			
 			@Override

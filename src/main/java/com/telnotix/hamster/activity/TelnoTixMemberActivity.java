@@ -52,7 +52,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_member);
-		setThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		// initViews must run before bindData, which writes into the views it looks up.
 		initViews();
@@ -158,8 +158,8 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initTopBar() {
-		super.initTopBar();
+	public void initTopView() {
+		super.initTopView();
 		searchLayout = (FrameLayout) findViewById(R.id.fragment_category_searchlayout_new);
 		titleView = (TextView) findViewById(R.id.top_view_text);
 
@@ -182,7 +182,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		initTopBar();
+		initTopView();
 		headerView = (ImageView) findViewById(R.id.iv_member_header);
 		classView = (TextView) findViewById(R.id.tv_class_right);
 		moneyView = (TextView) findViewById(R.id.tv_money_right);
@@ -201,13 +201,13 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(app.getCart().getRankName());
-		moneyView.setText(app.getCart().getBalance());
-		scoreView.setText(app.getCart().getScore());
-		numberView.setText(app.getCart().getCardNumber());
+		classView.setText(application.getCart().getRankName());
+		moneyView.setText(application.getCart().getBalance());
+		scoreView.setText(application.getCart().getScore());
+		numberView.setText(application.getCart().getCardNumber());
 
-		if (app.getCart().getAvatarUrl() != null && !app.getCart().getAvatarUrl().equals("")) {
-			ImageLoaderHelper.getInstance().displayImage2(headerView, app.getCart().getAvatarUrl());
+		if (application.getCart().getAvatarUrl() != null && !application.getCart().getAvatarUrl().equals("")) {
+			ImageLoaderHelper.getInstance().displayImage2(headerView, application.getCart().getAvatarUrl());
 		}
 	}
 
@@ -241,7 +241,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadMore(int id) {
-		memberManager.loadSellers(false, "");
+		memberManager.loadMoreSellers(false, "");
 	}
 
 

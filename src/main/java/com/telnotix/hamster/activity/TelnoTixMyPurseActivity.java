@@ -39,7 +39,7 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_purse);
         setStatusBarColor(R.color.public_theme_color_normal);
-        initTitle();
+        initTopView();
 
         initViews();
 
@@ -51,7 +51,7 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
     }
 
     @Override
-    public void initTitle() {
+    public void initTopView() {
 
         resources = getBaseContext().getResources();
 
@@ -103,22 +103,22 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
 
         //判断是否登录
-        if (app.getCart() != null && !TextUtils.isEmpty(app.getCart().getId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
             refreshBalance();
         }
 
     }
 
     private void refreshBalance() {
-        purseText.setText(app.getCart().getBalance());
-        redpaperText.setText(app.getCart().getBonusCount());
-        integralText.setText(app.getCart().getIntegral());
+        purseText.setText(application.getCart().getBalance());
+        redpaperText.setText(application.getCart().getBonusCount());
+        integralText.setText(application.getCart().getIntegral());
 
         purseItem.setEnabled(true);
         redpaperItem.setEnabled(true);
         integralItem.setEnabled(true);
 
-        if ("0".equals(app.getCart().getBonusCount())) {
+        if ("0".equals(application.getCart().getBonusCount())) {
             redpaperItem.setEnabled(false);
             redpaperIcon.setVisibility(View.GONE);
         } else {

@@ -57,7 +57,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sweep_record);
-		applyThemeColor(R.color.public_theme_color_normal);
+		setStatusBarColor(R.color.public_theme_color_normal);
 
 		merchantRequest = new MerchantHomeLoader(this);
 		merchantRequest.addListener(this);
@@ -265,8 +265,8 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 	private void showClearDialog() {
 
 		confirmDialog = new ConfirmDialog(this, "", "");
-		confirmDialog.setDialogType(2);
-		confirmDialog.setOkListener(new View.OnClickListener() {
+		confirmDialog.setStyle(2);
+		confirmDialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				displayList.clear();
@@ -282,16 +282,16 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 					emptyView.setVisibility(View.VISIBLE);
 					topView.getRightTextView().setVisibility(View.GONE);
 				}
-				confirmDialog.dismissDialog();
+				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.setCancelListener(new View.OnClickListener() {
+		confirmDialog.setNegativeListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmDialog.dismissDialog();
+				confirmDialog.dismiss();
 			}
 		});
-		confirmDialog.showDialog();
+		confirmDialog.show();
 	}
 
 	@Override
@@ -319,21 +319,21 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 		if(code.equals("goods/detail")){
 			//成功返回
 			if(result.getStatus()==1){
-				if(goodsRequest.sellerInfo!=null){
-					PreferenceUtil.putString(this, "location", "seller_id", goodsRequest.sellerInfo.getSellerId());
-					PreferenceUtil.putString(this, "location", "seller_name", goodsRequest.sellerInfo.getSellerName());
+				if(goodsRequest.seller!=null){
+					PreferenceUtil.putString(this, "location", "seller_id", goodsRequest.seller.getSeller_id());
+					PreferenceUtil.putString(this, "location", "seller_name", goodsRequest.seller.getSeller_name());
 					finish();
 					EventBus.getDefault().post(new Attribute(""));
 					
 					Intent intent = new Intent(TelnoTixSweepRecordActivity.this, TelnoTixGoodsDetailActivity.class);
-					intent.putExtra("goods_id", ""+goodsRequest.goodsDetail.getId());
+					intent.putExtra("goods_id", ""+goodsRequest.goods.getId());
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				}
 
 			//失败返回
 			}else{
-				new MessageDialog(this, result.getErrorDesc()).showMessage();
+				new MessageDialog(this, result.getErrorDesc()).show();
 			}
 			
 		}else if(code.equals("merchant/config")){
@@ -344,7 +344,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 				finish();
 				EventBus.getDefault().post(new Attribute(""));
 			}else{
-				new MessageDialog(this, result.getErrorDesc()).showMessage();
+				new MessageDialog(this, result.getErrorDesc()).show();
 			}
 		}
 		

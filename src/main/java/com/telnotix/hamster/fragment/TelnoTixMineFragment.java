@@ -510,7 +510,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     });
                 } else {
                     MessageDialog messageDialog = new MessageDialog(mainActivity, callEmptyMessage);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 }
                 break;
@@ -524,7 +524,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                     startActivity(intent);
                 } else {
                     MessageDialog messageDialog = new MessageDialog(mainActivity, networkProblemMessage);
-                    messageDialog.setPosition(Gravity.CENTER, 0, 0);
+                    messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();
                 }
                 break;

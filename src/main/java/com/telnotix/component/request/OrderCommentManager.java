@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telnotix.hamster.model.ApiResult;
-import com.telnotix.hamster.model.Comment;
+import com.telnotix.hamster.goods.comment.CommentItem;
 import com.telnotix.hamster.model.CommentStats;
 import com.telnotix.hamster.model.Paginated;
 import com.telnotix.hamster.model.Pagination;
@@ -24,7 +24,7 @@ public class OrderCommentManager extends BaseComponent {
     public static final int PAGE_SIZE = 10;
 
     /** The comments of the page that arrived last. */
-    public ArrayList<Comment> commentList = new ArrayList<>();
+    public ArrayList<CommentItem> commentList = new ArrayList<>();
     public CommentStats commentCounts;
     public Paginated pager;
     public ArrayList<TelnoTix_ORDER_COMMENTS_LIST> comments = new ArrayList<>();
@@ -112,7 +112,7 @@ public class OrderCommentManager extends BaseComponent {
                         JSONArray list = data.optJSONArray("list");
                         if (list != null) {
                             for (int i = 0; i < list.length(); i++) {
-                                commentList.add(Comment.fromJson(list.getJSONObject(i)));
+                                commentList.add(CommentItem.fromJson(list.getJSONObject(i)));
                             }
                         }
                         pager = Paginated.fromJson(json.optJSONObject("paginated"));

@@ -536,7 +536,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
      * Connects the spec dialog to cartManager. selectedAttr holds the last attribute string used,
      * so refreshCartState can re-read its cart count after a response.
      */
-    class SpecificationListener implements TelnoTixSpecificationDialog.SpecificationCallback {
+    class SpecificationListener implements TelnoTixSpecificationDialog.Callback2 {
 
         private String selectedAttr;
 

@@ -176,12 +176,12 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRequestStart(int code) {
+    public void onRefresh(int code) {
 
     }
 
     @Override
-    public void onRequestError(int code) {
+    public void onLoadMore(int code) {
 
     }
 

@@ -52,6 +52,7 @@ public final class ShopStore {
     private final List<JSONObject> cart = new ArrayList<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, byte[]> avatars = new HashMap<>();
+    private final Map<String, JSONObject> devices = new HashMap<>();
     private int nextId;
 
     ShopStore() { reset(); }
@@ -77,6 +78,7 @@ public final class ShopStore {
         cart.clear();
         sessions.clear();
         avatars.clear();
+        devices.clear();
         nextId = 1000;
     }
 
@@ -106,6 +108,8 @@ public final class ShopStore {
             case "goods/comments": return goodsComments(c);
             case "user/signin": return signIn(c);
             case "connect/signin": return connectSignIn(c);
+            case "app/version": return copy(config.getJSONObject("app_version"));
+            case "device/token": return registerDevice(c);
             default: break;
         }
         if (c.user == null) throw new ApiError(SESSION, "Please sign in again");
@@ -183,6 +187,9 @@ public final class ShopStore {
         JSONObject o = find(orders, "order_id", orderId);
         return o == null ? null : new JSONObject(o.toString());
     }
+
+    /** The push registration device/token received for a udid (udid, device_token, user_type, user_id), or null. */
+    public synchronized JSONObject device(String udid) { return devices.get(udid); }
 
     /** An avatar user/update received, or null. */
     synchronized byte[] avatar(String userId) {
@@ -605,6 +612,15 @@ public final class ShopStore {
     }
 
     // ---------------------------------------------------------------- users
+
+    /** device/token: keeps the push token of a device (and its user, when signed in). */
+    private Object registerDevice(Call c) throws ApiError, JSONException {
+        String udid = c.in.optString("udid"), token = c.in.optString("device_token");
+        if (udid.isEmpty() || token.isEmpty()) throw new ApiError(BAD_PARAM, "udid and device_token are required");
+        devices.put(udid, new JSONObject().put("udid", udid).put("device_token", token).put("user_type", c.in.optString("user_type"))
+                .put("user_id", c.user == null ? 0 : c.user.optInt("id")));
+        return null;
+    }
 
     private JSONObject user(String token) {
         Integer id = token == null ? null : sessions.get(token);

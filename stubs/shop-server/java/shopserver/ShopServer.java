@@ -42,6 +42,7 @@ public final class ShopServer {
     private final ShopStore store = new ShopStore();
     private final String baseUrl;
     private byte[] placeholder;
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
 
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -69,6 +70,9 @@ public final class ShopServer {
     /** Drops every change, session and upload: the store is as seeded. */
     public void reset() { store.reset(); }
 
+    /** True while a request is being answered (tests wait for quiet). */
+    public boolean busy() { return active.get() > 0; }
+
     /** http://localhost:PORT/ */
     public String baseUrl() { return baseUrl; }
 
@@ -76,6 +80,15 @@ public final class ShopServer {
     public ShopStore store() { return store; }
 
     private void serve(HttpExchange ex) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            active.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if ("GET".equals(ex.getRequestMethod())) {

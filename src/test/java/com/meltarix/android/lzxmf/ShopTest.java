@@ -1,0 +1,93 @@
+package com.meltarix.android.lzxmf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telnotix.component.request.UserRequest;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Base of the app's Robolectric tests: the stand-in shop server runs before the application is created (it points
+ * AppConstants.getApiBaseUrl() at itself) and is back at its seed for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    /** The seed account of the stand-in server. */
+    protected static final String USER = "alice";
+    protected static final String PASSWORD = "secret123";
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ShopServer.start();
+        }
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    protected TelnoTixApplication app() {
+        return (TelnoTixApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in with the seed account through the app's own request, as the login screen does. */
+    protected void signIn() {
+        new UserRequest(app()).login(USER, PASSWORD);
+        waitUntil(() -> !app().getSharedPreferences("userInfo", 0).getString("uid", "").isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds (responses arrive on it from the transport's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until no request is under way and nothing is left to run for a while. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 15 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+            quiet = server.busy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+    }
+
+    /** Moves the main looper's clock on (timers, delayed posts). */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -94,7 +94,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
         if (fromDialog == true) {
             // The saved POI supplies the address text, the coordinates and the city name that is
             // later matched against the shop's city list. If nothing is saved, these stay null.
-            poiAddress = (TelnoTix_ADDRESS) PreferenceUtil.getPreference(this, "location", "poi_address");
+            poiAddress = (TelnoTix_ADDRESS) PreferenceUtil.getObject(this, "location", "poi_address");
             if (poiAddress != null) {
                 tvAddressAddress.setText(poiAddress.getAddress());
                 latitude = poiAddress.getLocation().getLatitude();
@@ -220,8 +220,8 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                         // For example, a located "Shanghai City" matches a listed "Shanghai". With
                         // no match, cityId and the city label keep their previous values.
                         for (int i = 0; i < cityLoader.cities.size(); i++) {
-                            if (city_str.contains(cityLoader.cities.get(i).getCityName())) {
-                                cityId = cityLoader.cities.get(i).getCityId() + "";
+                            if (city_str.contains(cityLoader.cities.get(i).getName())) {
+                                cityId = cityLoader.cities.get(i).getId() + "";
                                 // Shows the full located name, not the listed city name.
                                 tvAddressCity.setText(city_str);
                                 break;
@@ -231,8 +231,8 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 } else {
                     String city_str = cityName;
                     for (int i = 0; i < cityLoader.cities.size(); i++) {
-                        if (city_str.contains(cityLoader.cities.get(i).getCityName())) {
-                            cityId = cityLoader.cities.get(i).getCityId() + "";
+                        if (city_str.contains(cityLoader.cities.get(i).getName())) {
+                            cityId = cityLoader.cities.get(i).getId() + "";
                             tvAddressCity.setText(city_str);
                             break;
                         }
@@ -245,7 +245,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 if (addressRequester.addresses.size() > 0) {
 
                     // The first entry of the returned list is cached under "location"/"address".
-                    PreferenceUtil.savePreference(this, "location", "address", addressRequester.addresses.get(0));
+                    PreferenceUtil.putObject(this, "location", "address", addressRequester.addresses.get(0));
                     MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_add_succeed));
                     messageDialog.setGravity(Gravity.CENTER, 0, 0);
                     messageDialog.show();

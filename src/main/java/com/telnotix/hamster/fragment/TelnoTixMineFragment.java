@@ -312,7 +312,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         userPrefs = getActivity().getSharedPreferences("userInfo", 0);
 
         // 未登录
-        if (application.getCart() == null || TextUtils.isEmpty(application.getCart().getUserId())) {
+        if (application.getCart() == null || TextUtils.isEmpty(application.getCart().getId())) {
             // When logged out, the cached avatar is dropped and every counter is cleared and
             // hidden. Values from a previous session are not left on screen.
             avatarBitmap = null;
@@ -341,11 +341,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             frameImageLayout.setVisibility(View.GONE);
             loggedOutLayout.setVisibility(View.GONE);
             profileHeadLayout.setEnabled(true);
-            userNameText.setText(application.getCart().getUserName());
+            userNameText.setText(application.getCart().getName());
             userLevelText.setText(application.getCart().getUserLevel());
             // The avatar is read from the local cache, keyed by user id. The light placeholder is
             // used until a download fills the cache.
-            avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getUserId()); //读取头像缓存
+            avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getId()); //读取头像缓存
 
             if (avatarBitmap != null) {
                 avatarImage.setImageBitmap(avatarBitmap);
@@ -441,7 +441,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_lastbrowse://最近浏览
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixLastBrowseActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -469,7 +469,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_user_bonus:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(mainActivity, TelnoTixWebViewActivity.class);
                     // The bonus page URL comes from the logged-in user's info and is passed to the
                     // web view as the "url" extra.
@@ -548,7 +548,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_profile_head:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixCustomercenterActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -560,7 +560,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitpay:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     // Each order entry passes a "flag" extra to the order list. Waiting-to-receive
                     // uses "shipped".
@@ -575,7 +575,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitship:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "await_ship");
                     startActivity(intent);
@@ -588,7 +588,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitrecieve:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "shipped");
                     startActivity(intent);
@@ -601,7 +601,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_finished:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "finished");
                     startActivity(intent);
@@ -614,7 +614,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_favorite:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixCollectActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -626,7 +626,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_address:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
                     intent = new Intent(getActivity(), TelnoTixAddressManageActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -656,7 +656,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
      * 刷新订单数量
      */
     private void refreshOrderCounts() {
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getUserId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
             // This repeats the logged-in header state, so the method stays correct when called on
             // its own from onDataResult.
             loggedInLayout.setVisibility(View.VISIBLE);
@@ -664,10 +664,10 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             frameImageLayout.setVisibility(View.GONE);
             loggedOutLayout.setVisibility(View.GONE);
             profileHeadLayout.setEnabled(true);
-            userNameText.setText(application.getCart().getUserName());
+            userNameText.setText(application.getCart().getName());
             userLevelText.setText(application.getCart().getUserLevel());
             balanceText.setText(application.getCart().getBalance());
-            redPacketText.setText(application.getCart().getRedPacket());
+            redPacketText.setText(application.getCart().getBonusCount());
             integralText.setText(application.getCart().getIntegral());
 
 
@@ -763,7 +763,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         public void handleMessage(Message msg) {
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
-                    avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getUserId());
+                    avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getId());
                     if (null != avatarBitmap) {
                         avatarImage.setImageBitmap(avatarBitmap);
                         drawerAvatarImage.setImageBitmap(avatarBitmap);
@@ -791,7 +791,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // The avatar is downloaded into the cache under the user id. profileHandler picks
                 // it up when done. The counters are refreshed at the same time from the updated
                 // user info.
-                AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getUserId(), profileHandler);
+                AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), profileHandler);
                 refreshOrderCounts();
             }
         } else if (action.equals("address/list")) {

@@ -76,8 +76,8 @@ public class QuickGridAdapter extends BaseAdapter{
         } else {
             holder = (QuickItemHolder) view.getTag();
         }
-        holder.title.setText(entry.getText());
-        ImageLoaderHelper.getInstance().displayImage2(holder.icon,entry.getIcon());
+        holder.title.setText(entry.getName());
+        ImageLoaderHelper.getInstance().displayImage2(holder.icon,entry.getImageUrl());
 
         // Re-attached on each bind so a reused cell opens its current entry.
         holder.container.setOnClickListener(new View.OnClickListener() {

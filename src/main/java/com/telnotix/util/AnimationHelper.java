@@ -33,12 +33,12 @@ public class AnimationHelper {
 
         //设置图片大小
         RelativeLayout.LayoutParams flyParams = new RelativeLayout.LayoutParams(100, 100);
-        ((TelnoTixMainActivity)context).animationLayout.addView(flyView, flyParams);
+        ((TelnoTixMainActivity)context).fragmentContainer.addView(flyView, flyParams);
 
 
         float x = 0.0f , y = 0.0f;
         int[] in = new int[2];
-        ((TelnoTixMainActivity) context).animationLayout.getLocationInWindow(in);
+        ((TelnoTixMainActivity) context).fragmentContainer.getLocationInWindow(in);
         float inX = in[0];
         float inY = in[1];
 
@@ -48,18 +48,18 @@ public class AnimationHelper {
         float outY = out[1];
 
         int[] cart = new int[2];
-        ((TelnoTixMainActivity)context).cartView.getLocationInWindow(cart);
+        ((TelnoTixMainActivity)context).cartBadge.getLocationInWindow(cart);
         x = cart[0];
         y = cart[1];
 
         // Subtracting the layout's window origin from window coordinates gives positions inside
-        // animationLayout. The start point is the source image's center. Example: an image at
+        // fragmentContainer. The start point is the source image's center. Example: an image at
         // (300, 800), 200×200, with the layout at (0, 75) starts at (400, 825).
         float startX = outX - inX + img.getWidth()/2;
         float startY = outY - inY + img.getHeight()/2;
 
         // Aims one fifth of the way across the cart view, at its top edge.
-        float toXDelta = x-inX+((TelnoTixMainActivity)context).cartView.getWidth()/5;
+        float toXDelta = x-inX+((TelnoTixMainActivity)context).cartBadge.getWidth()/5;
         float toYDelta = y-inY;
 
         //pathMeasure 贝塞尔曲线
@@ -116,7 +116,7 @@ public class AnimationHelper {
 
         valueAnimator2.start();
 
-        // The end handler removes the copy from animationLayout, so repeated flights don't leave
+        // The end handler removes the copy from fragmentContainer, so repeated flights don't leave
         // views behind.
         valueAnimator2.addListener(new Animator.AnimatorListener() {
             @Override
@@ -126,7 +126,7 @@ public class AnimationHelper {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                ((TelnoTixMainActivity)context).animationLayout.removeView(flyView);
+                ((TelnoTixMainActivity)context).fragmentContainer.removeView(flyView);
             }
 
             @Override

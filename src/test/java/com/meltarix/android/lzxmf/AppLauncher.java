@@ -89,6 +89,9 @@ public class AppLauncher {
     }
 
     private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
         try {
             return " #" + view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {

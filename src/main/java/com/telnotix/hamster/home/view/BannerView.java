@@ -27,7 +27,8 @@ public class BannerView extends BaseHomeView<Player> implements PlayControl {
 
     private LinearLayout rootView;
     private ViewPager pager;
-    private ArrayList<View> pages = new ArrayList<View>();
+    // Set in initView, which runs before field initializers: no initializer here.
+    private ArrayList<View> pages;
     private TelnoTixCirculatoryPagerAdapter adapter;
     private Handler handler = new Handler();
     private boolean playing;
@@ -54,6 +55,7 @@ public class BannerView extends BaseHomeView<Player> implements PlayControl {
         pager = new ViewPager(activity);
         // Two fifths as high as the screen's shorter side is wide.
         rootView.addView(pager, ViewGroup.LayoutParams.MATCH_PARENT, screenSize * 2 / 5);
+        pages = new ArrayList<View>();
         adapter = new TelnoTixCirculatoryPagerAdapter(pages);
         pager.setAdapter(adapter);
         pager.setVisibility(View.GONE);

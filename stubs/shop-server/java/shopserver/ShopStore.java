@@ -528,7 +528,7 @@ public final class ShopStore {
                 .put("unformatted_promote_price", promo ? money(now) : "0.00").put("format_shop_price", fmt(shop))
                 .put("formated_shop_price", fmt(shop)).put("formated_promote_price", promo ? fmt(now) : "")
                 .put("promote_start_date", promo ? g.optString("promote_start_date") : "")
-                .put("promote_end_date", promo ? g.optString("promote_end_date") : "")
+                .put("promote_end_date", promo ? g.optString("promote_end_date") : "").put("raminTime", promo ? daysLeft(g) : "")
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
                 .put("goodsNumber", g.optInt("stock")).put("stock", String.valueOf(g.optInt("stock")))
@@ -545,6 +545,16 @@ public final class ShopStore {
             spec.put(a.put("value", vs));
         }
         return j.put("specification", spec);
+    }
+
+    /** The time left of a promotion, as "N days" (it ends at the end of promote_end_date). */
+    private static String daysLeft(JSONObject g) {
+        try {
+            long end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(g.optString("promote_end_date")).getTime() + 86400000L;
+            return Math.max(0, (end - System.currentTimeMillis()) / 86400000L) + " days";
+        } catch (java.text.ParseException e) {
+            return "";
+        }
     }
 
     private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }

@@ -528,7 +528,7 @@ public final class ShopStore {
                 .put("unformatted_promote_price", promo ? money(now) : "0.00").put("format_shop_price", fmt(shop))
                 .put("formated_shop_price", fmt(shop)).put("formated_promote_price", promo ? fmt(now) : "")
                 .put("promote_start_date", promo ? g.optString("promote_start_date") : "")
-                .put("promote_end_date", promo ? g.optString("promote_end_date") : "").put("raminTime", promo ? daysLeft(g) : "")
+                .put("promote_end_date", promo ? g.optString("promote_end_date") : "")
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
                 .put("goodsNumber", g.optInt("stock")).put("stock", String.valueOf(g.optInt("stock")))
@@ -544,7 +544,7 @@ public final class ShopStore {
             }
             spec.put(a.put("value", vs));
         }
-        return j.put("specification", spec);
+        return j.put("specification", spec).put("raminTime", promo ? daysLeft(g) : "");
     }
 
     /** The time left of a promotion, as "N days" (it ends at the end of promote_end_date). */

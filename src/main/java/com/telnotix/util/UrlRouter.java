@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,8 +41,8 @@ public class UrlRouter {
         Map<String, String> params = linkParameters(link);
         Intent intent = params == null ? null : screenFor(context, params);
         if (intent == null && (link.startsWith("http://") || link.startsWith("https://"))) {
-            intent = screen(context, "activity.TelnoTixWebViewActivity");
-            intent.putExtra("url", link);
+            intent = new Intent(context, TelnoTixWebViewActivity.class);
+            intent.putExtra(TelnoTixWebViewActivity.EXTRA_URL, link);
         }
         if (intent == null) {
             Logger.logError("UrlRouter: no screen for " + link);
@@ -99,6 +101,7 @@ public class UrlRouter {
         return intent;
     }
 
+    /** Screens by class name: they are not all in the build yet. */
     private static Intent screen(Context context, String name) {
         return new Intent().setClassName(context.getPackageName(), PACKAGE + name);
     }

@@ -454,7 +454,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 	
 	@Override
 	public void onResponse(String url, String result, ApiResult api) {
-		if (url.equals("shop/config") && api.getSucceed() == 1) {
+		if (url.equals("shop/config")) {
 			LoginBgDownloader.downloadLoginBackground(shopConfig.getLoginBackground(),loginHandler);
 		}
 	}

@@ -115,7 +115,7 @@ public class TelnoTixCommentActivity extends BaseActivity implements  TelnoTixXL
 			listView.setRefreshTime();
 			listView.stopRefresh();
 			listView.stopLoadMore();
-			if (commentModel.pager.getPageCount() == 0) {
+			if (commentModel.pager.getMore() == 0) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);

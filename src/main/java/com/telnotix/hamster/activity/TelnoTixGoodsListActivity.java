@@ -39,7 +39,7 @@ import com.meltarix.android.lzxmf.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.p;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists goods for the "category_id" and "keywords" extras, with four sort tabs, pull-to-refresh,
@@ -93,7 +93,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         filter.setSort_by("new");
         // Keywords go into the filter only when this check passes; otherwise the filter carries no
         // keyword.
-        if(p.b((CharSequence) keywords)){
+        if(StringUtils.isNotEmpty((CharSequence) keywords)){
             filter.setKeywords(keywords);
         }
         // Only a null extra is skipped. An empty category id is still sent, and updateEmptyView
@@ -107,7 +107,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Logged in means there is a user with a non-empty session id. The same test
                 // guards the spec dialog and the cart refresh in onResume.
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
                     Intent ii = new Intent(TelnoTixGoodsListActivity.this, TelnoTixShoppingCartActivity.class);
                     startActivity(ii);
                 } else {
@@ -163,7 +163,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         this.goodsAdapter.setAttrClickListener(new TelnoTixGoodsListAdapter.OnAttrClickListener() {
             @Override
             public void onAttrClick(View view, int position) {
-                if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
                     TelnoTix_SIMPLEGOODS goods = goodsAdapter.getGoods(position);
                     String price;
                     // General goods always use the shop price. Other goods use the promote price
@@ -302,7 +302,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Each resume re-requests the cart when logged in. The cart responses then update the
         // badge and the per-item counts.
-        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getSessionId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
             cartManager.requestCart(false, true);
         }
     }
@@ -350,13 +350,13 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         }
         goodsAdapter.updateGoodsNumbers(cartManager.goodsCounts);
         goodsAdapter.notifyDataSetChanged();
-        if (application.getCartGoodsCount() == 0) {
+        if (application.getItemCount() == 0) {
             cartBadge.setVisibility(View.GONE);
         } else {
             cartBadge.setVisibility(View.VISIBLE);
-            if (application.getCartGoodsCount() > 0 && application.getCartGoodsCount() <= 99) {
-                cartBadge.setText(application.getCartGoodsCount() + "");
-            } else if (application.getCartGoodsCount() > 99) {
+            if (application.getItemCount() > 0 && application.getItemCount() <= 99) {
+                cartBadge.setText(application.getItemCount() + "");
+            } else if (application.getItemCount() > 99) {
                 cartBadge.setText("99+");
             }
         }

@@ -153,7 +153,7 @@ public class TelnoTixPromotionalGoodsActivity extends BaseActivity implements Te
 
     @Override
     public void onResponse(String url, String status, ApiResult result) {
-        if (url == "merchant/goods/suggestlist") {
+        if (url.equals("merchant/goods/suggestlist")) {
             if (result.getSucceed() == 1) {
                 goodsListView.setRefreshTime();
                 goodsListView.stopRefresh();
@@ -177,7 +177,7 @@ public class TelnoTixPromotionalGoodsActivity extends BaseActivity implements Te
                 new MessageDialog(this,getResources().getString(R.string.payment_network_problem)).show();
             }
         }
-        else if(url=="cart/list")
+        else if(url.equals("cart/list"))
         {
             // Rows are redrawn only when the cart holds at least one item.
             if(cartApi.allGoods.size()>0)

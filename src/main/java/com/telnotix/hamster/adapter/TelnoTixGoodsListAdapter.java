@@ -201,10 +201,8 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (attrClickListener != null) {
-                        // The row position is passed, not the item index, and the same value is
-                        // passed for the right cell, so the listener has to work out which of the
-                        // two goods was meant.
-                        attrClickListener.onAttrClick(v, position);
+                        // The index of the left cell's goods in the list is passed.
+                        attrClickListener.onAttrClick(v, position * 2);
                     }
                 }
             });
@@ -297,7 +295,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (attrClickListener != null) {
-                            attrClickListener.onAttrClick(v, position);
+                            attrClickListener.onAttrClick(v, position * 2 + 1);
                         }
                     }
                 });
@@ -420,9 +418,9 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
 
     private OnAttrClickListener attrClickListener = null;
 
-    GoodsCountListener goodsCountListener;
+    ItemActionListener goodsCountListener;
 
-    public void setGoodsCountListener(GoodsCountListener goodsCountListener) {
+    public void setGoodsCountListener(ItemActionListener goodsCountListener) {
         this.goodsCountListener = goodsCountListener;
     }
 
@@ -512,7 +510,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
     }
 
     /**
-     * The callback for the attribute chooser. The position it receives is the adapter row.
+     * The callback for the attribute chooser. The position it receives is the goods' index in the list.
      */
     public interface OnAttrClickListener {
         public void onAttrClick(View view, int position);

@@ -173,7 +173,7 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
             public void onClick(View v) {
                 PreferenceUtil.save(context, "location", "seller_id", shopdata.getId());
                 PreferenceUtil.save(context, "location", "seller_name", shopdata.getSeller_name());
-                EventBus.getDefault().d((new Attribute("")));
+                EventBus.getDefault().post((new Attribute("")));
                 context.startActivity(new Intent(context,TelnoTixMainActivity.class));
             }
         });

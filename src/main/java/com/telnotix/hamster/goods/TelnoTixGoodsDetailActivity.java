@@ -50,7 +50,10 @@ import com.telnotix.util.ShareHelper;
 import com.telnotix.util.event.Attribute;
 import com.telnotix.util.httputil.HttpResponseListener2;
 import com.meltarix.android.lzxmf.R;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -141,7 +144,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
 
         setContentView(R.layout.activity_goods_detial_new);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         resources = getResources();
         readIntentExtras();
         initTopBar();
@@ -314,7 +317,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
     @Override
     protected void onDestroy() {
         //注销注册
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // The shared GoodsCartManager instance is cleared when this screen is destroyed.
         GoodsCartManager.getInstance().clear();
         super.onDestroy();
@@ -401,6 +404,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
                 }
                 break;
 
+            case R.id.buy_now:
             case R.id.iv_to_balance:
                 productFragment.buyNow();
                 break;
@@ -515,13 +519,13 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
         if (animator == null) {
             animator = new CurvedMoveAnimator();
         }
-        animator.setListener(new com.nineoldandroids.a.a.a() {
+        animator.setListener(new Animator.AnimatorListener() {
             @Override
-            public void b(com.nineoldandroids.a.a animator) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
-            public void a(com.nineoldandroids.a.a animator) {
+            public void onAnimationEnd(Animator animator) {
                 animLayer.removeAllViews();
                 if (type == UpdateType.ADD) {
                     productFragment.addGoods(recId);
@@ -531,12 +535,12 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
             }
 
             @Override
-            public void c(com.nineoldandroids.a.a animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(com.nineoldandroids.a.a animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
@@ -559,23 +563,23 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
 
     //显示面板
     private void showCartList() {
-        l moveCartList = l.a(cartlist_ll, "translationY",
+        ObjectAnimator moveCartList = ObjectAnimator.ofFloat(cartlist_ll, "translationY",
                 new float[]{cartlist_ll.getHeight(), 0});
         // The icon rises by the panel height plus 40dp so it sits above the opened panel.
         // hideCartList starts from the same expression, so the two must change together or the
         // icon ends out of place.
-        l moveCartIcon = l.a(cart_icon, "translationY", new float[]{0, -cartlist_ll.getHeight() - ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 40)});
-        l scaleX = l.a(shop_goods_main, "scaleX", 1f, 0.9f);
-        l scaleY = l.a(shop_goods_main, "scaleY", 1f, 0.9f);
-        l alpha = l.a(shop_goods_main, "alpha", 1.0f, 0.4f);
-        l moveCartTotal = l.a(cart_total_fl, "translationX", new float[]{0, -ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 55)});
-        com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-        animatorSet.c(400L)
-                .a(moveCartList, moveCartIcon, scaleX, scaleY, alpha, moveCartTotal);
-        animatorSet.a(new com.nineoldandroids.a.c() {
+        ObjectAnimator moveCartIcon = ObjectAnimator.ofFloat(cart_icon, "translationY", new float[]{0, -cartlist_ll.getHeight() - ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 40)});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(shop_goods_main, "scaleX", 1f, 0.9f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(shop_goods_main, "scaleY", 1f, 0.9f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(shop_goods_main, "alpha", 1.0f, 0.4f);
+        ObjectAnimator moveCartTotal = ObjectAnimator.ofFloat(cart_total_fl, "translationX", new float[]{0, -ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 55)});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(400L)
+                .playTogether(moveCartList, moveCartIcon, scaleX, scaleY, alpha, moveCartTotal);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.nineoldandroids.a.a animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cartlist_ll.getLayoutParams();
                 Logger.logInfo("params.height  " + params.height);
                 Logger.logInfo("params.topMargin  " + params.topMargin);
@@ -583,13 +587,13 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 empty_view.setVisibility(View.VISIBLE);
                 cartlist_ll.setVisibility(View.VISIBLE);
             }
         });
-        animatorSet.a();
+        animatorSet.start();
         // The flag flips as soon as the animation is started, not when it ends. A tap on the icon
         // before it finishes runs the opposite animation from its fixed start values.
         cartListShown = true;
@@ -600,19 +604,19 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
     //隐藏面板
     private void hideCartList() {
         Logger.logInfo("执行弹起来的动画");
-        l moveCartList = l.a(cartlist_ll, "translationY", new float[]{0, cartlist_ll.getHeight()});
-        l moveCartIcon = l.a(cart_icon, "translationY", new float[]{-cartlist_ll.getHeight() - ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 40), 0});
-        l scaleX = l.a(shop_goods_main, "scaleX", 0.9f, 1f);
-        l scaleY = l.a(shop_goods_main, "scaleY", 0.9f, 1f);
-        l alpha = l.a(shop_goods_main, "alpha", 0.4f, 1.0f);
-        l moveCartTotal = l.a(cart_total_fl, "translationX", new float[]{-ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 55), 0});
-        com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-        animatorSet.c(400L)
-                .a(moveCartList, moveCartIcon, scaleX, scaleY, alpha, moveCartTotal);
-        animatorSet.a(new com.nineoldandroids.a.c() {
+        ObjectAnimator moveCartList = ObjectAnimator.ofFloat(cartlist_ll, "translationY", new float[]{0, cartlist_ll.getHeight()});
+        ObjectAnimator moveCartIcon = ObjectAnimator.ofFloat(cart_icon, "translationY", new float[]{-cartlist_ll.getHeight() - ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 40), 0});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(shop_goods_main, "scaleX", 0.9f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(shop_goods_main, "scaleY", 0.9f, 1f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(shop_goods_main, "alpha", 0.4f, 1.0f);
+        ObjectAnimator moveCartTotal = ObjectAnimator.ofFloat(cart_total_fl, "translationX", new float[]{-ScreenUtils.dpToPx(TelnoTixGoodsDetailActivity.this, 55), 0});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(400L)
+                .playTogether(moveCartList, moveCartIcon, scaleX, scaleY, alpha, moveCartTotal);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.nineoldandroids.a.a animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 empty_view.setVisibility(View.GONE);
                 cartlist_ll.setVisibility(View.INVISIBLE);
 
@@ -626,11 +630,11 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
             }
         });
-        animatorSet.a();
+        animatorSet.start();
         cartListShown = false;
 
         cartlist_ll.setAppear(false);
@@ -755,7 +759,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
         // Totals come from the seller entry for cartKey and need a logged-in user. Without these,
         // or when the count is 0, the badge and icon are hidden and an open panel is closed.
         if (cartList.findSellerItem(cartKey) != null && SessionManager.getUser() != null && !TextUtils.isEmpty(SessionManager.getUser().getToken())) {
-            int count = cartList.findSellerItem(cartKey).getTotal().getCount();
+            int count = cartList.findSellerItem(cartKey).getTotal().getGoodsNumber();
             if (count == 0) {
                 shoppingCartNum.setVisibility(View.GONE);
                 cart_icon.setVisibility(View.INVISIBLE);
@@ -771,15 +775,15 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
                 } else if (count >= 100) {
                     shoppingCartNum.setText("99+");
                 }
-                cart_total_price.setText(cartList.findSellerItem(cartKey).getTotal().getFormattedTotal());
-                float totalAmount = PriceFormatter.parseFloatPrice(cartList.findSellerItem(cartKey).getTotal().getTotalAmount());
+                cart_total_price.setText(cartList.findSellerItem(cartKey).getTotal().getGoodsPrice());
+                float totalAmount = PriceFormatter.parseFloatPrice(cartList.findSellerItem(cartKey).getTotal().getGoodsAmount());
                 // The saving line is hidden when the parsed total amount is exactly 0. Otherwise
                 // it shows the saved amount.
                 if (totalAmount == 0) {
                     cart_total_saving.setVisibility(View.INVISIBLE);
                 } else {
                     cart_total_saving.setVisibility(View.VISIBLE);
-                    cart_total_saving.setText("(已减" + cartList.findSellerItem(cartKey).getTotal().getSavedAmount() + ")");
+                    cart_total_saving.setText("(已减" + cartList.findSellerItem(cartKey).getTotal().getSaving() + ")");
                 }
             }
         } else {

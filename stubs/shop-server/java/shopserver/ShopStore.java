@@ -498,6 +498,8 @@ public final class ShopStore {
         for (int i = 1; i <= 3; i++) pictures.put(img(c, "img/goods/" + g.optInt("id") + "_" + i + ".png"));
         d.put("pictures", pictures).put("goods_desc", "<p>" + g.optString("brief") + "</p>")
                 .put("collected", collectOf(c, g.optInt("id")) != null ? 1 : 0)
+                .put("collect_id", collectOf(c, g.optInt("id")) != null ? collectOf(c, g.optInt("id")).optString("rec_id") : "")
+                .put("share_url", config.optString("site_url") + "/goods/" + g.optInt("id"))
                 .put("comment_number", commentCounts(g.optInt("id")))
                 .put("rank_prices", new JSONArray().put(new JSONObject().put("id", 1).put("rank_name", "Member")
                         .put("price", fmt(price(g))).put("unformatted_price", money(price(g)))));
@@ -524,7 +526,7 @@ public final class ShopStore {
                 .put("promote_end_date", promo ? g.optString("promote_end_date") : "")
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
-                .put("goodsNumber", g.optInt("stock")).put("stock", String.valueOf(g.optInt("stock")))
+                .put("goodsNumber", inCart(c, g.optInt("id"))).put("stock", String.valueOf(g.optInt("stock")))
                 .put("goods_number", g.optInt("stock")).put("sales", g.optInt("sales")).put("img", img(c, goodsImage(g)));
         JSONArray spec = new JSONArray();
         JSONArray attrs = g.optJSONArray("specification");
@@ -538,6 +540,13 @@ public final class ShopStore {
             spec.put(a.put("value", vs));
         }
         return j.put("specification", spec);
+    }
+
+    /** How many of the goods the signed-in caller has in the cart (all specs). */
+    private int inCart(Call c, int goodsId) {
+        int n = 0;
+        if (c.user != null) for (JSONObject l : myCart(c)) if (l.optInt("goods_id") == goodsId) n += l.optInt("number");
+        return n;
     }
 
     private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }

@@ -132,7 +132,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                 switch (scrollState) {
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        Logger.info("静止");
+                        Logger.logInfo("静止");
                         // isScrolling is true when the list is idle or flinging, and false only
                         // during a touch drag.
                         isScrolling = true;
@@ -143,7 +143,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         // 惯性滚动
-                        Logger.info("松开手滚");
+                        Logger.logInfo("松开手滚");
                         isScrolling = true;
                         break;
                 }
@@ -236,7 +236,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
      * hot tab. A value matching no tab clears all highlights and sends no request.
      */
     private void updateSortTab(int tab) {
-        Logger.info("运行==");
+        Logger.logInfo("运行==");
         isRefreshing = true;
         tvNewGoods.setTextColor(resources.getColor(R.color.my_black));
         tvHotGoods.setTextColor(resources.getColor(R.color.my_black));
@@ -558,7 +558,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         public void onAttrChanged(String goodsId, String attrStr) {
             selectedAttr = attrStr;
             int savedCount = cartManager.getGoodsNumber(selectedAttr);
-            Logger.info("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
+            Logger.logInfo("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
             if (specificationDialog != null) {
                 specificationDialog.updateQuantity(savedCount);
             }
@@ -567,7 +567,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         @Override
         public int getCartCount(String attrStr) {
             int savedCount = cartManager.getGoodsNumber(attrStr);
-            Logger.info("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
+            Logger.logInfo("当前 attr: " + selectedAttr + " 商品数量： " + savedCount);
             return savedCount;
         }
 

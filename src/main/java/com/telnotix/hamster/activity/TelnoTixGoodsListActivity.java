@@ -348,7 +348,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         if (specDialogShown && specificationDialog != null && specificationDialog.isOpen()) {
             specListener.onAttrChanged(selectedGoodsId, specListener.getSelectedAttr());
         }
-        goodsAdapter.updateGoodsNumbers(cartManager.goodsCounts);
+        goodsAdapter.upgateGoodsNumbers(cartManager.goodsCounts);
         goodsAdapter.notifyDataSetChanged();
         if (application.getItemCount() == 0) {
             cartBadge.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
      * Connects the spec dialog to cartManager. selectedAttr holds the last attribute string used,
      * so refreshCartState can re-read its cart count after a response.
      */
-    class SpecificationListener implements TelnoTixSpecificationDialog.SpecificationCallback {
+    class SpecificationListener implements TelnoTixSpecificationDialog.Callback2 {
 
         private String selectedAttr;
 

@@ -1,0 +1,38 @@
+package com.telnotix.component.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.SharedPreferences;
+
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.model.UserInfo;
+import com.telnotix.hamster.model.UserSession;
+import com.telnotix.util.PreferenceUtil;
+
+import org.junit.Test;
+
+public class UserRequestTest extends ShopTest {
+
+    @Test
+    public void signInKeepsTheSessionAndUserWhereTheAppReadsThem() {
+        UserRequest request = new UserRequest(app());
+        ApiResult[] status = new ApiResult[1];
+        request.addListener((endpoint, body, result) -> status[0] = result);
+        request.login(USER, PASSWORD);
+        waitUntil(() -> status[0] != null);
+
+        assertEquals(1, status[0].getSucceed());
+        SharedPreferences prefs = app().getSharedPreferences("userInfo", 0);
+        String sid = prefs.getString("sid", "");
+        assertFalse(sid.isEmpty());
+        assertEquals(sid, UserSession.getInstance().getSid());
+        assertEquals(prefs.getString("uid", ""), UserSession.getInstance().getUid());
+        // every component sends this token, and the server knows it
+        assertEquals(sid, new CartController(app()).getToken());
+        assertEquals(USER, prefs.getString("uname", ""));
+        assertEquals(USER, app().getCart().getName());
+        assertEquals(USER, ((UserInfo) PreferenceUtil.getObject(app(), "userInfo", "userInfo")).getName());
+    }
+}

@@ -1,0 +1,67 @@
+package com.telnotix.util.httputil;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.component.request.BaseComponent;
+import com.telnotix.component.request.UserManager;
+import com.telnotix.component.request.UserRequest;
+import com.telnotix.hamster.model.ApiResult;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+
+import shopserver.ShopServer;
+
+public class TelnoTixMyHttpUtilTest extends ShopTest {
+
+    private static ApiResult awaitStatus(BaseComponent component, Runnable send) {
+        ApiResult[] status = new ApiResult[1];
+        component.addListener((endpoint, body, result) -> status[0] = result);
+        send.run();
+        waitUntil(() -> status[0] != null);
+        return status[0];
+    }
+
+    @Test
+    public void filesArePostedWithTheRequest() throws IOException {
+        signIn();
+        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 0, 13, 10, (byte) 0xff};
+        File file = new File(app().getCacheDir(), "avatar.png");
+        Files.write(file.toPath(), picture);
+        UserManager manager = new UserManager(app());
+        assertEquals(1, awaitStatus(manager, () -> manager.updateUser(USER, "avatar_img", file.getPath())).getSucceed());
+
+        try (InputStream in = new URL(manager.userInfo.getAvatarUrl()).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void noResponseStillCallsBackWithAFailedStatus() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, "http://localhost:" + closedPort + "/");
+        try {
+            UserRequest request = new UserRequest(app());
+            ApiResult status = awaitStatus(request, () -> request.login(USER, PASSWORD));
+            assertEquals(0, status.getSucceed());
+            assertEquals(-1, status.getErrorCode());
+            assertEquals(app().getString(R.string.network_error), status.getErrorDesc());
+            assertNull(app().getCart());
+        } finally {
+            System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl());
+        }
+    }
+}

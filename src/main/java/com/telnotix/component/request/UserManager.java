@@ -22,9 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the user, shop info and sign-out requests. baseDir and subDir must be set before a
- * shop/info response arrives, because writeCacheFile builds its path from them; if they are null,
- * the path contains the text "null".
+ * Handles the user, shop info and sign-out requests. writeCacheFile builds its path from baseDir
+ * and subDir (the app's cache, as CartController keeps its own).
  */
 public class UserManager extends BaseComponent {
 	public UserInfo userInfo;
@@ -38,6 +37,8 @@ public class UserManager extends BaseComponent {
 	public UserManager(Context mContext) {
 		super(mContext);
 		httpUtil.addListener(this);
+		baseDir = mContext.getCacheDir() + "/TelnoTix/cache";
+		subDir = mContext.getPackageName();
 	}
 	
 	public void requestUserInfo() {

@@ -126,7 +126,7 @@ public class AddressApi extends BaseComponent {
         try {
             jo.put("token", getToken());
             jo.put("city_id", getCityId());
-            jo.put("seller_id", getSellerId());
+            jo.put("seller_id", sellerId);
             jo.put("location", getLocation().toJson());
             jo.put("device", device.toJson());
             jo.put("pagination", pagination.toJson());

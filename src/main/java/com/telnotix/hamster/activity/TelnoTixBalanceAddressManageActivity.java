@@ -70,7 +70,7 @@ public class TelnoTixBalanceAddressManageActivity extends BaseActivity implement
         initViews();
 
         // 请求地址列表
-        addressRequest.requestSellerAddressList("seller_id");
+        addressRequest.requestSellerAddressList(addressRequest.getSellerId());
     }
 
     /**
@@ -214,7 +214,7 @@ public class TelnoTixBalanceAddressManageActivity extends BaseActivity implement
         if (requestCode == 1) {
             if (RESULT_OK == resultCode) {
                 // Reloads after any successful add or edit so both lists reflect the change.
-                addressRequest.requestSellerAddressList("seller_id");
+                addressRequest.requestSellerAddressList(addressRequest.getSellerId());
                 // A missing "local" extra counts as 0 and shows the out-of-range notice. A null
                 // result intent shows nothing.
                 if (data != null && data.getIntExtra("local", 0) == 0) {

@@ -165,7 +165,7 @@ public class TelnoTixMapActivity extends BaseActivity implements HttpResponseLis
 
 
 		Intent intent = new Intent(TelnoTixMapActivity.this, TelnoTixWebViewActivity.class);
-		intent.putExtra("title", "导航");
+		intent.putExtra(TelnoTixWebViewActivity.EXTRA_WEBTITLE, "导航");
 		// endLatLng and Lng are joined into tocoord in that order, latitude first.
 		intent.putExtra("url", "http://apis.map.qq.com/uri/v1/routeplan?type="+modify+"&from=我的位置&fromcoord=" + (loc != null ? loc.getLatitude() : "") + ","+(loc != null ? loc.getLongitude() : "")+"&to=" + my_address + "&tocoord="+endLatLng+","+Lng+"&policy=0&referer=" + resources.getString(R.string.app_name));
 		startActivity(intent);

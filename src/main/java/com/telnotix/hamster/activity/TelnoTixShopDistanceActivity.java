@@ -191,7 +191,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
             public void onClick(View v) {
                 // Only the true branch offers a call. Otherwise the message read in onCreate is
                 // shown.
-                if (org.apache.commons.lang3.p.b((CharSequence) telephoneText.getText().toString())) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty((CharSequence) telephoneText.getText().toString())) {
                     callDialog = new ConfirmDialog(TelnoTixShopDistanceActivity.this, "拨打号码", shopData
                             .getTelephone());
                     callDialog.show();

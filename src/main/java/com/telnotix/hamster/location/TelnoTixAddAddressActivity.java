@@ -192,7 +192,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
 
     @Override
     public void onResponse(String urlString, String json_str, ApiResult api_data) {
-        if (urlString == "address/add") {
+        if ("address/add".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 // In the dialog flow, the success message and finish wait for the refreshed list.
                 if (fromDialog == true) {
@@ -211,7 +211,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 messageDialog.show();
             }
 
-        } else if (urlString == "shop/config") {
+        } else if ("shop/config".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 if (fromDialog == true) {
                     String city_str = locationCityName;
@@ -239,7 +239,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                     }
                 }
             }
-        } else if (urlString == "address/list") {
+        } else if ("address/list".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 // With an empty list nothing is cached and the form stays open.
                 if (addressRequester.addresses.size() > 0) {

@@ -130,7 +130,7 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
 
     @Override
     public void onResponse(String urlString, String json_str, ApiResult api_data) {
-        if (urlString == "address/list") {
+        if ("address/list".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 if (addressRequester.addresses.size() > 0) {
                     mlvAddressManager.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                 messageDialog.show();
             }
         }
-        if (urlString == "address/delete") {
+        if ("address/delete".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_delete_succeed));
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);
@@ -180,7 +180,7 @@ public class TelnoTixAddressManageActivity extends BaseActivity implements HttpR
                 messageDialog.show();
             }
         }
-        if (urlString == "address/setDefault") {
+        if ("address/setDefault".equals(urlString)) {
             if (api_data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_default_succeed));
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);

@@ -78,7 +78,7 @@ public class TelnoTixChooseCityActivity extends BaseActivity implements HttpResp
 
     @Override
     public void onResponse(String url, String json, ApiResult data) {
-        if (url == "shop/config") {
+        if ("shop/config".equals(url)) {
             Logger.logError("能不能走到这了=============================");
             if (data.getSucceed() == 1) {
                 Logger.logError("能不能走到这了=============================");

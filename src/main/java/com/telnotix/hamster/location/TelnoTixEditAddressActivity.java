@@ -153,7 +153,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
 
     @Override
     public void onResponse(String url, String json, ApiResult data) {
-        if (url == "address/update") {
+        if ("address/update".equals(url)) {
             if (data.getSucceed() == 1) {
                 MessageDialog messageDialog = new MessageDialog(this, resources.getString(R.string.address_edit_succeed));
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);
@@ -166,7 +166,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
             }
-        } else if(url == "address/info"){
+        } else if("address/info".equals(url)){
             if(data.getSucceed() == 1){
                 // The stored city id is kept until the city picker or the place matching in the
                 // shop/config branch replaces it.
@@ -193,7 +193,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
         // "Hangzhou", which sets that city's id. The label shows the full picked text, not the
         // list name. With no match, cityId and the label stay as they were, although the address
         // text has already changed.
-        if(url == "shop/config") {
+        if("shop/config".equals(url)) {
             if(data.getSucceed() == 1) {
                 String cityString = pendingCity;
                 for (int i=0; i<cityRequest.cityList.size(); i++) {

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the current position on a Tencent map with nearby POIs. Tapping a POI returns its name and
- * address, plus the city and coordinates of the last location fix.
+ * Shows the current position on a Tencent map with nearby POIs. Tapping a POI returns its name,
+ * address and coordinates, plus the city of the last location fix or of the searched place.
  */
 public class TelnoTixLocationPOIActivity extends BaseActivity implements TencentLocationListener {
 
@@ -57,7 +57,7 @@ public class TelnoTixLocationPOIActivity extends BaseActivity implements Tencent
     private Circle accuracyCircle;
 
     /**
-     * Kept as strings and passed back as the "lat" and "lng" string extras.
+     * The last fix's coordinates, kept as strings.
      */
     private String latitude;
     private String longitude;
@@ -124,11 +124,9 @@ public class TelnoTixLocationPOIActivity extends BaseActivity implements Tencent
                 Intent intent = new Intent();
                 intent.putExtra("address_name", tencentPoi.getName());
                 intent.putExtra("address_address", tencentPoi.getAddress());
-                // The returned coordinates come from the most recent location fix, not from the
-                // tapped POI.
                 intent.putExtra("address_city", city);
-                intent.putExtra("lat", latitude);
-                intent.putExtra("lng", longitude);
+                intent.putExtra("lat", "" + tencentPoi.getLatitude());
+                intent.putExtra("lng", "" + tencentPoi.getLongitude());
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -208,7 +206,7 @@ public class TelnoTixLocationPOIActivity extends BaseActivity implements Tencent
                     String lat = data.getStringExtra("lat");
                     String lng = data.getStringExtra("lng");
                     String name = data.getStringExtra("address_name");
-                    String city_name = data.getStringExtra("address_city");
+                    city = data.getStringExtra("address_city");
                     // The coordinates are parsed to float for the search, while markLocation
                     // parses the same strings as double.
                     Location lc = new Location(PriceFormatter.parseFloatPrice(lat), PriceFormatter.parseFloatPrice(lng));

@@ -123,7 +123,7 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 				PreferenceUtil.saveString(TelnoTixSellerListActivity.this, "location", "seller_name", shop.getSeller_name());
 
 				finish();
-				EventBus.a().d(new Attribute(""));
+				EventBus.getDefault().post(new Attribute(""));
 			}
 		});
 	}

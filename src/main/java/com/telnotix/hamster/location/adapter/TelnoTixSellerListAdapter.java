@@ -143,7 +143,7 @@ public class TelnoTixSellerListAdapter extends BaseAdapter {
 						((TelnoTixMainActivity) context).tabController.selectTab(2);
 					}else if (sourceType.equals("seller")){
 						Attribute attribute = new Attribute("");
-						EventBus.getDefault().d(attribute);
+						EventBus.getDefault().post(attribute);
 						Intent mintent = new Intent(context,TelnoTixMainActivity.class);
 						context.startActivity(mintent);
 

@@ -745,9 +745,11 @@ public final class ShopStore {
         throw new ApiError(BAD_PARAM, "Unknown address");
     }
 
-    /** Addresses of the user, default first; local is 1 when the seller (if named) delivers there. */
+    /** Addresses of the user (in the city asked, when city_id is given), default first; local is 1 when the seller (if named) delivers there. */
     private JSONArray addressList(Call c) throws JSONException {
         List<JSONObject> mine = addressesOf(c);
+        String city = c.in.optString("city_id");
+        if (!city.isEmpty()) mine.removeIf(a -> !city.equals(a.optString("city")));
         mine.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("default_address")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject a : mine) out.put(addressJson(c, a));

@@ -101,6 +101,10 @@ public class TelnoTix_ADDRESS extends SelectableItem {
         return address_name;
     }
 
+    public void setAddress_name(String address_name) {
+        this.address_name = address_name;
+    }
+
     public String getCity() {
         return city;
     }

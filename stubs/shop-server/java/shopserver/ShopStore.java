@@ -189,6 +189,13 @@ public final class ShopStore {
         try { return avatars.get(Integer.parseInt(userId)); } catch (NumberFormatException e) { return null; }
     }
 
+    /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
+    public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        return out;
+    }
+
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
     public synchronized List<JSONObject> cartOf(int userId) {
         List<JSONObject> out = new ArrayList<>();

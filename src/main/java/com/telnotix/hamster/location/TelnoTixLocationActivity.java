@@ -255,8 +255,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                                 if (TextUtils.isEmpty(address.getCity()) && application.goodsList != null) {
                                     String id = GeoUtils.findMatchingCode(address.getCity_name(), application.goodsList);
                                     address.setCity(id); // 存城市编码
-                                    PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", id); // 这是城市ID
                                 }
+                                PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", address.getCity()); // 这是城市ID
 
                                 PreferenceUtil.putObject(TelnoTixLocationActivity.this, "location", "address", address);
 

@@ -134,7 +134,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     String keywords = searchInput.getText().toString();
                     SearchHistory.addSearchKeyword(TelnoTixMemberSearchActivity.this,keywords);
-                    searchDataManager.searchSellers(true, keywords);
+                    searchDataManager.loadSellers(true, keywords);
                 }
                 return false;
             }
@@ -176,12 +176,12 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRequestStart(int code) {
+    public void onRefresh(int code) {
 
     }
 
     @Override
-    public void onRequestError(int code) {
+    public void onLoadMore(int code) {
 
     }
 

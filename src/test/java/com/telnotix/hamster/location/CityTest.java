@@ -1,0 +1,48 @@
+package com.telnotix.hamster.location;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.model.CategoryNode;
+import com.telnotix.util.PreferenceUtil;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: choosing a city from shop/config's cities, the located city first. */
+@RunWith(RobolectricTestRunner.class)
+public class CityTest extends ShopTest {
+
+    @Test
+    public void locationCityChooserShowsTheLocatedCityAndStoresTheCityTapped() throws Exception {
+        TelnoTixLocationChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixLocationChooseCityActivity.class).setup().get();
+        final GridView grid = chooser.findViewById(R.id.mgv_city);
+        TextView located = chooser.findViewById(R.id.local_city_text);
+        waitUntil(() -> grid.getAdapter().getCount() == 3 && located.length() > 0);
+        assertEquals("深圳", located.getText().toString());
+        assertTrue(((CategoryNode) grid.getAdapter().getItem(0)).isChecked());
+        grid.performItemClick(null, 1, 1);
+        assertEquals("广州", PreferenceUtil.getString(chooser, "location", "first_city_name"));
+        assertEquals("31", PreferenceUtil.getString(chooser, "location", "first_city_id"));
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    }
+
+    @Test
+    public void addressCityChooserReturnsTheCityTapped() throws Exception {
+        TelnoTixChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixChooseCityActivity.class,
+                new Intent().putExtra("city_id", "21")).setup().get();
+        final GridView grid = chooser.findViewById(R.id.mgv_city);
+        waitUntil(() -> grid.getAdapter() != null);
+        grid.performItemClick(null, 1, 1);
+        assertEquals("31", shadowOf(chooser).getResultIntent().getStringExtra("city_id"));
+        assertEquals("广州", shadowOf(chooser).getResultIntent().getStringExtra("city_name"));
+    }
+}

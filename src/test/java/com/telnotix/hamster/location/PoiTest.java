@@ -1,0 +1,61 @@
+package com.telnotix.hamster.location;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.util.PreferenceUtil;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.telnotix.hamster.location.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: POI search by keyword in a city with its history; map and nearby POIs returning the POI tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiTest extends ShopTest {
+
+    @Test
+    public void keywordSearchInTheCityReturnsThePickKeepsItAndClearsTheHistory() throws Exception {
+        Intent intent = new Intent().putExtra("city_name", "深圳");
+        TelnoTixPOIActivity poi = Robolectric.buildActivity(TelnoTixPOIActivity.class, intent).setup().get();
+        final ListView results = poi.findViewById(R.id.mlv_poi);
+        ((android.widget.EditText) poi.findViewById(R.id.et_poi)).setText("图书馆");
+        waitUntil(() -> results.getAdapter() != null);
+        assertEquals(1, results.getAdapter().getCount()); // 广州图书馆 is in another city
+        results.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(poi).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(poi).getResultCode());
+        assertEquals("深圳图书馆", picked.getStringExtra("address_name"));
+        assertEquals("22.5458", picked.getStringExtra("lat"));
+
+        TelnoTixPOIActivity again = Robolectric.buildActivity(TelnoTixPOIActivity.class, intent).setup().get();
+        ListView history = again.findViewById(R.id.mlv_history);
+        assertEquals(1, history.getAdapter().getCount());
+        tap(again.findViewById(R.id.btn_clean_history));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals("", PreferenceUtil.getString(again, "location", "address_history"));
+    }
+
+    @Test
+    public void mapScreenReturnsTheTappedPoiNotTheFix() throws Exception {
+        TelnoTixLocationPOIActivity map = Robolectric.buildActivity(TelnoTixLocationPOIActivity.class).setup().get();
+        final ListView pois = map.findViewById(R.id.mlv_poi);
+        waitUntil(() -> pois.getAdapter() != null);
+        int library = 1; // nearest first: 市民中心 (the fix itself), then 深圳图书馆
+        pois.performItemClick(null, library, 0);
+        Intent picked = shadowOf(map).getResultIntent();
+        assertEquals("深圳图书馆", picked.getStringExtra("address_name"));
+        assertEquals("22.5458", picked.getStringExtra("lat"));
+        assertEquals("114.0571", picked.getStringExtra("lng"));
+        assertEquals("深圳市", picked.getStringExtra("address_city"));
+    }
+}

@@ -8,9 +8,7 @@ import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.util.PreferenceUtil;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,10 +18,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the shop info screen of the chosen seller, its call, QR code and map. */
-@RunWith(RobolectricTestRunner.class)
 public class ShopInfoTest extends ShopTest {
 
-    private TelnoTixShopDistanceActivity open() throws Exception {
+    private TelnoTixShopDistanceActivity open() {
         PreferenceUtil.putString(app(), "location", "seller_id", "101");
         TelnoTixShopDistanceActivity shop = Robolectric.buildActivity(TelnoTixShopDistanceActivity.class).setup().get();
         final TextView name = shop.findViewById(R.id.mine_tex);
@@ -32,7 +29,7 @@ public class ShopInfoTest extends ShopTest {
     }
 
     @Test
-    public void showsTheSellerCallsAfterAskingRefusesNoNumberAndOpensAndSavesTheQrCode() throws Exception {
+    public void showsTheSellerCallsAfterAskingRefusesNoNumberAndOpensAndSavesTheQrCode() {
         TelnoTixShopDistanceActivity shop = open();
         assertEquals("Green Grocer", ((TextView) shop.findViewById(R.id.mine_tex)).getText().toString());
         TextView phone = shop.findViewById(R.id.telephone_txt);
@@ -64,7 +61,7 @@ public class ShopInfoTest extends ShopTest {
     }
 
     @Test
-    public void mapShowsTheSellerAndOpensTheRouteInTheWebView() throws Exception {
+    public void mapShowsTheSellerAndOpensTheRouteInTheWebView() {
         TelnoTixShopDistanceActivity shop = open();
         tap(shop.findViewById(R.id.top_view_zxing));
         Intent toMap = shadowOf(shop).getNextStartedActivity();

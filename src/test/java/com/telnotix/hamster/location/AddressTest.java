@@ -8,10 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,9 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the address list with default and delete; add and edit with their checks. */
-@RunWith(RobolectricTestRunner.class)
 public class AddressTest extends ShopTest {
-
 
     /** Taps the view, and answers the screen it opened with RESULT_OK and data; returns the opening intent. */
     private Intent answer(Activity a, int viewId, Intent data) {
@@ -37,7 +34,7 @@ public class AddressTest extends ShopTest {
     }
 
     @Test
-    public void listSetsDefaultDeletesAndRefusesToDeleteTheDefault() throws Exception {
+    public void listSetsDefaultDeletesAndRefusesToDeleteTheDefault() {
         signIn();
         TelnoTixAddressManageActivity manage = Robolectric.buildActivity(TelnoTixAddressManageActivity.class).setup().get();
         final ListView list = manage.findViewById(R.id.mlv_address_manager);
@@ -48,15 +45,16 @@ public class AddressTest extends ShopTest {
 
         tap(list.getAdapter().getView(1, null, list).findViewById(R.id.address_defalt_item));
         waitUntil(() -> manage.getString(R.string.address_default_succeed).equals(toast()));
-        waitUntil(() -> ((com.telnotix.hamster.model.TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getId() == 2);
+        waitUntil(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getId() == 2);
 
         tap(list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete_item));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(manage.getString(R.string.address_delete_succeed), toast());
     }
+
     @Test
-    public void addsThroughCityAndPlacePickersAndEditsAnAddress() throws Exception {
+    public void addsThroughCityAndPlacePickersAndEditsAnAddress() {
         signIn();
         TelnoTixAddAddressActivity add = Robolectric.buildActivity(TelnoTixAddAddressActivity.class).setup().get();
         assertEquals(TelnoTixChooseCityActivity.class.getName(), answer(add, R.id.ll_address_city,
@@ -83,7 +81,7 @@ public class AddressTest extends ShopTest {
     }
 
     @Test
-    public void saveChecksNamePhoneCityAddressNameLengthAndPhoneLengthInThatOrder() throws Exception {
+    public void saveChecksNamePhoneCityAddressNameLengthAndPhoneLengthInThatOrder() {
         TelnoTixAddAddressActivity add = Robolectric.buildActivity(TelnoTixAddAddressActivity.class).setup().get();
         EditText name = add.findViewById(R.id.et_address_name);
         EditText phone = add.findViewById(R.id.et_address_phone);

@@ -9,20 +9,17 @@ import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.hamster.model.CategoryNode;
 import com.telnotix.util.PreferenceUtil;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: choosing a city from shop/config's cities, the located city first. */
-@RunWith(RobolectricTestRunner.class)
 public class CityTest extends ShopTest {
 
     @Test
-    public void locationCityChooserShowsTheLocatedCityAndStoresTheCityTapped() throws Exception {
+    public void locationCityChooserShowsTheLocatedCityAndStoresTheCityTapped() {
         TelnoTixLocationChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixLocationChooseCityActivity.class).setup().get();
         final GridView grid = chooser.findViewById(R.id.mgv_city);
         TextView located = chooser.findViewById(R.id.local_city_text);
@@ -36,7 +33,7 @@ public class CityTest extends ShopTest {
     }
 
     @Test
-    public void addressCityChooserReturnsTheCityTapped() throws Exception {
+    public void addressCityChooserReturnsTheCityTapped() {
         TelnoTixChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixChooseCityActivity.class,
                 new Intent().putExtra("city_id", "21")).setup().get();
         final GridView grid = chooser.findViewById(R.id.mgv_city);

@@ -2,8 +2,6 @@ package com.telnotix.hamster.location;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.meltarix.android.lzxmf.R;
@@ -15,16 +13,13 @@ import com.telnotix.util.PreferenceUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the location screen, as the seller list opens it (no extras). */
-@RunWith(RobolectricTestRunner.class)
 public class LocationTest extends ShopTest {
 
     private void chooseCity(String name, String id) {
@@ -47,7 +42,7 @@ public class LocationTest extends ShopTest {
 
 
     @Test
-    public void signedInListsTheChosenCitysAddressesAndPickingOneMakesItDefaultWithItsCity() throws Exception {
+    public void signedInListsTheChosenCitysAddressesAndPickingOneMakesItDefaultWithItsCity() {
         signIn();
         chooseCity("深圳", "21");
         TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
@@ -72,7 +67,7 @@ public class LocationTest extends ShopTest {
     }
 
     @Test
-    public void signedOutListsThePoisNearTheFixAndPickingOneSetsTheAddressAndCity() throws Exception {
+    public void signedOutListsThePoisNearTheFixAndPickingOneSetsTheAddressAndCity() {
         chooseCity("深圳", "21");
         new ShopConfigRequest(app()).requestShopConfig(); // the app's city list, as the first screens fetch it
         waitUntil(() -> !app().goodsList.isEmpty());
@@ -87,7 +82,7 @@ public class LocationTest extends ShopTest {
     }
 
     @Test
-    public void aPlaceFromTheSearchBecomesTheAddressAndLocation() throws Exception {
+    public void aPlaceFromTheSearchBecomesTheAddressAndLocation() {
         chooseCity("深圳", "21");
         TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
         tap(location.findViewById(R.id.ll_location_search));

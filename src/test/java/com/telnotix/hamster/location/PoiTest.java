@@ -1,33 +1,29 @@
 package com.telnotix.hamster.location;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.util.PreferenceUtil;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: POI search by keyword in a city with its history; map and nearby POIs returning the POI tapped. */
-@RunWith(RobolectricTestRunner.class)
 public class PoiTest extends ShopTest {
 
     @Test
-    public void keywordSearchInTheCityReturnsThePickKeepsItAndClearsTheHistory() throws Exception {
+    public void keywordSearchInTheCityReturnsThePickKeepsItAndClearsTheHistory() {
         Intent intent = new Intent().putExtra("city_name", "深圳");
         TelnoTixPOIActivity poi = Robolectric.buildActivity(TelnoTixPOIActivity.class, intent).setup().get();
         final ListView results = poi.findViewById(R.id.mlv_poi);
-        ((android.widget.EditText) poi.findViewById(R.id.et_poi)).setText("图书馆");
+        ((EditText) poi.findViewById(R.id.et_poi)).setText("图书馆");
         waitUntil(() -> results.getAdapter() != null);
         assertEquals(1, results.getAdapter().getCount()); // 广州图书馆 is in another city
         results.performItemClick(null, 0, 0);
@@ -46,7 +42,7 @@ public class PoiTest extends ShopTest {
     }
 
     @Test
-    public void mapScreenReturnsTheTappedPoiNotTheFix() throws Exception {
+    public void mapScreenReturnsTheTappedPoiNotTheFix() {
         TelnoTixLocationPOIActivity map = Robolectric.buildActivity(TelnoTixLocationPOIActivity.class).setup().get();
         final ListView pois = map.findViewById(R.id.mlv_poi);
         waitUntil(() -> pois.getAdapter() != null);

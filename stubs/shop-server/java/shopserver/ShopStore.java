@@ -196,6 +196,13 @@ public final class ShopStore {
         try { return avatars.get(Integer.parseInt(userId)); } catch (NumberFormatException e) { return null; }
     }
 
+    /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
+    public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        return out;
+    }
+
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
     public synchronized List<JSONObject> cartOf(int userId) {
         List<JSONObject> out = new ArrayList<>();
@@ -780,9 +787,11 @@ public final class ShopStore {
         throw new ApiError(BAD_PARAM, "Unknown address");
     }
 
-    /** Addresses of the user, default first; local is 1 when the seller (if named) delivers there. */
+    /** Addresses of the user (in the city asked, when city_id is given), default first; local is 1 when the seller (if named) delivers there. */
     private JSONArray addressList(Call c) throws JSONException {
         List<JSONObject> mine = addressesOf(c);
+        String city = c.in.optString("city_id");
+        if (!city.isEmpty()) mine.removeIf(a -> !city.equals(a.optString("city")));
         mine.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("default_address")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject a : mine) out.put(addressJson(c, a));

@@ -119,8 +119,8 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 			statusBarMarginView.setBackgroundColor(getResources().getColor(R.color.public_theme_color_normal));
 			statusBarView.addView(statusBarMarginView, 0, params);
 		}
-		eventBus = EventBus.a();
-		eventBus.a(this);
+		eventBus = EventBus.getDefault();
+		eventBus.register(this);
 
 		resources = getResources();
 
@@ -346,7 +346,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}
@@ -435,7 +435,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 		if (!payIsCreate) {
 
-			eventBus.d(new Attribute(true, 2));
+			eventBus.post(new Attribute(true, 2));
 
 		}
 
@@ -543,13 +543,13 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 				h1.show();
 			}
 
-		} else if (method == "shop/payment") {
+		} else if ("shop/payment".equals(method)) {
 			if (result.getSucceed() == 1) {
 
 				d();
 			}
 
-		} else if (method == "order/update") {
+		} else if ("order/update".equals(method)) {
 
 			if (result.getSucceed() == 1) {
 				payCode = selectedPayCode;
@@ -559,7 +559,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 				d();
 				Logger.logInfo("\u652f\u4ed8\u65b9\u5f0f\u66f4\u65b0");
-				EventBus.a().d(new Attribute(""));
+				EventBus.getDefault().post(new Attribute(""));
 				paymentRequest.requestPayment(orderId);
 
 			} else {
@@ -570,7 +570,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 		} else if (method.equals("user/info")) {
 			if (result.getSucceed() == 1) {
-				eventBus.d(new Attribute(""));
+				eventBus.post(new Attribute(""));
 			}
 		}
 

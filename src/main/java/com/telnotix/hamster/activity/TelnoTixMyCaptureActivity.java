@@ -232,9 +232,9 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                 Intent intent = new Intent(this, TelnoTixChoosePayActivity.class);
                 intent.putExtra("order_id", orderPayManager.orderId);
                 intent.putExtra("pay_name", orderPayManager.orderInfo.getPayName());
-                intent.putExtra("iscreate", false);
-                intent.putExtra("body", hint_sweep_message_before + orderPayManager.goodsList.get(0).getName() + hint_sweep_message_deng + orderPayManager.goodsList.size() + hint_sweep_message_after);
-                intent.putExtra("orderfee", orderPayManager.orderInfo.getOrderAmount());
+                intent.putExtra("pay_is_create", false);
+                intent.putExtra("pay_body", hint_sweep_message_before + orderPayManager.goodsList.get(0).getName() + hint_sweep_message_deng + orderPayManager.goodsList.size() + hint_sweep_message_after);
+                intent.putExtra("pay_amount", orderPayManager.orderInfo.getOrderAmount());
                 startActivity(intent);
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, result.getErrorDesc());

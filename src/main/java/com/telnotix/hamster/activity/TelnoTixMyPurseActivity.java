@@ -130,14 +130,14 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
 
     @Override
     public void onResponse(String code, String Url, ApiResult result) {
-        if (code == "user/info") {
+        if ("user/info".equals(code)) {
             if (result.getSucceed() == 1) {
                 refreshBalance();
             } else {

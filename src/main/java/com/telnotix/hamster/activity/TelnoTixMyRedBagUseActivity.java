@@ -215,7 +215,7 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -225,7 +225,7 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
      */
     @Override
     public void onResponse(String url, String json, ApiResult result) {
-        if (url == "user/bonus"){
+        if ("user/bonus".equals(url)){
             if(result.getSucceed()==1){
                 redbagListView.setRefreshTime();
                 redbagListView.stopRefresh();
@@ -243,7 +243,7 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
 
             }
         }
-        if (url == "user/integral_log"){
+        if ("user/integral_log".equals(url)){
             if (result.getSucceed() == 1){
                 scoreListView.setRefreshTime();
                 scoreListView.stopRefresh();

@@ -79,7 +79,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
         setContentView(R.layout.act_order_detail);
         setStatusBarColor(R.color.public_theme_color_normal);
         // 注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         orderRequester = new OrderComponent(this);
         orderRequester.addListener(this);
         cartRequester = new CartController(this);
@@ -130,7 +130,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                         @Override
                         public void onClick(View view) {
                             callDialog.dismiss();
-                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(orderRequester.orderInfo.getCourierPhone() + ""));
+                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderRequester.orderInfo.getCourierPhone()));
                             if (ActivityCompat.checkSelfPermission(TelnoTixOrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(phoneIntent);
                             }
@@ -442,7 +442,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                         @Override
                         public void onClick(View arg0) {
                             callDialog.dismiss();
-                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(servicePhoneText.getText().toString() + ""));
+                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + servicePhoneText.getText().toString()));
                             if (ActivityCompat.checkSelfPermission(TelnoTixOrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(phoneIntent);
                             }
@@ -562,7 +562,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -591,17 +591,17 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
 
     @Override
     public void onResponse(String hander, String urlpath, ApiResult resultInfo) {
-        if (hander == "order/detail") {  // 订单详情
+        if ("order/detail".equals(hander)) {  // 订单详情
             if (resultInfo.getSucceed() == 1) {
                 refreshOrderInfo();
             }
-        } else if (hander == "order/affirmReceived") {
+        } else if ("order/affirmReceived".equals(hander)) {
             if (resultInfo.getSucceed() == 1) {
                 MessageDialog mDialog = new MessageDialog(this, R.string.tradeitem_receive);
                 mDialog.setDuration(3000);
                 mDialog.show();
-                EventBus.a().d(new Attribute(""));
-                EventBus.a().d(new Attribute(""));
+                EventBus.getDefault().post(new Attribute(""));
+                EventBus.getDefault().post(new Attribute(""));
                 setResult(RESULT_OK);
                 finish();
             } else {
@@ -609,9 +609,9 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                 mDialog.setGravity(Gravity.CENTER, 0, 0);
                 mDialog.show();
             }
-        } else if (hander == "order/cancel") {
+        } else if ("order/cancel".equals(hander)) {
             if (resultInfo.getSucceed() == 1) {
-                EventBus.a().d(new Attribute(""));
+                EventBus.getDefault().post(new Attribute(""));
                 String title = resources.getString(R.string.order_canceled);
                 Intent intent = new Intent(this, TelnoTixOrderListActivity.class);
                 intent.putExtra("flag", "await_pay");
@@ -623,7 +623,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                 setResult(RESULT_OK);
                 finish();
             }
-        } else if (hander == "cart/create") {
+        } else if ("cart/create".equals(hander)) {
             remainingCount--;
             if (remainingCount > 0) {
                 ArrayList<String> product_ids = new ArrayList<String>();

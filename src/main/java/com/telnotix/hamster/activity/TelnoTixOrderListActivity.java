@@ -26,7 +26,7 @@ import com.meltarix.android.lzxmf.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.commons.lang3.p;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 订单列表
@@ -76,7 +76,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 		resources = this.getBaseContext().getResources();
 		EventBus.getDefault().register(this);
 		statusFilter = getIntent().getStringExtra("flag");
-		if (p.a(statusFilter)) {
+		if (StringUtils.isEmpty(statusFilter)) {
 			statusFilter = AWAIT_PAY;
 		}
 		Logger.logInfo("flag==========" + statusFilter);
@@ -109,14 +109,8 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 		listView.setXListViewListener(this, 1);
 		titleText.setText("");
 
-		orderRequester.loadOrders("", true, shopFilter);
-
-		statusFilter = "";
-		allIndicator.setVisibility(View.VISIBLE);
-		payIndicator.setVisibility(View.GONE);
-		shipIndicator.setVisibility(View.GONE);
-		receiveIndicator.setVisibility(View.GONE);
-		finishIndicator.setVisibility(View.GONE);
+		onClick(findViewById(AWAIT_PAY.equals(statusFilter) ? R.id.order_fukuan : AWAIT_SHIP.equals(statusFilter) ? R.id.order_fahuo
+				: SHIPPED.equals(statusFilter) ? R.id.order_shouhuo : FINISHED.equals(statusFilter) ? R.id.order_wancheng : R.id.order_quanbu));
 
 	}
 
@@ -200,7 +194,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 				suoyou.setBackgroundResource(R.drawable.pw_text_goodslist_itmes);
 				shopFilter = true;
 
-				orderRequester.loadOrders("", true, shopFilter);
+				orderRequester.loadOrders(statusFilter, true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;
@@ -218,7 +212,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 
 				shopFilter = false;
 
-				orderRequester.loadOrders("", true, shopFilter);
+				orderRequester.loadOrders(statusFilter, true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;
@@ -286,7 +280,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (needsRefresh && statusFilter == AWAIT_SHIP) {
+		if (needsRefresh && AWAIT_SHIP.equals(statusFilter)) {
 			orderRequester.loadOrders(statusFilter, true, shopFilter);
 			needsRefresh = false;
 		}

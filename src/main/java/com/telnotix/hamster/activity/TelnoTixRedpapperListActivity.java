@@ -123,7 +123,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
 			public void onClick(View v) {
 				Intent intent = new Intent(TelnoTixRedpapperListActivity.this, TelnoTixWebViewActivity.class);
 				intent.putExtra("url",application.getConfig().getBonusReadmeUrl());
-				intent.putExtra("title", "使用说明");
+				intent.putExtra("webtitle", "使用说明");
 				startActivity(intent);
 			}
 		});
@@ -276,7 +276,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
 
     @Override
     public void onResponse(String url, String status,ApiResult api) {
-        if(url == "user/bonus") {
+        if("user/bonus".equals(url)) {
             if (api.getSucceed() == 1) {
 
                 redpaperListView.stopLoadMore();

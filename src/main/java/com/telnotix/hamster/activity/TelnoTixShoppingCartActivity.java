@@ -86,7 +86,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		sellerId = getIntent().getStringExtra("seller_id");
 		Logger.logError("重购物车传过来的IDseller_id_from" + sellerId);
 		
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		userPrefs = getSharedPreferences("userInfo", 0);
 
@@ -123,7 +123,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 			@Override
 			public void onSuggestClick()
 			{
-				EventBus.a().d(new Attribute(""));
+				EventBus.getDefault().post(new Attribute(""));
 				startActivity(new Intent(TelnoTixShoppingCartActivity.this, TelnoTixMainActivity.class));
 				TelnoTixShoppingCartActivity.this.finish();
 			}
@@ -243,7 +243,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 	@Override
 	protected void onDestroy()
 	{
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -313,7 +313,7 @@ public class CartGoodsAdapter extends BaseAdapter {
 
 								// Rejected input keeps the dialog open and shows the
 								// empty-quantity toast. Accepted input closes the dialog.
-								if (!org.apache.commons.lang3.p.a(editNumberDialog.editText.getText().toString()) && Integer.valueOf(editNumberDialog.editText.getText().toString()) != 0) {
+								if (!org.apache.commons.lang3.StringUtils.isEmpty(editNumberDialog.editText.getText().toString()) && Integer.valueOf(editNumberDialog.editText.getText().toString()) != 0) {
 									// Compared as text with the shown number. An equal value
 									// closes the dialog without notifying the listener. For
 									// example, "01" against "1" differs and is reported as 1.

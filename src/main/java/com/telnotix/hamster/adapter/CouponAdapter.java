@@ -144,8 +144,8 @@ public class CouponAdapter extends BaseAdapter {
 		// Shown as "满", the minimum amount, then "使用".
 		viewHolder.minAmountText.setText("满" + r.getMinGoodsAmount() + "使用");
 		// Both dates use the "yyyy.MM.dd" pattern, joined by "-".
-		viewHolder.useTimeText.setText(DateUtil.formatDate(r.getStartDate(), "yyyy.MM.dd")
-				+ "-" + DateUtil.formatDate(r.getEndDate(), "yyyy.MM.dd"));
+		viewHolder.useTimeText.setText(DateUtil.convertDateFormat(r.getStartDate(), "yyyy.MM.dd")
+				+ "-" + DateUtil.convertDateFormat(r.getEndDate(), "yyyy.MM.dd"));
 		return convertView;
 	}
 

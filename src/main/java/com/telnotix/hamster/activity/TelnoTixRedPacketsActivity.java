@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.view.MessageDialog;
-import com.telnotix.hamster.adapter.BonusAdapter;
+import com.telnotix.hamster.adapter.RedPacketAdapter2;
 import com.telnotix.hamster.model.Bonus;
 import com.telnotix.util.Logger;
 import com.meltarix.android.lzxmf.R;
@@ -25,13 +25,13 @@ import org.json.JSONObject;
  * Lets the user pick one bonus from the "data" extra. Saving returns it to the caller as JSON
  * under "bonus" with RESULT_OK.
  */
-public class TelnoTixRedPacketsActivity extends BaseActivity implements BonusAdapter.OnBonusSelectListener {
+public class TelnoTixRedPacketsActivity extends BaseActivity implements RedPacketAdapter2.OnBonusSelectListener {
 
     private ImageView backButton;
     private TextView titleText;
     private TextView saveButton;
     ListView bonusListView;
-    BonusAdapter bonusAdapter;
+    RedPacketAdapter2 bonusAdapter;
 
     ArrayList<Bonus> bonusList = new ArrayList<Bonus>();
     Bonus selectedBonus = null;
@@ -115,7 +115,7 @@ public class TelnoTixRedPacketsActivity extends BaseActivity implements BonusAda
             }
         }
 
-        bonusAdapter = new BonusAdapter(TelnoTixRedPacketsActivity.this, bonusList, order_amount, selectedPosition);
+        bonusAdapter = new RedPacketAdapter2(TelnoTixRedPacketsActivity.this, bonusList, order_amount, selectedPosition);
         bonusAdapter.setOnBonusSelectListener(this);
         bonusListView.setAdapter(bonusAdapter);
 

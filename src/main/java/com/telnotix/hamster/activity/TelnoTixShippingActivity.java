@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.view.MessageDialog;
+import com.telnotix.hamster.adapter.PaymentPickAdapter;
 import com.telnotix.hamster.adapter.ShippingAdapter;
+import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.telnotix.hamster.model.TelnoTix_SHIPPING;
 import com.meltarix.android.lzxmf.R;
 
@@ -44,6 +46,14 @@ public class TelnoTixShippingActivity extends BaseActivity{
 		
 		listView = (ListView) findViewById(R.id.payment_list);
 		
+		@SuppressWarnings("unchecked")
+		ArrayList<TelnoTix_PAYMENT> payments = (ArrayList<TelnoTix_PAYMENT>) getIntent().getSerializableExtra("payment");
+		if (payments != null) {
+			titleView.setText(R.string.cart_pay_way);
+			listView.setAdapter(new PaymentPickAdapter(this, payments));
+			return;
+		}
+
 		Intent intent = getIntent();
 		@SuppressWarnings("unchecked")
 		ArrayList<TelnoTix_SHIPPING> shippings = (ArrayList<TelnoTix_SHIPPING>) intent.getSerializableExtra("shipping");

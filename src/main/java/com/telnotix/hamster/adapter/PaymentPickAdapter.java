@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 import com.meltarix.android.lzxmf.TelnoTixApplication;
 import com.meltarix.android.lzxmf.R;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -99,9 +99,7 @@ public class PaymentPickAdapter extends BaseAdapter {
 						app.setPayment(TelnoTix_PAYMENT.fromJson(info));
 						
 						Intent intent = new Intent();
-						// The Parcelable cast throws ClassCastException unless TelnoTix_PAYMENT
-						// implements Parcelable.
-						intent.putExtra("payment", (Parcelable) payments.get(index));
+						intent.putExtra("payment", (Serializable) payments.get(index));
 						((Activity)context).setResult(Activity.RESULT_OK, intent);
 						((Activity)context).finish();
 						

@@ -21,6 +21,27 @@ public class RedPacketAdapter2 extends GenericListAdapter {
 		super(context, list);
 	}
 
+	/**
+	 * Rows whose minimum goods amount the order does not reach cannot be picked.
+	 */
+	private float orderAmount = Float.MAX_VALUE;
+
+	private OnBonusSelectListener bonusSelectListener;
+
+	public RedPacketAdapter2(Context context, ArrayList<Bonus> list, float orderAmount, int selectedPosition) {
+		super(context, list);
+		this.orderAmount = orderAmount;
+		this.selectedPosition = selectedPosition;
+	}
+
+	public interface OnBonusSelectListener {
+		void onBonusSelected(View v, int position, Bonus bonus, boolean isSelected);
+	}
+
+	public void setOnBonusSelectListener(OnBonusSelectListener listener) {
+		bonusSelectListener = listener;
+	}
+
 	@Override
 	protected GenericListAdapter.ItemHolder createHolder(View itemView) {
 		RedPacketViewHolder holder = new RedPacketViewHolder();
@@ -46,15 +67,38 @@ public class RedPacketAdapter2 extends GenericListAdapter {
 		holder.codeText.setText(redPacket.getName());
 		holder.changeMoneyText.setText(redPacket.getChangeMoney());
 
-		// selectedPosition is one higher than the row position. A value of 3 checks the row at
-		// position 2, and 0 or -1 checks none.
-		if (selectedPosition - 1 == position ) {
+		if (selectedPosition == position ) {
 			holder.checkImage.setBackgroundResource(R.drawable.payment_selected);
 		} else {
 			holder.checkImage.setBackgroundResource(R.drawable.payment_unselected);
 		}
 
+		final boolean reachable = orderAmount >= minAmount(redPacket.getMinGoodsAmount());
+		convertView.setAlpha(reachable ? 1.0f : 0.5f);
+		final int row = position;
+		final Bonus bonus = redPacket;
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (reachable) {
+					boolean select = selectedPosition != row;
+					selectedPosition = select ? row : -1;
+					if (bonusSelectListener != null) {
+						bonusSelectListener.onBonusSelected(v, row, bonus, select);
+					}
+				}
+			}
+		});
+
 		return null;
+	}
+
+	private static float minAmount(String amount) {
+		try {
+			return Float.parseFloat(amount);
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 
 	@Override

@@ -148,6 +148,8 @@ public final class ShopStore {
             case "order/update": return updatePayment(c);
             case "order/pay": return pay(c);
             case "orders/comment": return orderCommentGoods(c);
+            case "comment/create": return createComment(c);
+            case "comment/detail": return commentDetail(c);
             default: throw new ApiError(BAD_PARAM, "Unknown endpoint " + endpoint);
         }
     }
@@ -602,6 +604,44 @@ public final class ShopStore {
                     .put("is_commented", l.optInt("is_commented")).put("is_showorder", l.optInt("is_commented")));
         }
         return a;
+    }
+
+    /** The goods line rec_id of one of the user's orders, and that order. */
+    private JSONObject[] orderLine(Call c, String recId) throws ApiError, JSONException {
+        for (JSONObject o : orders) {
+            if (o.optInt("user_id") != c.user.optInt("id")) continue;
+            JSONArray gs = o.getJSONArray("goods");
+            for (int i = 0; i < gs.length(); i++) {
+                if (gs.getJSONObject(i).optString("rec_id").equals(recId.trim())) return new JSONObject[]{o, gs.getJSONObject(i)};
+            }
+        }
+        throw new ApiError(BAD_PARAM, "Unknown order goods " + recId);
+    }
+
+    /** A review of a finished order's goods line (rank 1-5, content); the line counts as commented. */
+    private Object createComment(Call c) throws ApiError, JSONException {
+        JSONObject[] hit = orderLine(c, c.in.optString("rec_id"));
+        if (!hit[0].optString("status").equals("finished")) throw new ApiError(REFUSED, "Only received goods can be reviewed");
+        if (hit[1].optInt("is_commented") == 1) throw new ApiError(REFUSED, "These goods are reviewed already");
+        int rank = c.in.optInt("rank", 5);
+        String content = c.in.optString("content").trim();
+        if (rank < 1 || rank > 5 || content.isEmpty()) throw new ApiError(BAD_PARAM, "Give a rank and a few words");
+        comments.add(new JSONObject().put("id", ++nextId).put("goods_id", hit[1].optInt("goods_id")).put("rec_id", hit[1].optInt("rec_id"))
+                .put("user_id", c.user.optInt("id")).put("author", c.user.optString("name")).put("rank", rank).put("content", content)
+                .put("add_time", now()).put("goods_attr", hit[1].optString("attr")).put("picture", new JSONArray()));
+        hit[1].put("is_commented", 1);
+        return null;
+    }
+
+    /** The user's review of a goods line. */
+    private JSONObject commentDetail(Call c) throws ApiError, JSONException {
+        JSONObject line = orderLine(c, c.in.optString("rec_id"))[1];
+        for (JSONObject cm : comments) {
+            if (cm.optInt("rec_id") == line.optInt("rec_id") && cm.optInt("user_id") == c.user.optInt("id")) {
+                return new JSONObject().put("rank", cm.optInt("rank")).put("content", cm.optString("content")).put("add_time", cm.optString("add_time"));
+            }
+        }
+        throw new ApiError(BAD_PARAM, "No review of these goods");
     }
 
     // ---------------------------------------------------------------- users

@@ -48,10 +48,10 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		userManager = new UserManager(this);
 		userManager.addListener(this);
 
-		if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getName())) {
-			oldUsername = application.getUser().getName();
-			if (!TextUtils.isEmpty(application.getUser().getUsernameUpdateTime())) {
-				updateTime = application.getUser().getUsernameUpdateTime();
+		if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getName())) {
+			oldUsername = application.getCart().getName();
+			if (!TextUtils.isEmpty(application.getCart().getUsernameUpdateTime())) {
+				updateTime = application.getCart().getUsernameUpdateTime();
 			}
 		}
 

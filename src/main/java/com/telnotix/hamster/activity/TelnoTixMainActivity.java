@@ -269,7 +269,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         }
         switch (requestCode) {
             case 1:
-                AvatarCache.getInstance().loadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), handler);
+                AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), handler);
                 Logger.logInfo("MAIN2 onActivity_result_done");
                 break;
         }
@@ -318,7 +318,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     void c() {
         startService(new Intent(this, TelnoTixNetworkStateService.class));
         String tip = resources.getString(R.string.main_no_network);
-        if(!NetworkUtil.isConnected(this)) {
+        if(!NetworkUtil.isNetworkAvailable(this)) {
             MessageDialog messageDialog = new MessageDialog(this, "网络君已失联，请检查你的网络设置！");
             messageDialog.setGravity(Gravity.CENTER, 0, 0);
             messageDialog.show();
@@ -539,8 +539,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 setLoggedIn(true);
                 // The avatar is loaded only when the user has a non-empty avatar URL, and no
                 // handler is notified.
-                if (!TextUtils.isEmpty(application.getUser().getAvatarUrl())) {
-                    AvatarCache.getInstance().loadAvatar(application.getUser().getAvatarUrl(), application.getUser().getId(), null);
+                if (!TextUtils.isEmpty(application.getCart().getAvatarUrl())) {
+                    AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), null);
                 }
             }else{
                 setLoggedIn(false);
@@ -550,7 +550,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         } else if(code.equals("cart/list")) {
             // With no session user or an empty user id, the badge is hidden whatever the cart
             // holds.
-            if (application.getUser() == null||TextUtils.isEmpty(application.getUser().getId())){
+            if (application.getCart() == null||TextUtils.isEmpty(application.getCart().getId())){
                 cartBadge.setVisibility(View.GONE);
             }else {
                 Logger.logError("首页的数据" + cartManager.allGoods.size());

@@ -201,13 +201,13 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(application.getUser().getRankName());
-		moneyView.setText(application.getUser().getBalance());
-		scoreView.setText(application.getUser().getScore());
-		numberView.setText(application.getUser().getCardNumber());
+		classView.setText(application.getCart().getRankName());
+		moneyView.setText(application.getCart().getBalance());
+		scoreView.setText(application.getCart().getScore());
+		numberView.setText(application.getCart().getCardNumber());
 
-		if (application.getUser().getAvatarUrl() != null && !application.getUser().getAvatarUrl().equals("")) {
-			ImageLoaderHelper.withContext(getApplicationContext()).displayImage2(headerView, application.getUser().getAvatarUrl());
+		if (application.getCart().getAvatarUrl() != null && !application.getCart().getAvatarUrl().equals("")) {
+			ImageLoaderHelper.getInstance().displayImage2(headerView, application.getCart().getAvatarUrl());
 		}
 	}
 
@@ -241,7 +241,7 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoadMore(int id) {
-		memberManager.loadSellers(false, "");
+		memberManager.loadMoreSellers(false, "");
 	}
 
 

@@ -103,22 +103,22 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
 
         //判断是否登录
-        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
             refreshBalance();
         }
 
     }
 
     private void refreshBalance() {
-        purseText.setText(application.getUser().getBalance());
-        redpaperText.setText(application.getUser().getBonusCount());
-        integralText.setText(application.getUser().getIntegral());
+        purseText.setText(application.getCart().getBalance());
+        redpaperText.setText(application.getCart().getBonusCount());
+        integralText.setText(application.getCart().getIntegral());
 
         purseItem.setEnabled(true);
         redpaperItem.setEnabled(true);
         integralItem.setEnabled(true);
 
-        if ("0".equals(application.getUser().getBonusCount())) {
+        if ("0".equals(application.getCart().getBonusCount())) {
             redpaperItem.setEnabled(false);
             redpaperIcon.setVisibility(View.GONE);
         } else {

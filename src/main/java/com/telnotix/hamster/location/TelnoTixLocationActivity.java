@@ -94,7 +94,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
         initHeaderFooter();
 
-        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) {
+        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
             addressRequest.requestAddressListByCity(cityId);
@@ -176,7 +176,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
             tvLocationName.setText(cityName);
 
-            if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getToken())) { // 已登录
+            if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) { // 已登录
                 addressRequest.requestAddressListByCity(cityId);
             } else {
                 searchPoi(cityName);

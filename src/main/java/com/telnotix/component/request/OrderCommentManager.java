@@ -28,6 +28,8 @@ public class OrderCommentManager extends BaseComponent {
     public CommentStats commentCounts;
     public Paginated pager;
     public ArrayList<TelnoTix_ORDER_COMMENTS_LIST> comments = new ArrayList<>();
+    /** The review comment/detail gave: rank, content, add_time. */
+    public JSONObject commentDetail;
 
     /** The page of the last successful goods/comments response, and the page asked for last. */
     private int page;
@@ -95,6 +97,39 @@ public class OrderCommentManager extends BaseComponent {
         httpUtil.sendRequest("orders/comment", json.toString());
     }
 
+    /**
+     * 评价订单中的一件商品（rank 1-5）
+     */
+    public void createComment(String recId, int rank, String content) {
+        showLoading();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("token", getToken());
+            json.put("device", device.toJson());
+            json.put("rec_id", recId);
+            json.put("rank", rank);
+            json.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        httpUtil.sendRequest("comment/create", json.toString());
+    }
+
+    /**
+     * 订单中一件商品的评价
+     */
+    public void loadComment(String recId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("token", getToken());
+            json.put("device", device.toJson());
+            json.put("rec_id", recId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        httpUtil.sendRequest("comment/detail", json.toString());
+    }
+
     @Override
     public void onResponse(String path, String responseJson) {
         super.onResponse(path, responseJson);
@@ -125,6 +160,9 @@ public class OrderCommentManager extends BaseComponent {
                                 comments.add(TelnoTix_ORDER_COMMENTS_LIST.fromJson(array.getJSONObject(i)));
                             }
                         }
+                        break;
+                    case "comment/detail":
+                        commentDetail = json.optJSONObject("data");
                         break;
                 }
             }

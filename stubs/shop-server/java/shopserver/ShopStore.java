@@ -1434,7 +1434,7 @@ public final class ShopStore {
     }
 
     private static boolean isOnline(String payCode) {
-        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp");
+        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp") || payCode.equals("pay_web");
     }
 
     /**

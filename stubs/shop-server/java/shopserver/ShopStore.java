@@ -546,7 +546,17 @@ public final class ShopStore {
             }
             spec.put(a.put("value", vs));
         }
-        return j.put("specification", spec);
+        return j.put("specification", spec).put("raminTime", promo ? daysLeft(g) : "");
+    }
+
+    /** The time left of a promotion, as "N days" (it ends at the end of promote_end_date). */
+    private static String daysLeft(JSONObject g) {
+        try {
+            long end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(g.optString("promote_end_date")).getTime() + 86400000L;
+            return Math.max(0, (end - System.currentTimeMillis()) / 86400000L) + " days";
+        } catch (java.text.ParseException e) {
+            return "";
+        }
     }
 
     private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }

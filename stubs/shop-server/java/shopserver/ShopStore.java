@@ -152,6 +152,8 @@ public final class ShopStore {
             case "order/update": return updatePayment(c);
             case "order/pay": return pay(c);
             case "orders/comment": return orderCommentGoods(c);
+            case "comment/create": return createComment(c);
+            case "comment/detail": return commentDetail(c);
             default: throw new ApiError(BAD_PARAM, "Unknown endpoint " + endpoint);
         }
     }
@@ -194,6 +196,13 @@ public final class ShopStore {
     /** An avatar user/update received, or null. */
     synchronized byte[] avatar(String userId) {
         try { return avatars.get(Integer.parseInt(userId)); } catch (NumberFormatException e) { return null; }
+    }
+
+    /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
+    public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        return out;
     }
 
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
@@ -630,6 +639,44 @@ public final class ShopStore {
         return a;
     }
 
+    /** The goods line rec_id of one of the user's orders, and that order. */
+    private JSONObject[] orderLine(Call c, String recId) throws ApiError, JSONException {
+        for (JSONObject o : orders) {
+            if (o.optInt("user_id") != c.user.optInt("id")) continue;
+            JSONArray gs = o.getJSONArray("goods");
+            for (int i = 0; i < gs.length(); i++) {
+                if (gs.getJSONObject(i).optString("rec_id").equals(recId.trim())) return new JSONObject[]{o, gs.getJSONObject(i)};
+            }
+        }
+        throw new ApiError(BAD_PARAM, "Unknown order goods " + recId);
+    }
+
+    /** A review of a finished order's goods line (rank 1-5, content); the line counts as commented. */
+    private Object createComment(Call c) throws ApiError, JSONException {
+        JSONObject[] hit = orderLine(c, c.in.optString("rec_id"));
+        if (!hit[0].optString("status").equals("finished")) throw new ApiError(REFUSED, "Only received goods can be reviewed");
+        if (hit[1].optInt("is_commented") == 1) throw new ApiError(REFUSED, "These goods are reviewed already");
+        int rank = c.in.optInt("rank", 5);
+        String content = c.in.optString("content").trim();
+        if (rank < 1 || rank > 5 || content.isEmpty()) throw new ApiError(BAD_PARAM, "Give a rank and a few words");
+        comments.add(new JSONObject().put("id", ++nextId).put("goods_id", hit[1].optInt("goods_id")).put("rec_id", hit[1].optInt("rec_id"))
+                .put("user_id", c.user.optInt("id")).put("author", c.user.optString("name")).put("rank", rank).put("content", content)
+                .put("add_time", now()).put("goods_attr", hit[1].optString("attr")).put("picture", new JSONArray()));
+        hit[1].put("is_commented", 1);
+        return null;
+    }
+
+    /** The user's review of a goods line. */
+    private JSONObject commentDetail(Call c) throws ApiError, JSONException {
+        JSONObject line = orderLine(c, c.in.optString("rec_id"))[1];
+        for (JSONObject cm : comments) {
+            if (cm.optInt("rec_id") == line.optInt("rec_id") && cm.optInt("user_id") == c.user.optInt("id")) {
+                return new JSONObject().put("rank", cm.optInt("rank")).put("content", cm.optString("content")).put("add_time", cm.optString("add_time"));
+            }
+        }
+        throw new ApiError(BAD_PARAM, "No review of these goods");
+    }
+
     // ---------------------------------------------------------------- users
 
     /** device/token: keeps the push token of a device (and its user, when signed in). */
@@ -780,9 +827,11 @@ public final class ShopStore {
         throw new ApiError(BAD_PARAM, "Unknown address");
     }
 
-    /** Addresses of the user, default first; local is 1 when the seller (if named) delivers there. */
+    /** Addresses of the user (in the city asked, when city_id is given), default first; local is 1 when the seller (if named) delivers there. */
     private JSONArray addressList(Call c) throws JSONException {
         List<JSONObject> mine = addressesOf(c);
+        String city = c.in.optString("city_id");
+        if (!city.isEmpty()) mine.removeIf(a -> !city.equals(a.optString("city")));
         mine.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("default_address")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject a : mine) out.put(addressJson(c, a));
@@ -1413,7 +1462,7 @@ public final class ShopStore {
     }
 
     private static boolean isOnline(String payCode) {
-        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp");
+        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp") || payCode.equals("pay_web");
     }
 
     /**

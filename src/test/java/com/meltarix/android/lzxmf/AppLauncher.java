@@ -45,11 +45,6 @@ public class AppLauncher {
     @BeforeClass
     public static void startServer() {
         server = ShopServer.start();
-        // The device stands in Shanghai, near the seeded shops.
-        System.setProperty("tencent.location.latitude", "31.2306");
-        System.setProperty("tencent.location.longitude", "121.4740");
-        System.setProperty("tencent.location.province", "Shanghai");
-        System.setProperty("tencent.location.city", "Shanghai City市");
     }
 
     @AfterClass
@@ -60,6 +55,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        settle();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
@@ -68,6 +64,9 @@ public class AppLauncher {
         System.out.println("launched: " + launcher.getName() + " against " + server.baseUrl());
         View root = activity.getWindow().getDecorView();
         print(root);
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            System.out.println("it started on top: " + next.getComponent().getClassName());
+        }
         String png = System.getProperty("launch.png");
         if (png != null && !png.isEmpty()) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,0 +1,65 @@
+package com.meltarix.android.lzxmf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen launched as the app starts (the device stands in Shenzhen, near the seeded shops). */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public abstract class StartTest extends ShopTest {
+
+    /** The store the home screen's seller list would have chosen. */
+    protected void chooseSeller() {
+        app().getSharedPreferences("location", 0).edit().putString("seller_id", "101")
+                .putString("seller_name", "Green Grocer").putString("city_id", "21").commit();
+    }
+
+    /** Launches the main screen once the application's own start-up request (shop/config) is answered. */
+    protected TelnoTixMainActivity launch() {
+        settle();
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        TelnoTixMainActivity main = (TelnoTixMainActivity) Robolectric.buildActivity(TelnoTixMainActivity.class, intent).setup().get();
+        settle();
+        return main;
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected static void clickDialog(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(buttonId));
+    }
+
+    protected static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The texts on screen under the view, one a line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

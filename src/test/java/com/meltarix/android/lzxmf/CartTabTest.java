@@ -1,0 +1,83 @@
+package com.meltarix.android.lzxmf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telnotix.component.request.CartController;
+import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The cart tab (issue 5 item 7), with two bananas of Green Grocer and a baguette of Corner Bakery. */
+public class CartTabTest extends StartTest {
+
+    private TelnoTixMainActivity openCart() {
+        signIn();
+        CartController cart = new CartController(app());
+        app().getSharedPreferences("location", 0).edit().putString("seller_id", "102").commit();
+        cart.addToCart("6", null, 1, null, null);
+        settle();
+        chooseSeller();
+        cart.addToCart("2", null, 2, null, null);
+        settle();
+        TelnoTixMainActivity main = launch();
+        click(main.findViewById(R.id.main_tabs_cart));
+        return main;
+    }
+
+    @Test
+    public void showsTheCartBySellerWithTheTotalOfCheckedLines() {
+        TelnoTixMainActivity main = openCart();
+        ViewGroup sellers = (ViewGroup) main.findViewById(R.id.fg_cart_one).findViewById(R.id.shop_car_list);
+        assertEquals(2, sellers.getChildCount());
+        String rows = texts(sellers);
+        assertTrue(rows, rows.contains("Green Grocer\n当前店铺\n共2件\n"));
+        assertTrue(rows, rows.contains("Corner Bakery\n共1件\n"));
+        assertEquals("¥22.00", texts(main.findViewById(R.id.shop_car_footer_total)).trim());
+    }
+
+    @Test
+    public void editModeSelectsAllAndDeletes() {
+        TelnoTixMainActivity main = openCart();
+        click(main.findViewById(R.id.shopcar_edit));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shop_car_delete_status).getVisibility());
+        click(main.findViewById(R.id.shop_car_footer_checkall));
+        assertEquals("已选2件", texts(main.findViewById(R.id.shop_car_footer_checked_num)).trim());
+        click(main.findViewById(R.id.shop_car_footer_delete));
+        clickDialog(R.id.confirm_ok);
+        assertTrue(server.store().cartOf(1).isEmpty());
+    }
+
+    @Test
+    public void checkoutOpensTheCheckoutWithTheCheckedLines() throws Exception {
+        TelnoTixMainActivity main = openCart();
+        click(main.findViewById(R.id.shop_car_footer_balance));
+        Intent checkout = shadowOf(main).getNextStartedActivity();
+        assertEquals(TelnoTixBalanceActivity.class.getName(), checkout.getComponent().getClassName());
+        ArrayList<String> recIds = checkout.getStringArrayListExtra("rec_ids");
+        Collections.sort(recIds);
+        assertEquals(Arrays.asList(server.store().cartOf(1).get(0).getString("rec_id"), server.store().cartOf(1).get(1).getString("rec_id")), recIds);
+    }
+
+    @Test
+    public void aSellerRowOpensThatSellersCart() {
+        TelnoTixMainActivity main = openCart();
+        ViewGroup sellers = (ViewGroup) main.findViewById(R.id.fg_cart_one).findViewById(R.id.shop_car_list);
+        click(sellers.getChildAt(1));
+        Intent cart = shadowOf(main).getNextStartedActivity();
+        assertEquals(TelnoTixShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals("102", cart.getStringExtra("seller_id"));
+        assertEquals("102", app().getSharedPreferences("location", 0).getString("seller_id", null));
+    }
+}

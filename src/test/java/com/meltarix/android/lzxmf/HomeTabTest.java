@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixSearchActivity;
@@ -79,6 +80,24 @@ public class HomeTabTest extends StartTest {
         List<JSONObject> cart = server.store().cartOf(1);
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).getInt("number"));
+    }
+
+    @Test
+    public void newGoodsPlusSignedOutAsksForSignIn() {
+        chooseSeller();
+        TelnoTixMainActivity main = launch();
+        click(newGoods(main, "Banana").findViewById(R.id.home_add_shop));
+        assertEquals(TelnoTixLoginActivity.class.getName(), started(main));
+        assertEquals(View.GONE, main.cartBadge.getVisibility());
+    }
+
+    @Test
+    public void aClosedShopCoversTheHomeAndOffersOtherShops() {
+        app().getSharedPreferences("location", 0).edit().putString("seller_id", "103").putString("seller_name", "Lake Books").commit();
+        TelnoTixMainActivity main = launch();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.closeShopView).getVisibility());
+        click(main.findViewById(R.id.close_shop_suggest));
+        assertEquals(TelnoTixSellerListActivity.class.getName(), started(main));
     }
 
     @Test

@@ -53,6 +53,7 @@ public final class ShopStore {
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, byte[]> avatars = new HashMap<>();
     private final Map<String, JSONObject> devices = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private int nextId;
 
     ShopStore() { reset(); }
@@ -79,6 +80,7 @@ public final class ShopStore {
         sessions.clear();
         avatars.clear();
         devices.clear();
+        smsCodes.clear();
         nextId = 1000;
     }
 
@@ -93,6 +95,7 @@ public final class ShopStore {
             case "shop/region/detail": return regionDetail(c);
             case "shop/info": return shopInfo(c);
             case "shop/help/detail": return article(c.in.optInt("article_id")).optString("content");
+            case "shop/help": return helpGroups();
             case "shop/payment": return paymentList();
             case "seller/list": return sellerList(c, false);
             case "adjseller/list": return sellerList(c, true);
@@ -108,6 +111,10 @@ public final class ShopStore {
             case "goods/comments": return goodsComments(c);
             case "user/signin": return signIn(c);
             case "connect/signin": return connectSignIn(c);
+            case "connect/bind": return connectBind(c);
+            case "user/send_code": return sendCode(c);
+            case "user/signup": return signUp(c);
+            case "user/reset_password": return resetPassword(c);
             case "app/version": return copy(config.getJSONObject("app_version"));
             case "device/token": return registerDevice(c);
             default: break;
@@ -188,6 +195,12 @@ public final class ShopStore {
         return o == null ? null : new JSONObject(o.toString());
     }
 
+    /** The last verification code user/send_code texted to a mobile number (what the SMS would carry), or null. */
+    public synchronized String sentCode(String mobile) {
+        String code = smsCodes.get("signup:" + mobile);
+        return code != null ? code : smsCodes.get("password:" + mobile);
+    }
+
     /** The push registration device/token received for a udid (udid, device_token, user_type, user_id), or null. */
     public synchronized JSONObject device(String udid) { return devices.get(udid); }
 
@@ -255,6 +268,19 @@ public final class ShopStore {
     private JSONObject article(int id) throws ApiError {
         JSONObject a = find(articles, "id", id);
         if (a == null) throw new ApiError(BAD_PARAM, "Unknown article");
+        return a;
+    }
+
+    /** The help articles by their group, groups in the order they first appear: [{name, article[{id, title, short_title}]}]. */
+    private JSONArray helpGroups() throws JSONException {
+        Map<String, JSONArray> groups = new java.util.LinkedHashMap<>();
+        for (JSONObject art : articles) {
+            if (!groups.containsKey(art.optString("group"))) groups.put(art.optString("group"), new JSONArray());
+            groups.get(art.optString("group")).put(new JSONObject().put("id", art.optInt("id"))
+                    .put("title", art.optString("title")).put("short_title", art.optString("title")));
+        }
+        JSONArray a = new JSONArray();
+        for (Map.Entry<String, JSONArray> g : groups.entrySet()) a.put(new JSONObject().put("name", g.getKey()).put("article", g.getValue()));
         return a;
     }
 
@@ -665,6 +691,66 @@ public final class ShopStore {
             }
         }
         throw new ApiError("connect_no_userbind", "This account is not bound to a shop user");
+    }
+
+    /** Binds a platform account (open_id) to the shop user name/password names, then signs that user in. */
+    private JSONObject connectBind(Call c) throws ApiError, JSONException {
+        String openId = first(c.in, "open_id", "openid");
+        if (openId.isEmpty()) throw new ApiError(BAD_PARAM, "No platform account to bind");
+        String token = signIn(first(c.in, "user_name", "name"), c.in.optString("password"));
+        c.user = user(token);
+        JSONArray ids = c.user.optJSONArray("open_ids");
+        if (ids == null) c.user.put("open_ids", ids = new JSONArray());
+        boolean bound = false;
+        for (int i = 0; i < ids.length(); i++) bound |= ids.getString(i).equals(openId);
+        if (!bound) ids.put(openId);
+        return session(c, token);
+    }
+
+    /** Texts a 6-digit code to a mobile number: type signup (number not yet a user's) or password (a user's number). */
+    private Object sendCode(Call c) throws ApiError {
+        String mobile = c.in.optString("mobile").trim(), type = c.in.optString("type");
+        if (!mobile.matches("1\\d{10}")) throw new ApiError(BAD_PARAM, "Enter an 11-digit mobile number");
+        boolean known = find(users, "mobile_phone", mobile) != null;
+        if (type.equals("signup") && known) throw new ApiError(REFUSED, "This mobile number is already registered");
+        if (type.equals("password") && !known) throw new ApiError(REFUSED, "No user has this mobile number");
+        if (!type.equals("signup") && !type.equals("password")) throw new ApiError(BAD_PARAM, "Unknown code type");
+        smsCodes.put(type + ":" + mobile, String.format(Locale.US, "%06d", new java.util.Random().nextInt(1000000)));
+        return null;
+    }
+
+    private void checkCode(Call c, String type) throws ApiError {
+        String sent = smsCodes.get(type + ":" + c.in.optString("mobile").trim());
+        if (sent == null || !sent.equals(c.in.optString("code").trim())) throw new ApiError(REFUSED, "Wrong verification code");
+        if (c.in.optString("password").length() < 6) throw new ApiError(BAD_PARAM, "The password is too short");
+    }
+
+    /** A new user from a texted code: mobile, code, name, password; signs in. */
+    private JSONObject signUp(Call c) throws ApiError, JSONException {
+        checkCode(c, "signup");
+        String name = c.in.optString("name").trim();
+        if (name.isEmpty()) throw new ApiError(BAD_PARAM, "Enter a user name");
+        if (find(users, "name", name) != null) throw new ApiError(REFUSED, "This user name is taken");
+        int id = 1;
+        for (JSONObject u : users) id = Math.max(id, u.optInt("id") + 1);
+        users.add(new JSONObject().put("id", id).put("name", name).put("password", c.in.optString("password"))
+                .put("mobile_phone", c.in.optString("mobile").trim()).put("email", "").put("rank_name", "").put("user_money", 0)
+                .put("pay_points", 0).put("card_number", String.valueOf(8800000 + id)).put("avatar", "").put("open_ids", new JSONArray()));
+        smsCodes.remove("signup:" + c.in.optString("mobile").trim());
+        String token = signIn(name, c.in.optString("password"));
+        c.user = user(token);
+        return session(c, token);
+    }
+
+    /** A new password from a texted code: mobile, code, password; signs in. */
+    private JSONObject resetPassword(Call c) throws ApiError, JSONException {
+        checkCode(c, "password");
+        JSONObject u = find(users, "mobile_phone", c.in.optString("mobile").trim());
+        u.put("password", c.in.optString("password"));
+        smsCodes.remove("password:" + c.in.optString("mobile").trim());
+        String token = signIn(u.optString("name"), c.in.optString("password"));
+        c.user = u;
+        return session(c, token);
     }
 
     /** The user (UserInfo keys); token is the session's. */

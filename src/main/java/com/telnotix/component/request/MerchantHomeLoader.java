@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.telnotix.hamster.model.AdsenseItem;
 import com.telnotix.hamster.model.ApiResult;
+import com.telnotix.hamster.model.ArticleGroup;
 import com.telnotix.hamster.model.TelnoTix_ADSENSE_GROUP;
 import com.telnotix.hamster.model.TelnoTix_HOME_CATEGORY;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
@@ -171,6 +172,20 @@ public class MerchantHomeLoader extends BaseComponent {
 	}
 
 	public String helpDetail;
+	/** 帮助中心的文章分组（shop/help） */
+	public ArrayList<ArticleGroup> helpGroups = new ArrayList<ArticleGroup>();
+
+	public void loadHelpList() {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("device", device.toJson());
+			jsonObject.put("token", getToken());
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		httpUtil.sendRequest("shop/help", jsonObject.toString());
+	}
+
 	public static final String EMPTY_STRING = "";
 	public static final String OUT = "out";
 
@@ -350,6 +365,16 @@ public class MerchantHomeLoader extends BaseComponent {
 			case "merchant/config":
 				if (apiResult.getSucceed() == 1) {
 					shopData = TelnoTix_SHOPDATA.fromJson(jsonObject.optJSONObject("data"));
+				}
+				break;
+
+			case "shop/help":
+				if (apiResult.getSucceed() == 1) {
+					helpGroups.clear();
+					JSONArray groups = jsonObject.optJSONArray("data");
+					for (int i = 0; groups != null && i < groups.length(); i++) {
+						helpGroups.add(ArticleGroup.fromJson(groups.getJSONObject(i)));
+					}
 				}
 				break;
 

@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登录请求：账号密码登录（user/signin）与第三方登录（connect/signin）。
+ * 登录请求：账号密码登录（user/signin）、第三方登录（connect/signin）与绑定（connect/bind）、注册（user/signup）、
+ * 找回密码（user/reset_password），以及它们要的短信验证码（user/send_code）。
  * 成功后保存 uid、sid（首选项 userInfo 与 UserSession）和用户信息。
  */
 public class UserRequest extends BaseComponent {
@@ -52,6 +53,62 @@ public class UserRequest extends BaseComponent {
         send("connect/signin", json);
     }
 
+    /** Texts a verification code to mobile; type "signup" (register) or "password" (forgot password). */
+    public void sendCode(String mobile, String type) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("device", device.toJson());
+            json.put("mobile", mobile);
+            json.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("user/send_code", json);
+    }
+
+    /** Registers with a texted code and signs the new user in. */
+    public void register(String mobile, String code, String name, String password) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("device", device.toJson());
+            json.put("mobile", mobile);
+            json.put("code", code);
+            json.put("name", name);
+            json.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("user/signup", json);
+    }
+
+    /** Sets a new password with a texted code and signs the user in. */
+    public void resetPassword(String mobile, String code, String password) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("device", device.toJson());
+            json.put("mobile", mobile);
+            json.put("code", code);
+            json.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("user/reset_password", json);
+    }
+
+    /** Binds a QQ/WeChat account (openId) to a shop account and signs it in. */
+    public void bindAccount(String userName, String password, String openId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("device", device.toJson());
+            json.put("user_name", userName);
+            json.put("password", password);
+            json.put("open_id", openId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("connect/bind", json);
+    }
+
     private void send(final String path, JSONObject json) {
         showLoading();
         httpUtil.sendRequest(path, json.toString());
@@ -73,8 +130,8 @@ public class UserRequest extends BaseComponent {
             // connect/signin answers an unbound account with a text error_code.
             ApiResult status = "connect/signin".equals(path) ? ApiResult.fromJsonBrief(json.optJSONObject("status"))
                     : ApiResult.fromJson(json.optJSONObject("status"));
-            if (status.getSucceed() == 1) {
-                JSONObject data = json.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
+            if (status.getSucceed() == 1 && data != null && data.has("session")) {
                 UserSession session = UserSession.fromJson(data.optJSONObject("session"));
                 UserInfo userInfo = UserInfo.fromJson(data.optJSONObject("user"));
                 userPrefsEditor.putString("uid", session.getUid());

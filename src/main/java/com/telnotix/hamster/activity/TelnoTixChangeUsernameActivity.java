@@ -97,7 +97,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		if (TextUtils.isEmpty(updateTime)) {
 			showSoftInput(etUsername);
 		} else {
-			if (DateUtil.h(updateTime)) {
+			if (DateUtil.isOlderThanThirtyDays(updateTime)) {
 				showSoftInput(etUsername);
 			}else {
 				// Editing is locked; show when the username was last changed
@@ -115,7 +115,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 
 	@Override
 	public void onResponse(String httpId, String result, ApiResult status) {
-		if (httpId == "user/update") {
+		if ("user/update".equals(httpId)) {
 			if (status.getSucceed() == 1) {
 				EventBus.getDefault().post(new Attribute(""));
 				this.setResult(-1);

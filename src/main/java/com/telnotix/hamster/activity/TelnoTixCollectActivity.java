@@ -74,7 +74,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 		emptyView.setOnSuggestClickListener(new TelnoTixMyEmptyView.SuggestClickListener() {
 			@Override
 			public void onSuggestClick() {
-				EventBus.getDefault().d(new Attribute(""));
+				EventBus.getDefault().post(new Attribute(""));
 				finish();
 			}
 		});
@@ -107,7 +107,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 
 		for (int i = 0; i < collectAdapter.items.size(); i++) {
 			if (collectAdapter.items.get(i).isSelected()) {
-				collectModel.deleteCollect(collectAdapter.items.get(i).getId() + "", false);
+				collectModel.deleteCollect(collectAdapter.items.get(i).getRecId() + "", false);
 			}
 		}
 	}

@@ -201,9 +201,9 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(application.getCart().getRankName());
+		classView.setText(application.getCart().getUserLevel());
 		moneyView.setText(application.getCart().getBalance());
-		scoreView.setText(application.getCart().getScore());
+		scoreView.setText(application.getCart().getIntegral());
 		numberView.setText(application.getCart().getCardNumber());
 
 		if (application.getCart().getAvatarUrl() != null && !application.getCart().getAvatarUrl().equals("")) {

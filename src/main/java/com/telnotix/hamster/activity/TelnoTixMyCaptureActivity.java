@@ -112,8 +112,8 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
 
     public void handleScanResult(String resultLowerCase, String resultString) {
         SweepRecord record = new SweepRecord();
-        record.setRecord(resultString);
-        record.setTitle("");
+        record.setContent(resultString);
+        record.setType("");
         if (resultString.contains("qrcode=EC")){
             Intent intent = new Intent(this, TelnoTixWebViewActivity.class);
             intent.putExtra("url", resultString);
@@ -252,7 +252,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                 PreferenceUtil.putString(this, "location", "seller_id", goodsManager.seller.getSeller_id());
                 PreferenceUtil.putString(this, "location", "seller_name", goodsManager.seller.getSeller_name());
                 finish();
-                EventBus.a().d(new Attribute(""));
+                EventBus.getDefault().post(new Attribute(""));
                 Intent intent = new Intent(this, TelnoTixGoodsDetailActivity.class);
                 intent.putExtra("goods_id", "" + goodsManager.goods.getGoodsId());
                 startActivity(intent);
@@ -267,7 +267,7 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                 PreferenceUtil.putString(this, "location", "seller_id", merchantManager.shopData.getId());
                 PreferenceUtil.putString(this, "location", "seller_name", merchantManager.shopData.getSeller_name());
                 finish();
-                EventBus.a().d(new Attribute(""));
+                EventBus.getDefault().post(new Attribute(""));
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, result.getErrorDesc());
                 messageDialog.show();

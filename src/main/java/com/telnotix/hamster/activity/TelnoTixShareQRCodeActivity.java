@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,6 +52,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 
 			if ("qrcode_download".equals(msg.obj)) {
 				if (msg.what == 1) {
+					qrcodeView.setImageBitmap(BitmapFactory.decodeFile("sdcard/android/data/com.meltarix.android.lzxmf/cache/qrcode/qrcode.jpg"));
 				}
 			}
 		}
@@ -65,7 +67,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 
 		setContentView(R.layout.activity_share_qrcode);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		IntentFilter intentFilter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(homeKeyReceiver, intentFilter);
@@ -185,7 +187,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 			backView.setVisibility(View.VISIBLE);
 			backHomeView.setVisibility(View.GONE);
 		} else {
-			EventBus.a().d(new Attribute(""));
+			EventBus.getDefault().post(new Attribute(""));
 			backView.setVisibility(View.GONE);
 			backHomeView.setVisibility(View.VISIBLE);
 		}
@@ -202,7 +204,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		unregisterReceiver(homeKeyReceiver);
 		super.onDestroy();
 	}

@@ -213,7 +213,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 			recordItem = new SweepRecord();
 			recordItem.setContent(cursor.getString(1));
 			recordItem.setType(cursor.getString(2));
-			recordItem.setDate(cursor.getString(3));
+			recordItem.setTime(cursor.getString(3));
 			allRecords.add(recordItem);
 		}
 		dao.db.close();
@@ -318,7 +318,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 	public void onResponse(String code, String type, ApiResult result) {
 		if(code.equals("goods/detail")){
 			//成功返回
-			if(result.getStatus()==1){
+			if(result.getSucceed()==1){
 				if(goodsRequest.seller!=null){
 					PreferenceUtil.putString(this, "location", "seller_id", goodsRequest.seller.getSeller_id());
 					PreferenceUtil.putString(this, "location", "seller_name", goodsRequest.seller.getSeller_name());
@@ -337,7 +337,7 @@ public class TelnoTixSweepRecordActivity extends BaseActivity implements TelnoTi
 			}
 			
 		}else if(code.equals("merchant/config")){
-			if(result.getStatus()==1){
+			if(result.getSucceed()==1){
 				PreferenceUtil.putString(this, "location", "seller_id", merchantRequest.shopData.getId());
 				PreferenceUtil.putString(this, "location", "seller_name", merchantRequest.shopData.getSeller_name());
 				setResult(RESULT_OK);

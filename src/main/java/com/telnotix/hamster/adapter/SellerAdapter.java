@@ -69,11 +69,11 @@ public class SellerAdapter extends BaseAdapter {
 			viewHolder = (SellerViewHolder) convertView.getTag();
 		}
 		final AdjSeller seller = sellers.get(position);
-		// The logo is loaded from getImageUrl(), while the detail page is given getLogo().
-		ImageLoaderHelper.getInstance().displayImage2(viewHolder.logoView, seller.getImageUrl());
-		Logger.logError("sadfasdfasfdas"+seller.getImageUrl());
-		viewHolder.nameView.setContent(seller.getTitle());
-		viewHolder.inforView.setText(seller.getNotice());
+		// The row shows the shop banner, while the detail page is given the logo.
+		ImageLoaderHelper.getInstance().displayImage2(viewHolder.logoView, seller.getShop_banner_pic());
+		Logger.logError("sadfasdfasfdas"+seller.getShop_banner_pic());
+		viewHolder.nameView.setContent(seller.getSeller_name());
+		viewHolder.inforView.setText(seller.getSeller_notice());
 		viewHolder.addressView.setText(seller.getAddress());
 		// The listener is set on the inner item layout, not the row, and is replaced on each bind
 		// to follow the current seller.
@@ -84,10 +84,10 @@ public class SellerAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, TelnoTixMemberDetailActivity.class);
 				// store_id, title, logo and notice are the extras the detail screen receives;
 				// renaming a key changes what it reads.
-				intent.putExtra("store_id", seller.getStoreId());
-				intent.putExtra("title", seller.getTitle());
-				intent.putExtra("logo", seller.getLogo());
-				intent.putExtra("notice", seller.getNotice());
+				intent.putExtra("store_id", seller.getId());
+				intent.putExtra("title", seller.getSeller_name());
+				intent.putExtra("logo", seller.getSeller_logo());
+				intent.putExtra("notice", seller.getSeller_notice());
 				context.startActivity(intent);
 			}
 		});

@@ -159,6 +159,8 @@ public final class ShopStore {
             case "order/update": return updatePayment(c);
             case "order/pay": return pay(c);
             case "orders/comment": return orderCommentGoods(c);
+            case "comment/create": return createComment(c);
+            case "comment/detail": return commentDetail(c);
             default: throw new ApiError(BAD_PARAM, "Unknown endpoint " + endpoint);
         }
     }
@@ -207,6 +209,13 @@ public final class ShopStore {
     /** An avatar user/update received, or null. */
     synchronized byte[] avatar(String userId) {
         try { return avatars.get(Integer.parseInt(userId)); } catch (NumberFormatException e) { return null; }
+    }
+
+    /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
+    public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        return out;
     }
 
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
@@ -531,6 +540,8 @@ public final class ShopStore {
         for (int i = 1; i <= 3; i++) pictures.put(img(c, "img/goods/" + g.optInt("id") + "_" + i + ".png"));
         d.put("pictures", pictures).put("goods_desc", "<p>" + g.optString("brief") + "</p>")
                 .put("collected", collectOf(c, g.optInt("id")) != null ? 1 : 0)
+                .put("collect_id", collectOf(c, g.optInt("id")) != null ? collectOf(c, g.optInt("id")).optString("rec_id") : "")
+                .put("share_url", config.optString("site_url") + "/goods/" + g.optInt("id"))
                 .put("comment_number", commentCounts(g.optInt("id")))
                 .put("rank_prices", new JSONArray().put(new JSONObject().put("id", 1).put("rank_name", "Member")
                         .put("price", fmt(price(g))).put("unformatted_price", money(price(g)))));
@@ -557,7 +568,7 @@ public final class ShopStore {
                 .put("promote_end_date", promo ? g.optString("promote_end_date") : "")
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
-                .put("goodsNumber", g.optInt("stock")).put("stock", String.valueOf(g.optInt("stock")))
+                .put("goodsNumber", inCart(c, g.optInt("id"))).put("stock", String.valueOf(g.optInt("stock")))
                 .put("goods_number", g.optInt("stock")).put("sales", g.optInt("sales")).put("img", img(c, goodsImage(g)));
         JSONArray spec = new JSONArray();
         JSONArray attrs = g.optJSONArray("specification");
@@ -581,6 +592,13 @@ public final class ShopStore {
         } catch (java.text.ParseException e) {
             return "";
         }
+    }
+
+    /** How many of the goods the signed-in caller has in the cart (all specs). */
+    private int inCart(Call c, int goodsId) {
+        int n = 0;
+        if (c.user != null) for (JSONObject l : myCart(c)) if (l.optInt("goods_id") == goodsId) n += l.optInt("number");
+        return n;
     }
 
     private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }
@@ -645,6 +663,44 @@ public final class ShopStore {
                     .put("is_commented", l.optInt("is_commented")).put("is_showorder", l.optInt("is_commented")));
         }
         return a;
+    }
+
+    /** The goods line rec_id of one of the user's orders, and that order. */
+    private JSONObject[] orderLine(Call c, String recId) throws ApiError, JSONException {
+        for (JSONObject o : orders) {
+            if (o.optInt("user_id") != c.user.optInt("id")) continue;
+            JSONArray gs = o.getJSONArray("goods");
+            for (int i = 0; i < gs.length(); i++) {
+                if (gs.getJSONObject(i).optString("rec_id").equals(recId.trim())) return new JSONObject[]{o, gs.getJSONObject(i)};
+            }
+        }
+        throw new ApiError(BAD_PARAM, "Unknown order goods " + recId);
+    }
+
+    /** A review of a finished order's goods line (rank 1-5, content); the line counts as commented. */
+    private Object createComment(Call c) throws ApiError, JSONException {
+        JSONObject[] hit = orderLine(c, c.in.optString("rec_id"));
+        if (!hit[0].optString("status").equals("finished")) throw new ApiError(REFUSED, "Only received goods can be reviewed");
+        if (hit[1].optInt("is_commented") == 1) throw new ApiError(REFUSED, "These goods are reviewed already");
+        int rank = c.in.optInt("rank", 5);
+        String content = c.in.optString("content").trim();
+        if (rank < 1 || rank > 5 || content.isEmpty()) throw new ApiError(BAD_PARAM, "Give a rank and a few words");
+        comments.add(new JSONObject().put("id", ++nextId).put("goods_id", hit[1].optInt("goods_id")).put("rec_id", hit[1].optInt("rec_id"))
+                .put("user_id", c.user.optInt("id")).put("author", c.user.optString("name")).put("rank", rank).put("content", content)
+                .put("add_time", now()).put("goods_attr", hit[1].optString("attr")).put("picture", new JSONArray()));
+        hit[1].put("is_commented", 1);
+        return null;
+    }
+
+    /** The user's review of a goods line. */
+    private JSONObject commentDetail(Call c) throws ApiError, JSONException {
+        JSONObject line = orderLine(c, c.in.optString("rec_id"))[1];
+        for (JSONObject cm : comments) {
+            if (cm.optInt("rec_id") == line.optInt("rec_id") && cm.optInt("user_id") == c.user.optInt("id")) {
+                return new JSONObject().put("rank", cm.optInt("rank")).put("content", cm.optString("content")).put("add_time", cm.optString("add_time"));
+            }
+        }
+        throw new ApiError(BAD_PARAM, "No review of these goods");
     }
 
     // ---------------------------------------------------------------- users
@@ -857,9 +913,11 @@ public final class ShopStore {
         throw new ApiError(BAD_PARAM, "Unknown address");
     }
 
-    /** Addresses of the user, default first; local is 1 when the seller (if named) delivers there. */
+    /** Addresses of the user (in the city asked, when city_id is given), default first; local is 1 when the seller (if named) delivers there. */
     private JSONArray addressList(Call c) throws JSONException {
         List<JSONObject> mine = addressesOf(c);
+        String city = c.in.optString("city_id");
+        if (!city.isEmpty()) mine.removeIf(a -> !city.equals(a.optString("city")));
         mine.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("default_address")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject a : mine) out.put(addressJson(c, a));
@@ -1490,7 +1548,7 @@ public final class ShopStore {
     }
 
     private static boolean isOnline(String payCode) {
-        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp");
+        return payCode.equals("pay_alipay") || payCode.equals("pay_wxpay_shop") || payCode.equals("pay_upmp") || payCode.equals("pay_web");
     }
 
     /**

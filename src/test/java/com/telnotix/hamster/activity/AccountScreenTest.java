@@ -7,22 +7,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.hamster.model.UserInfo;
 import com.telnotix.util.PreferenceUtil;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers of the account screens' tests: start a screen as the app does, type, click, follow what it opens. */
 public abstract class AccountScreenTest extends ShopTest {
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     /** Starts a screen with the intent its caller sends (null: no extras) and waits for its first requests. */
     <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent == null ? new Intent(app(), screen) : intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent == null ? new Intent(app(), screen) : intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Ends the screens a test started (they leave the event bus). */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     static void type(Activity a, int id, String text) {
@@ -32,6 +54,26 @@ public abstract class AccountScreenTest extends ShopTest {
     /** Clicks, then waits for the requests it makes. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        settle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Row position of a pull-to-refresh list (its header and footer left out), as its adapter makes it. */
+    static View row(Activity a, int listId, int position) {
+        ListView list = (ListView) a.findViewById(listId);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+    }
+
+    static int rows(Activity a, int listId) {
+        return ((HeaderViewListAdapter) ((ListView) a.findViewById(listId)).getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Presses OK in the confirm dialog on screen. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(com.meltarix.android.lzxmf.R.id.confirm_ok).performClick();
         settle();
     }
 

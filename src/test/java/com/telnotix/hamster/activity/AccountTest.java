@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 
@@ -18,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The profile, changing the user name, the version screen, and what a lost session does. */
 public class AccountTest extends AccountScreenTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void profileLeadsToAUserNameChangeThatLocksForAMonth() {

@@ -18,6 +18,7 @@ import com.telnotix.component.request.CartController;
 import com.telnotix.component.request.CollectModel;
 import com.telnotix.component.request.GoodsDetailRequest;
 import com.telnotix.component.view.TelnoTixSpecificationDialog;
+import com.telnotix.hamster.adapter.ShopPhotoCache;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
@@ -364,6 +365,7 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
             case "goods/detail":
                 if (status.getSucceed() == 1) {
                     showGoods(json);
+                    ShopPhotoCache.cacheGoodsThumb(detailActivity, detailRequest);
                 } else {
                     shouldFinish = true;
                     detailActivity.showErrorMessage(status.getErrorDesc());

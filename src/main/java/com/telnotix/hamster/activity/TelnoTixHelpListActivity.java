@@ -37,7 +37,7 @@ public class TelnoTixHelpListActivity extends BaseActivity implements HttpRespon
 
 	@Override
 	void initTopView() {
-		((TextView) findViewById(R.id.top_view_text)).setText(R.string.account_help);
+		((TextView) findViewById(R.id.top_view_text)).setText(R.string.start_help);
 		((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

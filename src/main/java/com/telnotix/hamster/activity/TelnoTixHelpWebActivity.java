@@ -38,7 +38,7 @@ public class TelnoTixHelpWebActivity extends BaseActivity implements HttpRespons
 	void initTopView() {
 		String title = getIntent().getStringExtra("title");
 		TextView titleView = (TextView) findViewById(R.id.top_view_text);
-		titleView.setText(TextUtils.isEmpty(title) ? getString(R.string.account_help) : title);
+		titleView.setText(TextUtils.isEmpty(title) ? getString(R.string.start_help) : title);
 		((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

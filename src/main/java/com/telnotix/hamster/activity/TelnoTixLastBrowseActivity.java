@@ -68,7 +68,7 @@ public class TelnoTixLastBrowseActivity extends BaseActivity {
 
 	@Override
 	void initTopView() {
-		((TextView) findViewById(R.id.top_view_text)).setText(R.string.account_last_browse);
+		((TextView) findViewById(R.id.top_view_text)).setText(R.string.start_last_browse);
 		((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

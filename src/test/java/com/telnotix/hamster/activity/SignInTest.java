@@ -30,6 +30,7 @@ public class SignInTest extends AccountScreenTest {
     @After
     public void noPlatformAccount() {
         UMShareAPI.setPlatformAccount(SHARE_MEDIA.QQ, null);
+        UMShareAPI.setPlatformAccount(SHARE_MEDIA.WEIXIN, null);
     }
 
     @Test
@@ -64,6 +65,20 @@ public class SignInTest extends AccountScreenTest {
         assertTrue(login.isFinishing());
         assertSignedInAs(USER);
         assertEquals("Alice QQ", PreferenceUtil.getString(app(), "userInfo", "myscreen_name"));
+    }
+
+    @Test
+    public void weChatSignsInByItsUnionId() {
+        Map<String, String> account = new HashMap<>();
+        account.put("openid", "wx-app-openid");
+        account.put("unionid", "openid-alice");
+        account.put("screen_name", "Alice WX");
+        UMShareAPI.setPlatformAccount(SHARE_MEDIA.WEIXIN, account);
+        Activity login = login();
+        click(login, R.id.wx_login);
+        assertTrue(login.isFinishing());
+        assertSignedInAs(USER);
+        assertEquals("Alice WX", PreferenceUtil.getString(app(), "userInfo", "nick_name"));
     }
 
     @Test

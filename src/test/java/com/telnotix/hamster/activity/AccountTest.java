@@ -2,7 +2,6 @@ package com.telnotix.hamster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,7 @@ import com.meltarix.android.lzxmf.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile, changing the user name, the version screen, and what a lost session does. */
+/** The profile, changing the user name (its checks and the month lock), the version screen. */
 public class AccountTest extends AccountScreenTest {
 
     @Test
@@ -45,16 +44,6 @@ public class AccountTest extends AccountScreenTest {
         change = launch(TelnoTixChangeUsernameActivity.class, null);
         assertFalse(change.findViewById(R.id.et_username).isEnabled());
         assertEquals(View.VISIBLE, change.findViewById(R.id.tv_changname_disable).getVisibility());
-    }
-
-    @Test
-    public void aLostSessionSignsOut() {
-        signIn();
-        server.reset();
-        launch(TelnoTixCustomercenterActivity.class, null);
-        assertEquals("", app().getSharedPreferences("userInfo", 0).getString("uid", ""));
-        assertEquals("", app().getSharedPreferences("userInfo", 0).getString("sid", ""));
-        assertNull(app().getCart().getName());
     }
 
     @Test

@@ -1,0 +1,59 @@
+package com.telnotix.hamster.location;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.util.PreferenceUtil;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.telnotix.hamster.location.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: choosing the seller, as the main screen's tabs open the list (no extras). */
+public class SellerListTest extends ShopTest {
+
+    private ListAdapter sellers(TelnoTixSellerListActivity screen) {
+        final ListView list = screen.findViewById(R.id.xlv_seller);
+        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void listsTheSellersMarksTheCurrentOneAndStoresTheOneTapped() {
+        PreferenceUtil.putString(app(), "location", "seller_id", "102");
+        TelnoTixSellerListActivity screen = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        ListAdapter sellers = sellers(screen);
+        assertEquals(3, sellers.getCount());
+        View bakery = sellers.getView(1, null, null);
+        assertEquals(View.VISIBLE, bakery.findViewById(R.id.tv_seller_select_now).getVisibility());
+        screen.onRefresh(1);
+        settle();
+        assertEquals(3, sellers(screen).getCount());
+
+        tap(screen.findViewById(R.id.ll_change_address));
+        assertEquals(TelnoTixLocationActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tap(sellers.getView(0, null, null).findViewById(R.id.ll_seller_item));
+        assertEquals("101", PreferenceUtil.getString(app(), "location", "seller_id"));
+        assertEquals("Green Grocer", PreferenceUtil.getString(app(), "location", "seller_name"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backWithNoSellerChosenWarnsAndStays() {
+        TelnoTixSellerListActivity screen = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
+        sellers(screen);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+}

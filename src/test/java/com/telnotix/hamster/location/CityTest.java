@@ -42,16 +42,4 @@ public class CityTest extends ShopTest {
         assertEquals("31", shadowOf(chooser).getResultIntent().getStringExtra("city_id"));
         assertEquals("广州", shadowOf(chooser).getResultIntent().getStringExtra("city_name"));
     }
-    @Test
-    public void firstCityChooserStoresTheCityTappedAndOpensTheSellerList() {
-        TelnoTixFirstChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixFirstChooseCityActivity.class).setup().get();
-        final GridView grid = chooser.findViewById(R.id.mgv_city);
-        TextView located = chooser.findViewById(R.id.local_city_text);
-        waitUntil(() -> grid.getAdapter().getCount() == 3 && located.length() > 0);
-        assertEquals("深圳", located.getText().toString());
-        grid.performItemClick(null, 0, 0);
-        assertEquals("21", PreferenceUtil.getString(chooser, "location", "first_city_id"));
-        assertEquals(TelnoTixSellerListActivity.class.getName(),
-                shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
-    }
 }

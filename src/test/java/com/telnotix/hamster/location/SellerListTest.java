@@ -2,9 +2,11 @@ package com.telnotix.hamster.location;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.util.PreferenceUtil;
@@ -18,13 +20,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: choosing the seller, as the main screen's tabs open the list (no extras). */
+/** Job 1: choosing the seller, as the main screen's tabs open the list (no extras); the first city chooser that leads to it (job 3). */
 public class SellerListTest extends ShopTest {
 
     private ListAdapter sellers(TelnoTixSellerListActivity screen) {
         final ListView list = screen.findViewById(R.id.xlv_seller);
         waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void firstCityChooserStoresTheCityTappedAndOpensTheSellerList() {
+        TelnoTixFirstChooseCityActivity chooser = Robolectric.buildActivity(TelnoTixFirstChooseCityActivity.class).setup().get();
+        final GridView grid = chooser.findViewById(R.id.mgv_city);
+        TextView located = chooser.findViewById(R.id.local_city_text);
+        waitUntil(() -> grid.getAdapter().getCount() == 3 && located.length() > 0);
+        assertEquals("深圳", located.getText().toString());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("21", PreferenceUtil.getString(chooser, "location", "first_city_id"));
+        assertEquals(TelnoTixSellerListActivity.class.getName(),
+                shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -89,6 +89,7 @@ public class TelnoTixCategoryChildActivity extends BaseActivity implements View.
 							Intent intent = new Intent(TelnoTixCategoryChildActivity.this, TelnoTixGoodsListActivity.class);
 							TelnoTix_FILTER filter = new TelnoTix_FILTER();
 							filter.setCategory_id(String.valueOf(cat.getId()));
+							intent.putExtra("filter", filter.toJson().toString());
 							intent.putExtra("category_id", filter.getCategory_id());
 							intent.putExtra("search_content", category.getName());
 							TelnoTixCategoryChildActivity.this.startActivity(intent);

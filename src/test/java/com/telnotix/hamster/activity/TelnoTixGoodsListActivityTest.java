@@ -1,0 +1,128 @@
+package com.telnotix.hamster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Goods list by category, opened as the home category block opens it (extra category_id). */
+public class TelnoTixGoodsListActivityTest extends ShopTest {
+
+    private TelnoTixGoodsListActivity open(String sellerId, String categoryId) {
+        app().getSharedPreferences("location", 0).edit().putString("seller_id", sellerId).putString("city_id", "21").commit();
+        Intent intent = new Intent(app(), TelnoTixGoodsListActivity.class).putExtra("category_id", categoryId);
+        TelnoTixGoodsListActivity activity = Robolectric.buildActivity(TelnoTixGoodsListActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The view of list row `row` (after the pull-to-refresh header), laid out. */
+    private static View row(TelnoTixGoodsListActivity activity, int row) {
+        settle();
+        return activity.goodsListview.getChildAt(row + 1 - activity.goodsListview.getFirstVisiblePosition());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private int inCart(int goodsId) throws Exception {
+        int n = 0;
+        for (JSONObject line : server.store().cartOf(1)) {
+            if (line.optInt("goods_id") == goodsId) n += line.optInt("number");
+        }
+        return n;
+    }
+
+    @Test
+    public void listsSortsAndKeepsTheCartOfPlainGoods() throws Exception {
+        signIn();
+        TelnoTixGoodsListActivity activity = open("101", "11");
+        // newest first: Orange, Banana | Red apple
+        assertEquals("Orange", text(row(activity, 0), R.id.suggest_good_name_left));
+        assertEquals("Banana", text(row(activity, 0), R.id.suggest_good_name_right));
+        assertEquals("Red apple", text(row(activity, 1), R.id.suggest_good_name_left));
+
+        row(activity, 0).findViewById(R.id.goods_edit_add_right).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.goods_edit_add_right).performClick();
+        settle();
+        assertEquals(2, inCart(2));
+        assertEquals("2", text(row(activity, 0), R.id.goods_number_right));
+        assertEquals("2", activity.cartBadge.getText().toString());
+        row(activity, 0).findViewById(R.id.goods_edit_delete_right).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.goods_edit_delete_right).performClick();
+        settle();
+        assertEquals(0, inCart(2));
+        assertEquals(View.GONE, activity.cartBadge.getVisibility());
+
+        activity.goodListShoppingCart.performClick();
+        assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.flHotGoods.performClick();
+        settle();
+        assertEquals("Red apple", text(row(activity, 0), R.id.suggest_good_name_left));
+        row(activity, 0).findViewById(R.id.ll_suggest_item_left).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TelnoTixGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void specDialogIsForTheTappedGoodsAndAddsTheChosenSpec() throws Exception {
+        signIn();
+        TelnoTixGoodsListActivity activity = open("102", "21");
+        activity.flHotGoods.performClick();
+        // best sellers: Baguette, Croissant (specs) | Sourdough
+        row(activity, 0).findViewById(R.id.fl_choose_attr_right).performClick();
+        settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Croissant", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        // multi-choice: pick the second value, then add
+        android.widget.GridLayout grid = (android.widget.GridLayout) dialog.findViewById(R.id.spec_gridlayout);
+        grid.getChildAt(1).performClick();
+        dialog.findViewById(R.id.add_to_cart).performClick();
+        settle();
+        List<JSONObject> cart = server.store().cartOf(1);
+        assertEquals(1, cart.size());
+        assertEquals(7, cart.get(0).optInt("goods_id"));
+        assertEquals("4", cart.get(0).optString("goods_attr_id"));
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.goods_number)).getText().toString());
+        dialog.findViewById(R.id.cart_plus).performClick();
+        settle();
+        assertEquals(2, server.store().cartOf(1).get(0).optInt("number"));
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.goods_number)).getText().toString());
+    }
+
+    @Test
+    public void promotePriceWinsOverShopPrice() {
+        TelnoTixGoodsListActivity activity = open("101", "11");
+        assertEquals("8.00", text(row(activity, 0), R.id.suggest_good_price_left));
+        assertEquals("6.50", text(row(activity, 0), R.id.suggest_good_price_right));
+    }
+
+    @Test
+    public void loadMoreStopsOnTheLastPage() {
+        // no shop chosen: the whole catalogue, 11 goods, pages of 10
+        TelnoTixGoodsListActivity activity = open("", null);
+        View more = activity.goodsListview.findViewById(R.id.xlist_footer_content);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        settle();
+        assertEquals(11, ((android.widget.HeaderViewListAdapter) activity.goodsListview.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(View.GONE, more.getVisibility());
+    }
+}

@@ -1,0 +1,56 @@
+package com.telnotix.hamster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Seller search results, opened as the search history opens them (extras keywords and filter). */
+public class TelnoTixNewSearchActivityTest extends ShopTest {
+
+    private TelnoTixNewSearchActivity open(String keywords) {
+        app().getSharedPreferences("location", 0).edit().putString("city_id", "21").commit();
+        Intent intent = new Intent(app(), TelnoTixNewSearchActivity.class).putExtra("filter", "{}").putExtra("keywords", keywords);
+        TelnoTixNewSearchActivity activity = Robolectric.buildActivity(TelnoTixNewSearchActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void findsSellersAndOpensTheirGoodsOrShop() {
+        TelnoTixNewSearchActivity activity = open("grocer");
+        View row = activity.listView.getChildAt(1);
+        assertEquals("Green Grocer", ((TextView) row.findViewById(R.id.tv_search_name)).getText().toString());
+        ListView goods = (ListView) row.findViewById(R.id.goods_listview_search);
+        assertEquals("Banana", ((TextView) goods.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
+
+        goods.performItemClick(goods.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TelnoTixGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("goods_id"));
+        SharedPreferences location = app().getSharedPreferences("location", 0);
+        assertEquals("101", location.getString("seller_id", ""));
+
+        location.edit().putString("seller_id", "").commit();
+        row.findViewById(R.id.ll_search_top_item).performClick();
+        assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Green Grocer", location.getString("seller_name", ""));
+    }
+
+    @Test
+    public void noSellerShowsTheEmptyPage() {
+        TelnoTixNewSearchActivity activity = open("nothing like this");
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+    }
+}

@@ -1,0 +1,103 @@
+package com.telnotix.hamster.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.lzxmf.R;
+import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
+import com.telnotix.hamster.activity.TelnoTixLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** Goods detail, opened as the goods lists open it (extra goods_id). */
+public class TelnoTixGoodsDetailActivityTest extends ShopTest {
+
+    private TelnoTixGoodsDetailActivity open(String goodsId) {
+        app().getSharedPreferences("location", 0).edit().putString("seller_id", "101").putString("city_id", "21").commit();
+        Intent intent = new Intent(app(), TelnoTixGoodsDetailActivity.class).putExtra("goods_id", goodsId);
+        TelnoTixGoodsDetailActivity activity = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static String text(TelnoTixGoodsDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheGoodsKeepsFavouriteAndCartAndBuys() {
+        signIn();
+        TelnoTixGoodsDetailActivity activity = open("2");
+        assertEquals("Banana", text(activity, R.id.goods_name));
+        assertEquals("¥6.50", text(activity, R.id.goods_price));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager_parent).getVisibility());
+
+        // Banana is a seed favourite: the button takes it out and puts it back
+        assertTrue(activity.productFragment.collected);
+        activity.collectionButton.performClick();
+        settle();
+        assertFalse(activity.productFragment.collected);
+        activity.collectionButton.performClick();
+        settle();
+        assertTrue(activity.productFragment.collected);
+
+        activity.findViewById(R.id.add_to_cart).performClick();
+        settle();
+        advance(2000);
+        assertEquals(1, server.store().cartOf(1).size());
+        assertEquals("1", activity.shoppingCartNum.getText().toString());
+        assertEquals("6.50", activity.cart_total_price.getText().toString());
+
+        // the cart panel: one line, "+" makes it two
+        activity.cart_icon.performClick();
+        ListView lines = (ListView) activity.findViewById(R.id.cart_list);
+        settle();
+        lines.getChildAt(0).findViewById(R.id.goods_edit_add).performClick();
+        settle();
+        assertEquals(2, server.store().cartOf(1).get(0).optInt("number"));
+        assertEquals("2", activity.shoppingCartNum.getText().toString());
+
+        activity.findViewById(R.id.top_right_image).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/goods/2"));
+
+        activity.findViewById(R.id.buy_now).performClick();
+        Intent balance = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
+        ArrayList<String> recIds = (ArrayList<String>) balance.getSerializableExtra("rec_ids");
+        assertEquals(server.store().cartOf(1).get(0).optString("rec_id"), recIds.get(0));
+
+        // clearing the cart from the panel, once confirmed
+        activity.findViewById(R.id.clear_cart_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        settle();
+        assertEquals(0, server.store().cartOf(1).size());
+        assertEquals(View.INVISIBLE, activity.cart_icon.getVisibility());
+    }
+
+    @Test
+    public void addingAsksForSignIn() {
+        TelnoTixGoodsDetailActivity activity = open("2");
+        activity.findViewById(R.id.add_to_cart).performClick();
+        assertEquals(TelnoTixLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void goodsOnOfferSellAtThePromotePrice() {
+        TelnoTixGoodsDetailActivity activity = open("3");
+        assertEquals("¥8.00", text(activity, R.id.goods_price));
+        assertEquals("¥12.00", text(activity, R.id.goods_market_price));
+    }
+}

@@ -397,6 +397,8 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
                     } else {
                         showCart();
                     }
+                } else {
+                    buyAfterAdding = false;
                 }
                 break;
             default:

@@ -10,9 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltarix.android.lzxmf.R;
+import com.telnotix.util.PreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -51,6 +53,11 @@ public class CheckoutTest extends CartShopTest {
 		pick(checkout, R.id.ll_balance_shipping, R.id.payment_list, 1, R.id.payment_item_layout);
 		assertEquals("¥13.00", total(checkout));
 		pick(checkout, R.id.ll_balance_payment, R.id.payment_list, 1, R.id.payment_item_layout);
+		tap(checkout, R.id.ll_balance_shipping_date);
+		Intent dates = nextStarted(checkout);
+		TelnoTixShippingDateActivity datePicker = launch(TelnoTixShippingDateActivity.class, dates);
+		datePicker.findViewById(R.id.top_right_text).performClick();
+		shadowOf(checkout).receiveResult(dates, Activity.RESULT_OK, shadowOf(datePicker).getResultIntent());
 
 		tap(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
@@ -59,6 +66,7 @@ public class CheckoutTest extends CartShopTest {
 		JSONObject order = server.store().order(Integer.parseInt(pay.getStringExtra("order_id")));
 		assertEquals(2, order.getInt("shipping_id"));
 		assertEquals("await_ship", order.getString("status"));
+		assertTrue(order.getString("expect_shipping_time").endsWith("09:00-12:00"));
 		assertEquals(0, server.store().cartOf(1).size());
 	}
 
@@ -84,5 +92,22 @@ public class CheckoutTest extends CartShopTest {
 		tap(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
 		assertEquals(48.0, server.store().order(Integer.parseInt(pay.getStringExtra("order_id"))).getDouble("order_amount"), 0.001);
+	}
+
+	@Test
+	public void addressPickKeepsAddressesTheShopDoesNotReachOut() {
+		signIn();
+		PreferenceUtil.putString(app(), "location", "seller_id", "101");
+		TelnoTixBalanceAddressManageActivity pick = launch(TelnoTixBalanceAddressManageActivity.class, new Intent().putExtra("address_id", "1"));
+		ListView near = (ListView) pick.findViewById(R.id.mlv_address_manager);
+		ListView far = (ListView) pick.findViewById(R.id.mlv_address_out);
+		assertEquals(1, near.getAdapter().getCount());
+		assertEquals(1, far.getAdapter().getCount());
+
+		far.getAdapter().getView(0, null, far).findViewById(R.id.address_manager_item).performClick();
+		assertEquals(pick.getString(R.string.balance_location_too_far), ShadowToast.getTextOfLatestToast());
+		near.getAdapter().getView(0, null, near).findViewById(R.id.address_manager_item).performClick();
+		assertTrue(pick.isFinishing());
+		assertEquals("1", shadowOf(pick).getResultIntent().getStringExtra("address_id"));
 	}
 }

@@ -91,5 +91,7 @@ public class PayTest extends CartShopTest {
 		Intent web = nextStarted(pay);
 		assertEquals(TelnoTixPayWebActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("html").contains(server.store().order(Integer.parseInt(orderId)).getString("order_sn")));
+		TelnoTixPayWebActivity page = launch(TelnoTixPayWebActivity.class, web);
+		assertEquals(page.getString(R.string.payment_center), text(page.getWindow().getDecorView(), R.id.top_view_text));
 	}
 }

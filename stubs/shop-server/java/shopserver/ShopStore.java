@@ -198,6 +198,13 @@ public final class ShopStore {
         try { return avatars.get(Integer.parseInt(userId)); } catch (NumberFormatException e) { return null; }
     }
 
+    /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
+    public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        return out;
+    }
+
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
     public synchronized List<JSONObject> cartOf(int userId) {
         List<JSONObject> out = new ArrayList<>();
@@ -507,6 +514,8 @@ public final class ShopStore {
         for (int i = 1; i <= 3; i++) pictures.put(img(c, "img/goods/" + g.optInt("id") + "_" + i + ".png"));
         d.put("pictures", pictures).put("goods_desc", "<p>" + g.optString("brief") + "</p>")
                 .put("collected", collectOf(c, g.optInt("id")) != null ? 1 : 0)
+                .put("collect_id", collectOf(c, g.optInt("id")) != null ? collectOf(c, g.optInt("id")).optString("rec_id") : "")
+                .put("share_url", config.optString("site_url") + "/goods/" + g.optInt("id"))
                 .put("comment_number", commentCounts(g.optInt("id")))
                 .put("rank_prices", new JSONArray().put(new JSONObject().put("id", 1).put("rank_name", "Member")
                         .put("price", fmt(price(g))).put("unformatted_price", money(price(g)))));
@@ -533,7 +542,7 @@ public final class ShopStore {
                 .put("promote_end_date", promo ? g.optString("promote_end_date") : "")
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
-                .put("goodsNumber", g.optInt("stock")).put("stock", String.valueOf(g.optInt("stock")))
+                .put("goodsNumber", inCart(c, g.optInt("id"))).put("stock", String.valueOf(g.optInt("stock")))
                 .put("goods_number", g.optInt("stock")).put("sales", g.optInt("sales")).put("img", img(c, goodsImage(g)));
         JSONArray spec = new JSONArray();
         JSONArray attrs = g.optJSONArray("specification");
@@ -557,6 +566,13 @@ public final class ShopStore {
         } catch (java.text.ParseException e) {
             return "";
         }
+    }
+
+    /** How many of the goods the signed-in caller has in the cart (all specs). */
+    private int inCart(Call c, int goodsId) {
+        int n = 0;
+        if (c.user != null) for (JSONObject l : myCart(c)) if (l.optInt("goods_id") == goodsId) n += l.optInt("number");
+        return n;
     }
 
     private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }
@@ -811,9 +827,11 @@ public final class ShopStore {
         throw new ApiError(BAD_PARAM, "Unknown address");
     }
 
-    /** Addresses of the user, default first; local is 1 when the seller (if named) delivers there. */
+    /** Addresses of the user (in the city asked, when city_id is given), default first; local is 1 when the seller (if named) delivers there. */
     private JSONArray addressList(Call c) throws JSONException {
         List<JSONObject> mine = addressesOf(c);
+        String city = c.in.optString("city_id");
+        if (!city.isEmpty()) mine.removeIf(a -> !city.equals(a.optString("city")));
         mine.sort(Comparator.comparingInt((JSONObject a) -> a.optInt("default_address")).reversed());
         JSONArray out = new JSONArray();
         for (JSONObject a : mine) out.put(addressJson(c, a));

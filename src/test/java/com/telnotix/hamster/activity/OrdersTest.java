@@ -15,6 +15,7 @@ import com.meltarix.android.lzxmf.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the order list by tab, an order's detail by state, and its actions. */
 public class OrdersTest extends CartShopTest {
@@ -108,5 +109,25 @@ public class OrdersTest extends CartShopTest {
 		tap(finished, R.id.order_buy_again);
 		assertEquals(2, server.store().cartOf(1).size());
 		assertEquals(TelnoTixShoppingCartActivity.class.getName(), nextStarted(finished).getComponent().getClassName());
+	}
+
+	@Test
+	public void remindPayAndReviewGoTheirWay() {
+		signIn();
+		addToCart("2", 1);
+		TelnoTixOrderDetailsActivity awaitShip = detail(placeOrder("2"), 2);
+		tap(awaitShip, R.id.order_remind);
+		assertEquals(awaitShip.getString(R.string.orderdetail_remind_success), ShadowToast.getTextOfLatestToast());
+
+		addToCart("2", 1);
+		TelnoTixOrderDetailsActivity unpaid = detail(placeOrder("1"), 1);
+		tap(unpaid, R.id.order_pay);
+		Intent pay = nextStarted(unpaid);
+		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("1", pay.getStringExtra("pay_id"));
+
+		TelnoTixOrderDetailsActivity finished = detail("1", 4);
+		tap(finished, R.id.order_createcomment);
+		assertEquals("1", nextStarted(finished).getStringExtra("order_id"));
 	}
 }

@@ -130,7 +130,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                         @Override
                         public void onClick(View view) {
                             callDialog.dismiss();
-                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderRequester.orderInfo.getCourierPhone()));
+                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + orderRequester.orderInfo.getCourierPhone() + ""));
                             if (ActivityCompat.checkSelfPermission(TelnoTixOrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(phoneIntent);
                             }
@@ -442,7 +442,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
                         @Override
                         public void onClick(View arg0) {
                             callDialog.dismiss();
-                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + servicePhoneText.getText().toString()));
+                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + servicePhoneText.getText().toString() + ""));
                             if (ActivityCompat.checkSelfPermission(TelnoTixOrderDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 startActivity(phoneIntent);
                             }

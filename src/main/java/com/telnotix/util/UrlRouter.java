@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Opens a link inside the app. An in-app link names a screen by its open_type parameter, as in
- * "ecjiaopen://app?open_type=goods_detail&goods_id=12" or, with its scheme cut off, "=goods_detail&goods_id=12";
+ * "<scheme>://app?open_type=goods_detail&goods_id=12" or, with its scheme cut off, "=goods_detail&goods_id=12";
  * the open types are those of push messages (goods_list, category, goods_detail, goods_comment,
  * orders_detail, search) and memberCard. Any other http(s) link opens in the web view; other links are ignored.
  */

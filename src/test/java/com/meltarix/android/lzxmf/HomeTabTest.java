@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixMyCaptureActivity;
 import com.telnotix.hamster.activity.TelnoTixSearchActivity;
+import com.telnotix.hamster.activity.TelnoTixShopDistanceActivity;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 import com.telnotix.hamster.location.TelnoTixSellerListActivity;
 import com.telnotix.hamster.model.TelnoTix_SHOPDATA;
@@ -57,7 +60,23 @@ public class HomeTabTest extends StartTest {
         assertTrue(screen, screen.contains("Fruit\nBread\n"));
         assertTrue(screen, screen.contains("Banana\n6.50\n"));
         assertTrue(screen, screen.contains("Orange\n8.00\n"));
+        assertTrue(screen, screen.contains("This week"));
         assertEquals("Green Grocer;Corner Bakery;", sellers(main));
+        assertEquals(1, banner(main.findViewById(R.id.xlv_home)).getAdapter().getCount());
+    }
+
+    /** The banner's pager: one page per player. */
+    private static ViewPager banner(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = banner(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return pager;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -118,5 +137,7 @@ public class HomeTabTest extends StartTest {
         assertEquals(TelnoTixPushActivity.class.getName(), started(main));
         click(main.findViewById(R.id.ll_home_location));
         assertEquals(TelnoTixSellerListActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.ll_topline_item));
+        assertEquals(TelnoTixShopDistanceActivity.class.getName(), started(main));
     }
 }

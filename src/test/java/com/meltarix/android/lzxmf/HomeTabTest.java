@@ -63,6 +63,19 @@ public class HomeTabTest extends StartTest {
         assertTrue(screen, screen.contains("This week"));
         assertEquals("Green Grocer;Corner Bakery;", sellers(main));
         assertEquals(1, banner(main.findViewById(R.id.xlv_home)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) header(main, R.id.rlv_promote_goods)).getAdapter().getItemCount());
+    }
+
+    /** A view of the home list's header rows, whether scrolled into sight or not. */
+    private static View header(TelnoTixMainActivity main, int id) {
+        ListView list = (ListView) main.findViewById(R.id.xlv_home);
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View found = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no header holds " + id);
     }
 
     /** The banner's pager: one page per player. */

@@ -625,6 +625,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 						bannerView.setData(homeDataManager.players);
 						shopInfoView.setData(homeDataManager.mobileMenus);
 						hotSellView.setData(homeDataManager.adsenseGroups);
+						sellerTopView.setData(homeDataManager.promoteGoods);
 
 						if (homeDataManager.newGoods.size() > 0) {
 							newGoodsLayout.setVisibility(View.VISIBLE);

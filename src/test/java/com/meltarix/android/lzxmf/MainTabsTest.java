@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.telnotix.component.request.CartController;
+import com.telnotix.component.service.TelnoTixNetworkStateService;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.fragment.TelnoTixCategoryFragment2;
@@ -19,6 +25,8 @@ import com.telnotix.hamster.fragment.TelnoTixShoppingCartFragment;
 import com.telnotix.hamster.home.fragment.TelnoTixHomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's bottom tabs, its start-up requests and leaving it (issue 5 item 4). */
 public class MainTabsTest extends StartTest {
@@ -79,6 +87,19 @@ public class MainTabsTest extends StartTest {
         TelnoTixMainActivity main = launch();
         assertEquals(View.VISIBLE, main.cartBadge.getVisibility());
         assertEquals("4", main.cartBadge.getText().toString());
+    }
+
+    @Test
+    public void losingTheNetworkIsToldWhileTheMainScreenRuns() {
+        launch();
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertEquals(TelnoTixNetworkStateService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(TelnoTixNetworkStateService.class, started).create();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(app().getString(R.string.main_no_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 				suoyou.setBackgroundResource(R.drawable.pw_text_goodslist_itmes);
 				shopFilter = true;
 
-				orderRequester.loadOrders(statusFilter, true, shopFilter);
+				orderRequester.loadOrders("", true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;
@@ -212,7 +212,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 
 				shopFilter = false;
 
-				orderRequester.loadOrders(statusFilter, true, shopFilter);
+				orderRequester.loadOrders("", true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;

@@ -6,7 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.telnotix.hamster.activity.TelnoTixCommentActivity;
+import com.telnotix.hamster.activity.TelnoTixGoodsListActivity;
+import com.telnotix.hamster.activity.TelnoTixMemberActivity;
+import com.telnotix.hamster.activity.TelnoTixOrderDetailsActivity;
 import com.telnotix.hamster.activity.TelnoTixWebViewActivity;
+import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,8 +23,6 @@ import java.util.Map;
  * orders_detail, search) and memberCard. Any other http(s) link opens in the web view; other links are ignored.
  */
 public class UrlRouter {
-
-    private static final String PACKAGE = "com.telnotix.hamster.";
 
     private static UrlRouter instance;
 
@@ -79,30 +82,26 @@ public class UrlRouter {
         String openType = params.get("open_type");
         Intent intent;
         if ("goods_list".equals(openType) || "category".equals(openType)) {
-            intent = screen(context, "activity.TelnoTixGoodsListActivity");
+            intent = new Intent(context, TelnoTixGoodsListActivity.class);
             intent.putExtra("category_id", params.get("category_id"));
         } else if ("search".equals(openType)) {
-            intent = screen(context, "activity.TelnoTixGoodsListActivity");
+            intent = new Intent(context, TelnoTixGoodsListActivity.class);
             intent.putExtra("keywords", params.get("keyword"));
         } else if ("goods_detail".equals(openType)) {
-            intent = screen(context, "goods.TelnoTixGoodsDetailActivity");
+            intent = new Intent(context, TelnoTixGoodsDetailActivity.class);
             intent.putExtra("goods_id", params.get("goods_id"));
         } else if ("goods_comment".equals(openType)) {
-            intent = screen(context, "activity.TelnoTixCommentActivity");
+            intent = new Intent(context, TelnoTixCommentActivity.class);
             intent.putExtra("goods_id", params.get("goods_id"));
         } else if ("orders_detail".equals(openType)) {
-            intent = screen(context, "activity.TelnoTixOrderDetailsActivity");
+            intent = new Intent(context, TelnoTixOrderDetailsActivity.class);
             intent.putExtra("order_id", params.get("order_id"));
         } else if ("memberCard".equals(openType)) {
-            intent = screen(context, "activity.TelnoTixMemberActivity");
+            intent = new Intent(context, TelnoTixMemberActivity.class);
         } else {
             return null;
         }
         return intent;
     }
 
-    /** Screens by class name: they are not all in the build yet. */
-    private static Intent screen(Context context, String name) {
-        return new Intent().setClassName(context.getPackageName(), PACKAGE + name);
-    }
 }

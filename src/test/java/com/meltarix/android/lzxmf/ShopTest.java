@@ -75,14 +75,17 @@ public abstract class ShopTest {
         }
     }
 
-    /** Runs the main looper until no request is under way and nothing is left to run for a while. */
+    /**
+     * Runs the main looper until the server has had no request for a while (the app's own timer threads may keep
+     * posting to the looper, so its emptiness is no sign of quiet).
+     */
     protected static void settle() {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 15 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
-            quiet = server.busy() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = server.busy() ? 0 : quiet + 1;
         }
     }
 

@@ -40,6 +40,7 @@ public class TelnoTixXListView extends ListView implements AbsListView.OnScrollL
     private OnScrollListener scrollListener;
 
     private final View header;
+    private final View headerContent;
     private final TextView headerHint;
     private final TextView headerTime;
     private final ProgressBar headerProgress;
@@ -66,11 +67,14 @@ public class TelnoTixXListView extends ListView implements AbsListView.OnScrollL
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         header = inflater.inflate(R.layout.view_xlist_header, this, false);
+        headerContent = header.findViewById(R.id.xlist_header_content);
         headerHint = (TextView) header.findViewById(R.id.xlist_header_hint);
         headerTime = (TextView) header.findViewById(R.id.xlist_header_time);
         headerProgress = (ProgressBar) header.findViewById(R.id.xlist_header_progress);
         refreshHeight = getResources().getDimensionPixelSize(R.dimen.ui_xlist_header_height);
-        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        // ListView measures a header row of height 0 as unspecified, so the row wraps and its content's height pulls.
+        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setHeaderHeight(0);
         addHeaderView(header, null, false);
 
         View footer = inflater.inflate(R.layout.view_xlist_footer, this, false);
@@ -165,13 +169,13 @@ public class TelnoTixXListView extends ListView implements AbsListView.OnScrollL
     }
 
     private int headerHeight() {
-        return header.getLayoutParams().height;
+        return headerContent.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
         lp.height = Math.max(0, height);
-        header.setLayoutParams(lp);
+        headerContent.setLayoutParams(lp);
     }
 
     private void setFooterPull(int pull) {

@@ -86,7 +86,7 @@ public class CategoryTabTest extends StartTest {
         signIn();
         TelnoTixMainActivity main = openCategories();
         ListView list = (ListView) main.findViewById(R.id.xlv_homes);
-        click(list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.addDelView));
+        click(list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition()).findViewById(R.id.addDelView));
         List<JSONObject> cart = server.store().cartOf(1);
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).getInt("goods_id"));

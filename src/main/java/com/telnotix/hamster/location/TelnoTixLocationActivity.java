@@ -202,8 +202,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                 PreferenceUtil.putString(this, "location", "city_name", data.getStringExtra("address_city")); // 存城市名称
 
                 // 访问cityList获取cityName对应的id
-                if (application.cityList != null) {
-                    String id = GeoUtils.findMatchingCode(data.getStringExtra("address_city"), application.cityList);
+                if (application.goodsList != null) {
+                    String id = GeoUtils.findMatchingCode(data.getStringExtra("address_city"), application.goodsList);
                     address.setCity(id);
                     PreferenceUtil.putString(this, "location", "city_id", id); // 这是城市ID
                 }
@@ -252,8 +252,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                                 TelnoTix_ADDRESS address = addressAdapter.getAddressAt(position);
                                 PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_name", address.getCity_name()); // 存城市名称
 
-                                if (TextUtils.isEmpty(address.getCity()) && application.cityList != null) {
-                                    String id = GeoUtils.findMatchingCode(address.getCity_name(), application.cityList);
+                                if (TextUtils.isEmpty(address.getCity()) && application.goodsList != null) {
+                                    String id = GeoUtils.findMatchingCode(address.getCity_name(), application.goodsList);
                                     address.setCity(id); // 存城市编码
                                     PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", id); // 这是城市ID
                                 }
@@ -354,8 +354,8 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
                     PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_name", cityName); // 存城市名称
 
-                    if (application.cityList != null) {
-                        String cityCode = GeoUtils.findMatchingCode(cityName, application.cityList);
+                    if (application.goodsList != null) {
+                        String cityCode = GeoUtils.findMatchingCode(cityName, application.goodsList);
                         address.setCity(cityCode); // 存城市编码
                         PreferenceUtil.putString(TelnoTixLocationActivity.this, "location", "city_id", cityCode); // 这是城市ID
                     }

@@ -1,13 +1,13 @@
 package com.meltarix.android.lzxmf;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnotix.component.view.TelnoTixTopView;
-import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.adapter.MessageAdapter;
 import com.telnotix.hamster.model.Advertisement;
 import com.telnotix.util.PushMessageStore;
@@ -19,53 +19,36 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 /**
- * The push inbox: the messages PushMessageStore keeps, newest first. A tap marks a message read
- * (MessageAdapter) and opens what it points to.
+ * The push inbox: the messages PushMessageStore keeps, newest first (MessageAdapter draws the list
+ * from the end). A tap marks the message read and opens what it points to.
  */
-public class TelnoTixPushActivity extends BaseActivity {
+public class TelnoTixPushActivity extends Activity implements MessageAdapter.OnMessageClickListener {
 
-	private TelnoTixTopView topView;
-	private ListView messageList;
-	private TextView emptyText;
-	private MessageAdapter adapter;
 	private ArrayList<Advertisement> messages = new ArrayList<Advertisement>();
+	private MessageAdapter adapter;
+	private TextView emptyView;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_push);
-		setStatusBarColor(R.color.public_theme_color_normal);
-
-		topView = (TelnoTixTopView) findViewById(R.id.push_topview);
-		topView.setTitleText(R.string.push_title);
-		topView.setLeftOnClickListener(new View.OnClickListener() {
+		setContentView(R.layout.act_push_message);
+		findViewById(R.id.push_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		emptyText = (TextView) findViewById(R.id.push_empty);
-		messageList = (ListView) findViewById(R.id.push_list);
+		emptyView = (TextView) findViewById(R.id.push_empty);
 		adapter = new MessageAdapter(this, messages);
-		adapter.setOnItemClickListener(new MessageAdapter.OnMessageClickListener() {
-			@Override
-			public void onMessageClick(String id) {
-				for (Advertisement message : messages) {
-					if (id.equals(message.getId())) {
-						open(message);
-					}
-				}
-			}
-		});
-		messageList.setAdapter(adapter);
-
+		adapter.setOnItemClickListener(this);
+		((ListView) findViewById(R.id.push_list)).setAdapter(adapter);
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadMessages();
+		reload();
 	}
 
 	@Override
@@ -74,39 +57,37 @@ public class TelnoTixPushActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	/** A push arrived or a push popup closed while this screen is on top. */
+	/** The application posts each push that arrives while the inbox is on top. */
 	public void onEvent(Attribute attribute) {
-		loadMessages();
+		if (attribute.getAdValue() != null) {
+			reload();
+		}
 	}
 
-	private void loadMessages() {
+	private void reload() {
 		messages.clear();
 		messages.addAll(PushMessageStore.getInstance(this).getMessages());
+		emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
 		adapter.notifyDataSetChanged();
-		emptyText.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
-	/** Opens the screen the message names by its open type, else its link. */
-	private void open(Advertisement message) {
-		String openType = message.getOpenType();
-		String link = null;
-		if ("goods_list".equals(openType) || "category".equals(openType)) {
-			link = "open_type=" + openType + "&category_id=" + message.getCategoryId();
-		} else if ("goods_comment".equals(openType)) {
-			link = "open_type=goods_comment&goods_id=" + message.getCommentGoodsId();
-		} else if ("goods_detail".equals(openType)) {
-			link = "open_type=goods_detail&goods_id=" + message.getGoodsId();
-		} else if ("orders_detail".equals(openType)) {
-			link = "open_type=orders_detail&order_id=" + message.getOrderId();
-		} else if ("search".equals(openType)) {
-			link = "open_type=search&keyword=" + android.net.Uri.encode(message.getKeyword());
-		} else if (!TextUtils.isEmpty(message.getLinkUrl())) {
-			link = message.getLinkUrl();
-		} else if (!TextUtils.isEmpty(message.getUrl())) {
-			link = message.getUrl();
+	@Override
+	public void onMessageClick(String id) {
+		for (Advertisement message : messages) {
+			if (message.getId() != null && message.getId().equals(id)) {
+				UrlRouter.getInstance().openLink(this, linkOf(message));
+			}
 		}
-		if (link != null) {
-			UrlRouter.getInstance().openLink(this, link);
+	}
+
+	/** The in-app link of the message's open type, or its web link when it has none. */
+	private static String linkOf(Advertisement message) {
+		String type = message.getOpenType();
+		if (TextUtils.isEmpty(type)) {
+			return message.getLinkUrl();
 		}
+		String goodsId = "goods_comment".equals(type) ? message.getCommentGoodsId() : message.getGoodsId();
+		return "open_type=" + type + "&category_id=" + message.getCategoryId() + "&goods_id=" + goodsId
+				+ "&order_id=" + message.getOrderId() + "&keyword=" + Uri.encode(message.getKeyword());
 	}
 }

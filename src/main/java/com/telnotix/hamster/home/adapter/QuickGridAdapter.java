@@ -76,8 +76,8 @@ public class QuickGridAdapter extends BaseAdapter{
         } else {
             holder = (QuickItemHolder) view.getTag();
         }
-        holder.title.setText(entry.getText());
-        ImageLoaderHelper.getInstance().displayImage2(holder.icon,entry.getIcon());
+        holder.title.setText(entry.getName());
+        ImageLoaderHelper.getInstance().displayImage2(holder.icon,entry.getImageUrl());
 
         // Re-attached on each bind so a reused cell opens its current entry.
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class QuickGridAdapter extends BaseAdapter{
                 // TelnoTixMainActivity. The memberCard url opens TelnoTixMemberActivity. Any other url
                 // goes to UrlRouter.
                 if (url.equals("ecjiaopen://app?open_type=category&category_id=")){
-                    ((TelnoTixMainActivity)context).tabController.switchTab(2);
+                    ((TelnoTixMainActivity)context).tabController.selectTab(2);
                 }else if(url.equals("ecjiaopen://app?open_type=memberCard")){
                     Intent intent = new Intent(context,TelnoTixMemberActivity.class);
                     context.startActivity(intent);

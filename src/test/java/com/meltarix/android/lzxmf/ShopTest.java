@@ -3,6 +3,7 @@ package com.meltarix.android.lzxmf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.telnotix.component.request.UserRequest;
 
@@ -87,6 +88,12 @@ public abstract class ShopTest {
             sleep(10);
             quiet = server.busy() ? 0 : quiet + 1;
         }
+    }
+
+    /** Clicks, then waits for the requests the click makes. */
+    protected static void click(View view) {
+        view.performClick();
+        settle();
     }
 
     /** Moves the main looper's clock on (timers, delayed posts). */

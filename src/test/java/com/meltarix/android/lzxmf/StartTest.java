@@ -34,11 +34,6 @@ public abstract class StartTest extends ShopTest {
         return main;
     }
 
-    protected static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
     protected static void clickDialog(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(buttonId));

@@ -51,10 +51,8 @@ public abstract class AccountScreenTest extends ShopTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks, then waits for the requests it makes. */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
+        click(a.findViewById(id));
     }
 
     static String text(Activity a, int id) {

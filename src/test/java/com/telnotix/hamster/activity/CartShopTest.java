@@ -42,8 +42,7 @@ public abstract class CartShopTest extends ShopTest {
 	}
 
 	protected static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		settle();
+		click(activity.findViewById(id));
 	}
 
 	protected static String text(View root, int id) {

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,24 +34,24 @@ public class ShopInfoTest extends ShopTest {
         TextView phone = shop.findViewById(R.id.telephone_txt);
         assertEquals("0755-5000101", phone.getText().toString());
 
-        tap(shop.findViewById(R.id.mine_telephone));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        click(shop.findViewById(R.id.mine_telephone));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-5000101", call.getDataString());
         phone.setText("");
-        tap(shop.findViewById(R.id.mine_telephone));
+        click(shop.findViewById(R.id.mine_telephone));
         assertEquals(shop.getString(R.string.setting_call_cannot_empty), ShadowToast.getTextOfLatestToast());
 
-        tap(shop.findViewById(R.id.mine_erweima));
+        click(shop.findViewById(R.id.mine_erweima));
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("Green Grocer", ((TextView) qr.findViewById(R.id.dialog_name)).getText().toString());
 
-        tap(shop.findViewById(R.id.iv_shop_qrcode));
+        click(shop.findViewById(R.id.iv_shop_qrcode));
         Intent full = shadowOf(shop).getNextStartedActivity();
         assertTrue(full.getStringExtra("img").endsWith("img/seller/101_qrcode.png"));
         TelnoTixFullScreenViewActivity image = Robolectric.buildActivity(TelnoTixFullScreenViewActivity.class, full).setup().get();
-        tap(image.findViewById(R.id.iv_full_screen));
+        click(image.findViewById(R.id.iv_full_screen));
         assertTrue(image.isFinishing());
 
         shop.findViewById(R.id.iv_shop_qrcode).performLongClick();
@@ -63,13 +62,13 @@ public class ShopInfoTest extends ShopTest {
     @Test
     public void mapShowsTheSellerAndOpensTheRouteInTheWebView() {
         TelnoTixShopDistanceActivity shop = open();
-        tap(shop.findViewById(R.id.top_view_zxing));
+        click(shop.findViewById(R.id.top_view_zxing));
         Intent toMap = shadowOf(shop).getNextStartedActivity();
         TelnoTixMapActivity map = Robolectric.buildActivity(TelnoTixMapActivity.class, toMap).setup().get();
         MapView mapView = map.findViewById(R.id.bmapView);
         assertEquals(22.5420, mapView.getMap().getMapCenter().getLatitude(), 1e-9);
         assertEquals(1, mapView.getMap().getMarkers().size());
-        tap(map.findViewById(R.id.top_view_map));
+        click(map.findViewById(R.id.top_view_map));
         Intent web = shadowOf(map).getNextStartedActivity();
         assertEquals(TelnoTixWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("导航", web.getStringExtra(TelnoTixWebViewActivity.EXTRA_WEBTITLE));

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ public class AddressTest extends ShopTest {
 
     /** Taps the view, and answers the screen it opened with RESULT_OK and data; returns the opening intent. */
     private Intent answer(Activity a, int viewId, Intent data) {
-        tap(a.findViewById(viewId));
+        click(a.findViewById(viewId));
         Intent opened = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(opened, Activity.RESULT_OK, data);
         return opened;
@@ -40,15 +39,15 @@ public class AddressTest extends ShopTest {
         final ListView list = manage.findViewById(R.id.mlv_address_manager);
         waitUntil(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        tap(first.findViewById(R.id.address_delete_item));
+        click(first.findViewById(R.id.address_delete_item));
         assertEquals(manage.getString(R.string.default_address_protect), toast());
 
-        tap(list.getAdapter().getView(1, null, list).findViewById(R.id.address_defalt_item));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.address_defalt_item));
         waitUntil(() -> manage.getString(R.string.address_default_succeed).equals(toast()));
         waitUntil(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getId() == 2);
 
-        tap(list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete_item));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete_item));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(manage.getString(R.string.address_delete_succeed), toast());
     }
@@ -65,7 +64,7 @@ public class AddressTest extends ShopTest {
         ((EditText) add.findViewById(R.id.et_address_address)).setText("3F");
         ((EditText) add.findViewById(R.id.et_address_name)).setText("Bob");
         ((EditText) add.findViewById(R.id.et_address_phone)).setText("13900000002");
-        tap(add.findViewById(R.id.btn_address_save));
+        click(add.findViewById(R.id.btn_address_save));
         waitUntil(add::isFinishing);
         assertEquals(add.getString(R.string.address_add_succeed), toast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -75,7 +74,7 @@ public class AddressTest extends ShopTest {
         final TextView city = edit.findViewById(R.id.tv_address_city);
         waitUntil(() -> "广州".equals(city.getText().toString()));
         ((EditText) edit.findViewById(R.id.et_address_name)).setText("Alice Wang");
-        tap(edit.findViewById(R.id.btn_address_save));
+        click(edit.findViewById(R.id.btn_address_save));
         waitUntil(edit::isFinishing);
         assertEquals(edit.getString(R.string.address_edit_succeed), toast());
     }
@@ -86,23 +85,23 @@ public class AddressTest extends ShopTest {
         EditText name = add.findViewById(R.id.et_address_name);
         EditText phone = add.findViewById(R.id.et_address_phone);
         View save = add.findViewById(R.id.btn_address_save);
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_consignee_notnull), toast());
         name.setText("Bob Bob Bob Bob Bob Bob");
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_mobile_notnull), toast());
         phone.setText("1390000000");
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_city_notnull), toast());
         answer(add, R.id.ll_address_city, new Intent().putExtra("city_id", "21").putExtra("city_name", "深圳"));
         ((TextView) add.findViewById(R.id.tv_address_address)).setText("深圳图书馆");
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_address_notnull), toast());
         ((EditText) add.findViewById(R.id.et_address_address)).setText("3F");
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_name_toolong), toast());
         name.setText("Bob");
-        tap(save);
+        click(save);
         assertEquals(add.getString(R.string.address_mobile_false), toast());
     }
 }

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,7 @@ public class LocationTest extends ShopTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // one address and the footer
         assertEquals("市民中心", ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getAddress());
 
-        tap(location.findViewById(R.id.ll_location_city));
+        click(location.findViewById(R.id.ll_location_city));
         Intent cities = shadowOf(location).getNextStartedActivityForResult().intent;
         assertEquals(TelnoTixLocationChooseCityActivity.class.getName(), cities.getComponent().getClassName());
         chooseCity("广州", "31");
@@ -58,7 +57,7 @@ public class LocationTest extends ShopTest {
         assertEquals("广州", ((TextView) location.findViewById(R.id.tv_location_name)).getText().toString());
         waitUntil(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getId() == 2);
 
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.location_item));
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.location_item));
         assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
         assertEquals(2, stored("address").getId());
         assertEquals("31", PreferenceUtil.getString(app(), "location", "city_id"));
@@ -85,7 +84,7 @@ public class LocationTest extends ShopTest {
     public void aPlaceFromTheSearchBecomesTheAddressAndLocation() {
         chooseCity("深圳", "21");
         TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
-        tap(location.findViewById(R.id.ll_location_search));
+        click(location.findViewById(R.id.ll_location_search));
         Intent search = shadowOf(location).getNextStartedActivityForResult().intent;
         assertEquals("深圳", search.getStringExtra("city_name"));
         shadowOf(location).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("address_name", "南山书城")

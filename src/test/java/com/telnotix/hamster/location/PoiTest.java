@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +34,8 @@ public class PoiTest extends ShopTest {
         TelnoTixPOIActivity again = Robolectric.buildActivity(TelnoTixPOIActivity.class, intent).setup().get();
         ListView history = again.findViewById(R.id.mlv_history);
         assertEquals(1, history.getAdapter().getCount());
-        tap(again.findViewById(R.id.btn_clean_history));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        click(again.findViewById(R.id.btn_clean_history));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
         assertEquals(0, history.getAdapter().getCount());
         assertEquals("", PreferenceUtil.getString(again, "location", "address_history"));
     }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.telnotix.hamster.location.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +53,10 @@ public class SellerListTest extends ShopTest {
         settle();
         assertEquals(3, sellers(screen).getCount());
 
-        tap(screen.findViewById(R.id.ll_change_address));
+        click(screen.findViewById(R.id.ll_change_address));
         assertEquals(TelnoTixLocationActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        tap(sellers.getView(0, null, null).findViewById(R.id.ll_seller_item));
+        click(sellers.getView(0, null, null).findViewById(R.id.ll_seller_item));
         assertEquals("101", PreferenceUtil.getString(app(), "location", "seller_id"));
         assertEquals("Green Grocer", PreferenceUtil.getString(app(), "location", "seller_name"));
         assertTrue(screen.isFinishing());

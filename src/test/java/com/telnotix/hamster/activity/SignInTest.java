@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 
 import com.meltarix.android.lzxmf.R;
+import com.telnotix.util.LoginBgDownloader;
 import com.telnotix.util.PreferenceUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -31,6 +34,14 @@ public class SignInTest extends AccountScreenTest {
     public void noPlatformAccount() {
         UMShareAPI.setPlatformAccount(SHARE_MEDIA.QQ, null);
         UMShareAPI.setPlatformAccount(SHARE_MEDIA.WEIXIN, null);
+    }
+
+    /** The start's graphics mode: the cached login background is decoded from its file as the screen opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void opensOverTheCachedBackgroundUnderNativeGraphics() {
+        waitUntil(LoginBgDownloader::isLoginBackgroundCached);
+        assertTrue(login().findViewById(R.id.root_view).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -405,6 +405,9 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
                 break;
 
             case R.id.buy_now:
+                productFragment.buyThisGoods();
+                break;
+
             case R.id.iv_to_balance:
                 productFragment.buyNow();
                 break;

@@ -12,14 +12,17 @@ import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.component.request.CartController;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Goods detail, opened as the goods lists open it (extra goods_id). */
 public class TelnoTixGoodsDetailActivityTest extends ShopTest {
@@ -73,7 +76,7 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/goods/2"));
 
-        activity.findViewById(R.id.buy_now).performClick();
+        activity.findViewById(R.id.iv_to_balance).performClick();
         Intent balance = shadowOf(activity).getNextStartedActivity();
         assertEquals(TelnoTixBalanceActivity.class.getName(), balance.getComponent().getClassName());
         ArrayList<String> recIds = (ArrayList<String>) balance.getSerializableExtra("rec_ids");
@@ -85,6 +88,20 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
         settle();
         assertEquals(0, server.store().cartOf(1).size());
         assertEquals(View.INVISIBLE, activity.cart_icon.getVisibility());
+    }
+
+    @Test
+    public void buyNowChecksOutThisGoodsOnly() {
+        signIn();
+        new CartController(app()).addToCart("2", null, 1, null, null);
+        settle();
+        TelnoTixGoodsDetailActivity orange = open("3");
+        orange.findViewById(R.id.buy_now).performClick();
+        settle();
+        advance(2000);
+        JSONObject line = server.store().cartOf(1).get(1);
+        assertEquals(3, line.optInt("goods_id"));
+        assertEquals(Arrays.asList(line.optString("rec_id")), shadowOf(orange).getNextStartedActivity().getSerializableExtra("rec_ids"));
     }
 
     @Test

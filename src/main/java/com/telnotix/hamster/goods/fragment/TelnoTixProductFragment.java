@@ -41,6 +41,7 @@ import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.TelnoTixApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -191,7 +192,7 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
                 addToCart(goodsId, 1);
                 break;
             case REQUEST_BUY_NOW:
-                buyNow();
+                buyThisGoods();
                 break;
             default:
                 break;
@@ -223,23 +224,32 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
     }
 
     /**
-     * Checks out the seller's checked cart lines; with none, this goods is put in the cart first.
+     * Checks out the seller's checked cart lines (the cart panel's checkout); with none, this goods is bought.
      */
     public void buyNow() {
-        if (!isLoggedIn()) {
-            startLogin(REQUEST_BUY_NOW);
-            return;
-        }
         ArrayList<String> recIds = checkedRecIds();
         if (recIds.size() > 0) {
-            Intent intent = new Intent(getActivity(), TelnoTixBalanceActivity.class);
-            intent.putExtra("rec_ids", recIds);
-            startActivityForResult(intent, 1);
-            getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+            checkout(recIds);
+        } else {
+            buyThisGoods();
+        }
+    }
+
+    /** Buy now: this goods is put in the cart, and checkout opens with its line only (flyToCart). */
+    public void buyThisGoods() {
+        if (!isLoggedIn()) {
+            startLogin(REQUEST_BUY_NOW);
         } else if (goods != null) {
             buyAfterAdding = true;
             addToCart(goodsId, 1);
         }
+    }
+
+    private void checkout(ArrayList<String> recIds) {
+        Intent intent = new Intent(getActivity(), TelnoTixBalanceActivity.class);
+        intent.putExtra("rec_ids", recIds);
+        startActivityForResult(intent, 1);
+        getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
     private ArrayList<String> checkedRecIds() {
@@ -425,7 +435,7 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
         detailActivity.onCartUpdate(start, count > 1 ? UpdateType.UPDATE : UpdateType.ADD, data.optString("rec_id"), count);
         if (buyAfterAdding) {
             buyAfterAdding = false;
-            buyNow();
+            checkout(new ArrayList<String>(Collections.singletonList(data.optString("rec_id"))));
         }
     }
 

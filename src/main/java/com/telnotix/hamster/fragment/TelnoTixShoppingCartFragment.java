@@ -249,6 +249,7 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 			emptyView.setVisibility(View.GONE);
 			
 			buttomLayout.setVisibility(View.VISIBLE);
+			editView.setVisibility(View.VISIBLE);
 			
 
 			// The total uses the server-side is_checked flag, which must be non-null, not the
@@ -593,6 +594,7 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 			// This branch does not check result.getSucceed(). The badge shows the summed
 			// quantities; for example, quantities 1, 2 and 4 show 7.
 			case "cart/delete":	
+				reloadCart();
 				if (cartManager.allGoods.size() <= 0) {
 					mainActivity.cartBadge.setVisibility(View.GONE);
 				}

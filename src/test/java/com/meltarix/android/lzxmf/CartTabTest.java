@@ -57,6 +57,11 @@ public class CartTabTest extends StartTest {
         click(main.findViewById(R.id.shop_car_footer_delete));
         clickDialog(R.id.confirm_ok);
         assertTrue(server.store().cartOf(1).isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shop_car_null).getVisibility());
+        new CartController(app()).addToCart("2", null, 1, null, null);
+        click(main.findViewById(R.id.main_tabs_home));
+        click(main.findViewById(R.id.main_tabs_cart));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shopcar_edit).getVisibility());
     }
 
     @Test

@@ -371,6 +371,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
         float totalCost = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getGoodsAmount());
         float totalratio = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getSurplus());
         float totalscore = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getIntegralMoney());
+        float hongbao = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getFormattedBonus());
         float delivery = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getShippingFee());
         float youhui = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getDiscount());
         float invoicefunds = PriceFormatter.parseFloatPrice(orderRequester.orderInfo.getInvoiceFee());
@@ -378,7 +379,7 @@ public class TelnoTixOrderDetailsActivity extends BaseActivity implements OnClic
         Logger.logInfo("===" + totalratio);
         Logger.logInfo("===" + totalscore);
         Logger.logInfo("===" + totalPrice);
-        totalPrice = totalCost - totalratio - totalscore - youhui + delivery + invoicefunds;
+        totalPrice = totalCost - totalratio - totalscore - hongbao - youhui + delivery + invoicefunds;
 
         if (totalPrice < 0) {
             totalPrice = 0;

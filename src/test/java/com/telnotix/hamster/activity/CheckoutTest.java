@@ -92,6 +92,9 @@ public class CheckoutTest extends CartShopTest {
 		tap(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
 		assertEquals(48.0, server.store().order(Integer.parseInt(pay.getStringExtra("order_id"))).getDouble("order_amount"), 0.001);
+		TelnoTixOrderDetailsActivity detail = launch(TelnoTixOrderDetailsActivity.class, new Intent().putExtra("order_id", pay.getStringExtra("order_id")).putExtra("flag", 1));
+		tap(detail, R.id.order_pay);
+		assertEquals("¥48.00", nextStarted(detail).getStringExtra("pay_amount"));
 	}
 
 	@Test

@@ -4,21 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnotix.component.request.CartController;
 import com.telnotix.component.request.CheckoutFlow;
 import com.telnotix.component.view.MessageDialog;
+import com.telnotix.hamster.adapter.ShopGoodsGroupAdapter;
 import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.Bonus;
 import com.telnotix.hamster.model.InvoiceContent;
@@ -268,16 +266,7 @@ public class TelnoTixBalanceActivity extends BaseActivity implements View.OnClic
 		}
 
 		goodsLayout.removeAllViews();
-		LayoutInflater inflater = LayoutInflater.from(this);
-		for (TelnoTix_GOODS_LIST goods : checkoutFlow.goodsList) {
-			View row = inflater.inflate(R.layout.balance_goods_item, goodsLayout, false);
-			ImageLoader.getInstance().displayImage(goods.getImg().getThumb(), (ImageView) row.findViewById(R.id.iv_balance_goods));
-			((TextView) row.findViewById(R.id.tv_balance_goods_name)).setText(goods.getGoods_name());
-			((TextView) row.findViewById(R.id.tv_balance_goods_attr)).setText(goods.getAttr());
-			((TextView) row.findViewById(R.id.tv_balance_goods_price))
-					.setText(getString(R.string.cart_goods_line, goods.getFormated_goods_price(), goods.getGoods_number()));
-			goodsLayout.addView(row);
-		}
+		goodsLayout.addView(new ShopGoodsGroupAdapter(this, checkoutFlow.goodsList).getView(0, null, goodsLayout));
 
 		shipping = application.getShipping();
 		for (TelnoTix_PAYMENT item : checkoutFlow.paymentList) {

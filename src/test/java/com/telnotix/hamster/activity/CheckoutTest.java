@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltarix.android.lzxmf.R;
+import com.telnotix.hamster.model.TelnoTix_GOODS_LIST;
 import com.telnotix.util.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -49,6 +50,10 @@ public class CheckoutTest extends CartShopTest {
 		TelnoTixBalanceActivity checkout = openCheckout("2", 2);
 		assertTrue(text(checkout.getWindow().getDecorView(), R.id.tv_balance_consignee).startsWith("Alice Li"));
 		assertEquals("¥21.00", total(checkout));
+		tap(checkout, R.id.goods_group);
+		Intent goods = nextStarted(checkout);
+		assertEquals(TelnoTixShopGoodsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("Banana", ((ArrayList<TelnoTix_GOODS_LIST>) goods.getSerializableExtra("datalist")).get(0).getGoods_name());
 
 		pick(checkout, R.id.ll_balance_shipping, R.id.payment_list, 1, R.id.payment_item_layout);
 		assertEquals("¥13.00", total(checkout));

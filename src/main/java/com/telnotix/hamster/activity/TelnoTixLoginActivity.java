@@ -344,6 +344,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 			}
 
 		} else if (requestCode == 1001 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, new Intent().putExtra("login", true));
 			finish();
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		}

@@ -89,7 +89,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 		} else {
 
 			qrcodeView.setImageResource(R.drawable.telnotix_litle_android);
-			shopNameView.setContent(prefs.getString("shop_name", ""));
+			shopNameView.setContent(application.getShopConfig().getShopName());
 
 		}
 

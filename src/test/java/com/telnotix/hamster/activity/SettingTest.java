@@ -63,9 +63,12 @@ public class SettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void sharedQrCodeIsDownloadedAndShown() {
+    public void sharedQrCodeNamesTheShopAndIsDownloadedWhenNoConfigIsLoaded() {
+        Intent intent = new Intent(app(), TelnoTixShareQRCodeActivity.class).putExtra("startType", 1);
+        waitUntil(() -> app().getShopConfig() != null);
+        assertEquals("Neighbourhood Shop", text(launch(TelnoTixShareQRCodeActivity.class, intent), R.id.shareqrcode_shopname));
         app().setShopConfig(null);
-        Activity share = launch(TelnoTixShareQRCodeActivity.class, new Intent(app(), TelnoTixShareQRCodeActivity.class).putExtra("startType", 1));
+        Activity share = launch(TelnoTixShareQRCodeActivity.class, intent);
         assertEquals("Neighbourhood Shop", text(share, R.id.shareqrcode_shopname));
         waitUntil(() -> ((ImageView) share.findViewById(R.id.shareqrcode_qrcode)).getDrawable() != null);
     }

@@ -108,6 +108,9 @@ public class SignInTest extends AccountScreenTest {
         click(bind, R.id.bind_submit);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertSignedInAs(USER);
+        shadowOf(login).receiveResult(new Intent(login, TelnoTixOuterLoginBindActivity.class), Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertTrue(login.isFinishing());
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("login", false));
 
         // the QQ account now signs in by itself
         app().getSharedPreferences("userInfo", 0).edit().clear().commit();

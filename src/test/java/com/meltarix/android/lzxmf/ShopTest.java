@@ -44,6 +44,8 @@ public abstract class ShopTest {
     @Before
     public void resetServer() throws ReflectiveOperationException {
         server.reset();
+        // a test in its own sandbox (another graphics mode) started its own server and pointed the app at it
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl());
         // ButterKnife's click debounce is one static flag, turned back on by a task on the looper: a tap at the end of
         // an earlier test can leave it off.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen launched as the app starts (the device stands in Shenzhen, near the seeded shops). */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xxhdpi")
 public abstract class StartTest extends ShopTest {
 
     /** The store the home screen's seller list would have chosen. */

@@ -49,6 +49,7 @@ public class SettingTest extends AccountScreenTest {
         assertTrue(main.isFinishing());
         Activity restarted = opened(setting, TelnoTixMainActivity.class);
         assertEquals("en", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Home", text(restarted, R.id.tv_tab_home));
     }
 
     @Test

@@ -139,7 +139,7 @@ public final class ShopStore {
             case "address/update": return addressUpdate(c);
             case "address/setDefault": return addressSetDefault(c);
             case "address/delete": return addressDelete(c);
-            case "cart/list": return cartData(c, null);
+            case "cart/list": return cartData(c, null, c.in.optString("seller_id"));
             case "cart/create": return cartCreate(c);
             case "cart/update": return cartUpdate(c);
             case "cart/delete": return cartDelete(c);
@@ -1049,7 +1049,7 @@ public final class ShopStore {
             cart.add(line);
         }
         line.put("number", total);
-        return cartData(c, line);
+        return cartData(c, line, "");
     }
 
     private JSONObject cartUpdate(Call c) throws ApiError, JSONException {
@@ -1059,14 +1059,14 @@ public final class ShopStore {
         JSONObject g = find(goods, "id", l.optInt("goods_id"));
         if (n > g.optInt("stock")) throw new ApiError(UNDERSTOCK, "Only " + g.optInt("stock") + " left");
         l.put("number", n);
-        return cartData(c, l);
+        return cartData(c, l, "");
     }
 
     private JSONObject cartDelete(Call c) throws ApiError, JSONException {
         List<JSONObject> gone = new ArrayList<>();
         for (String id : c.in.optString("rec_id").split(",")) gone.add(line(c, id));
         cart.removeAll(gone);
-        return cartData(c, null);
+        return cartData(c, null, "");
     }
 
     /** rec_id "a,b" with is_checked "1,0" (or one flag for all). */
@@ -1078,7 +1078,7 @@ public final class ShopStore {
                 line(c, recs[i]).put("checked", "1".equals(flags[Math.min(i, flags.length - 1)].trim()) ? 1 : 0);
             }
         }
-        return cartData(c, null);
+        return cartData(c, null, "");
     }
 
     private double unitPrice(JSONObject l) {
@@ -1148,10 +1148,11 @@ public final class ShopStore {
     /**
      * The whole cart: total, cart_list (one group a seller; local 1 when the seller delivers to the
      * request's location, or no location is sent) and the flat goods_list; after a change also the
-     * changed line's rec_id and goods_number.
+     * changed line's rec_id and goods_number. A sellerId (cart/list's seller_id) keeps that seller's lines only.
      */
-    private JSONObject cartData(Call c, JSONObject changed) throws JSONException {
+    private JSONObject cartData(Call c, JSONObject changed, String sellerId) throws JSONException {
         List<JSONObject> mine = myCart(c);
+        if (!sellerId.isEmpty()) mine.removeIf(l -> !l.optString("seller_id").equals(sellerId));
         double[] at = location(c.in);
         JSONArray groups = new JSONArray(), flat = new JSONArray();
         for (JSONObject s : sellers) {

@@ -14,6 +14,7 @@ import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,5 +80,10 @@ public class CartTabTest extends StartTest {
         assertEquals(TelnoTixShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("102", cart.getStringExtra("seller_id"));
         assertEquals("102", app().getSharedPreferences("location", 0).getString("seller_id", null));
+        TelnoTixShoppingCartActivity bakery = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, cart).setup().get();
+        settle();
+        String lines = texts(bakery.findViewById(R.id.shop_car_list));
+        assertTrue(lines, lines.contains("Baguette") && !lines.contains("Banana"));
+        assertEquals("9.00", texts(bakery.findViewById(R.id.shop_car_footer_total)).trim());
     }
 }

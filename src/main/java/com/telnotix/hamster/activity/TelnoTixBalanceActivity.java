@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -104,6 +105,16 @@ public class TelnoTixBalanceActivity extends BaseActivity implements View.OnClic
 		invoiceLayout = (LinearLayout) findViewById(R.id.ll_balance_invoice);
 		invoiceCheck = (CheckBox) findViewById(R.id.cb_balance_invoice);
 		invTypeSpinner = (Spinner) findViewById(R.id.sp_balance_inv_type);
+		invTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				refreshAmounts();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 		invContentSpinner = (Spinner) findViewById(R.id.sp_balance_inv_content);
 		invPayeeEdit = (EditText) findViewById(R.id.et_balance_inv_payee);
 		invTaxNoEdit = (EditText) findViewById(R.id.et_balance_inv_tax_no);
@@ -116,7 +127,7 @@ public class TelnoTixBalanceActivity extends BaseActivity implements View.OnClic
 		totalText = (TextView) findViewById(R.id.tv_balance_total);
 
 		int[] clickable = {R.id.top_view_back, R.id.ll_balance_address, R.id.ll_balance_shipping, R.id.ll_balance_shipping_date,
-				R.id.ll_balance_payment, R.id.ll_balance_bonus, R.id.tv_balance_bonus_sn, R.id.tv_balance_integral, R.id.tv_balance_submit};
+				R.id.ll_balance_payment, R.id.ll_balance_bonus, R.id.tv_balance_bonus_sn, R.id.tv_balance_integral, R.id.tv_balance_submit, R.id.cb_balance_invoice};
 		for (int id : clickable) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -165,6 +176,9 @@ public class TelnoTixBalanceActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.tv_balance_submit:
 			submitOrder();
+			break;
+		case R.id.cb_balance_invoice:
+			refreshAmounts();
 			break;
 		default:
 			break;
@@ -347,12 +361,14 @@ public class TelnoTixBalanceActivity extends BaseActivity implements View.OnClic
 		return PriceFormatter.parseFloatPrice(PriceFormatter.sumPrices(subtotals, 2));
 	}
 
-	/** Payable = goods + shipping - discount - red packet - points, never below 0. */
+	/** Payable = goods + shipping + invoice fee (the invoice type's rate of the goods, to the cent) - discount - red packet - points, never below 0. */
 	private void refreshAmounts() {
 		float goodsAmount = goodsAmount();
 		float shippingFee = shipping == null ? 0 : PriceFormatter.parseFloatPrice(shipping.getFormat_shipping_fee());
 		float discount = checkoutFlow.discount == null ? 0 : checkoutFlow.discount;
-		float total = Math.max(0, goodsAmount + shippingFee - discount - bonusMoney - integralMoney);
+		float invoiceFee = checkoutFlow.canInvoice && invoiceCheck.isChecked() && invTypeSpinner.getSelectedItemPosition() >= 0
+				? Math.round(goodsAmount * checkoutFlow.invoiceTypeList.get(invTypeSpinner.getSelectedItemPosition()).getRate() * 100) / 100f : 0;
+		float total = Math.max(0, goodsAmount + shippingFee + invoiceFee - discount - bonusMoney - integralMoney);
 		goodsAmountText.setText(yuan(goodsAmount));
 		shippingFeeText.setText(yuan(shippingFee));
 		discountText.setText("-" + yuan(discount));

@@ -12,12 +12,19 @@ public class InvoiceItem {
 
     private String value;
 
+    /** The invoice fee, as a share of the goods amount. */
+    private float rate;
+
     public String getId() {
         return id;
     }
 
     public String getValue() {
         return value;
+    }
+
+    public float getRate() {
+        return rate;
     }
 
     public static InvoiceItem fromJson(JSONObject json) throws JSONException {
@@ -28,6 +35,7 @@ public class InvoiceItem {
         InvoiceItem invoiceItem = new InvoiceItem();
         invoiceItem.id = json.optString("id");
         invoiceItem.value = json.optString("value");
+        invoiceItem.rate = (float) json.optDouble("rate", 0);
         return invoiceItem;
     }
 
@@ -35,6 +43,7 @@ public class InvoiceItem {
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("value", value);
+        json.put("rate", rate);
         return json;
     }
 }

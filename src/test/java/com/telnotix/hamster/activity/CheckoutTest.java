@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.meltarix.android.lzxmf.R;
 import com.telnotix.util.PreferenceUtil;
@@ -71,7 +72,7 @@ public class CheckoutTest extends CartShopTest {
 	}
 
 	@Test
-	public void payableIsGoodsPlusShippingLessDiscountRedPacketAndPoints() throws Exception {
+	public void payableIsGoodsPlusShippingAndInvoiceFeeLessDiscountRedPacketAndPoints() throws Exception {
 		TelnoTixBalanceActivity checkout = openCheckout("3", 7);
 		assertEquals("¥59.00", total(checkout));
 
@@ -88,10 +89,14 @@ public class CheckoutTest extends CartShopTest {
 		((EditText) checkout.findViewById(R.id.et_balance_integral)).setText("100");
 		tap(checkout, R.id.tv_balance_integral);
 		assertEquals("¥48.00", total(checkout));
+		tap(checkout, R.id.cb_balance_invoice);
+		((Spinner) checkout.findViewById(R.id.sp_balance_inv_type)).setSelection(1);
+		settle();
+		assertEquals("¥51.36", total(checkout));
 
 		tap(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
-		assertEquals(48.0, server.store().order(Integer.parseInt(pay.getStringExtra("order_id"))).getDouble("order_amount"), 0.001);
+		assertEquals(51.36, server.store().order(Integer.parseInt(pay.getStringExtra("order_id"))).getDouble("order_amount"), 0.001);
 	}
 
 	@Test

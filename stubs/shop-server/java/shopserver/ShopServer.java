@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
  * Serves the shop's API on localhost. Each POST to /&lt;endpoint&gt; (e.g. /cart/list) carries the form
  * field json (urlencoded, or multipart/form-data with file parts); the answer is the envelope
  * {"status":{"succeed","error_code","error_desc"},"data","paginated"}. GET /img/... gives a
- * placeholder picture and GET /avatar/&lt;uid&gt; an uploaded avatar.
+ * placeholder picture and GET /avatar/&lt;uid&gt; an uploaded avatar; GET /pay/notify?json=... (the online-banking page's
+ * Pay link) is served as the POST.
  *
  * <pre>
  * ShopServer server = ShopServer.start();   // free port; sets lzxmf.api_base_url
@@ -91,7 +92,7 @@ public final class ShopServer {
     private void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            if ("GET".equals(ex.getRequestMethod())) {
+            if ("GET".equals(ex.getRequestMethod()) && !path.equals("pay/notify")) {
                 byte[] body = path.startsWith("avatar/") ? store.avatar(path.substring(7)) : path.startsWith("img/") ? placeholder() : null;
                 reply(ex, body == null ? 404 : 200, "image/png", body == null ? new byte[0] : body);
                 return;

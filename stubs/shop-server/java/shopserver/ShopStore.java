@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,6 +118,7 @@ public final class ShopStore {
             case "user/reset_password": return resetPassword(c);
             case "app/version": return copy(config.getJSONObject("app_version"));
             case "device/token": return registerDevice(c);
+            case "pay/notify": return payNotify(c);
             default: break;
         }
         if (c.user == null) throw new ApiError(SESSION, "Please sign in again");
@@ -1555,7 +1557,8 @@ public final class ShopStore {
     /**
      * order/pay: the balance pays at once (pay_status "error" and pay_error when short); cash on
      * delivery answers with an empty pay_code; online payments answer what the payment app needs
-     * (pay_body, wxpay, pay_html) and leave the order unpaid until the provider reports (markPaid).
+     * (pay_body, wxpay, pay_html) and leave the order unpaid until the provider reports (pay/notify). The online-banking
+     * page's Pay link is the bank's pay step: it reports the payment and carries pay_result=success back to the app.
      */
     private JSONObject pay(Call c) throws ApiError, JSONException {
         JSONObject o = order(c, c.in.optString("order_id"));
@@ -1563,7 +1566,8 @@ public final class ShopStore {
         JSONObject p = find(payments, "pay_id", o.optInt("pay_id"));
         String code = p.optString("pay_code");
         double amount = o.optDouble("order_amount");
-        JSONObject d = new JSONObject().put("order_id", o.optString("order_id")).put("pay_name", p.optString("pay_name"))
+        JSONObject d = new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                .put("pay_name", p.optString("pay_name"))
                 .put("pay_code", code).put("pay_desc", p.optString("pay_desc")).put("pay_status", "success").put("pay_error", "")
                 .put("order_amount", money(amount)).put("pay_body", "").put("pay_html", "");
         if (code.equals("pay_cod")) return d.put("pay_code", "");
@@ -1576,9 +1580,11 @@ public final class ShopStore {
         } else if (code.equals("pay_bank")) {
             d.put("pay_status", "wait");
         } else if (isOnline(code)) {
-            d.put("pay_status", "wait").put("pay_body", "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount)
-                    + "&subject=Order " + o.optString("order_sn"))
-                    .put("pay_html", "<html><body><p>Pay " + fmt(amount) + " for order " + o.optString("order_sn") + "</p></body></html>");
+            String body = "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount) + "&subject=Order " + o.optString("order_sn");
+            String payLink = "pay/notify?pay_result=success&json="
+                    + URLEncoder.encode(new JSONObject().put("provider", "web").put("order", body).toString(), StandardCharsets.UTF_8);
+            d.put("pay_status", "wait").put("pay_body", body).put("pay_html", "<html><body><p>Pay " + fmt(amount) + " for order "
+                    + o.optString("order_sn") + "</p><a href=\"" + payLink + "\">Pay</a></body></html>");
             if (code.equals("pay_wxpay_shop")) {
                 JSONObject wx = new JSONObject().put("appid", config.optString("wx_appid")).put("partnerid", config.optString("wx_partnerid"))
                         .put("prepayid", "wx" + o.optString("order_sn")).put("package", "Sign=WXPay")
@@ -1588,6 +1594,20 @@ public final class ShopStore {
             }
         }
         return d;
+    }
+
+    /**
+     * pay/notify, a payment provider's notice of a paid order: provider and the order it was given (Alipay's and the
+     * bank's name out_trade_no; WeChat's prepayid is wx + order_sn).
+     */
+    private Object payNotify(Call c) throws ApiError, JSONException {
+        String order = c.in.optString("order");
+        String sn = c.in.optString("provider").equals("wxpay") ? new JSONObject(order).optString("prepayid").replaceFirst("^wx", "")
+                : order.replaceFirst("^(.*&)?out_trade_no=([^&]*).*$", "$2");
+        JSONObject o = find(orders, "order_sn", sn);
+        if (o == null) throw new ApiError(BAD_PARAM, "Unknown order");
+        markPaid(o.optInt("order_id"));
+        return null;
     }
 
     // ---------------------------------------------------------------- bonuses and points

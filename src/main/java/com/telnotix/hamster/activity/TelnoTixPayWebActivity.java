@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.telnotix.constants.AppConstants;
+import com.telnotix.util.event.Value;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * 网页支付：显示支付中心给出的支付页面（extra html）
+ * 网页支付：显示支付中心给出的支付页面（extra html）；页面的支付步骤带 pay_result=success 返回时通知支付中心（Value "wappay"）并关闭
  */
 public class TelnoTixPayWebActivity extends BaseActivity {
 
@@ -30,7 +33,15 @@ public class TelnoTixPayWebActivity extends BaseActivity {
 
 		WebView webView = (WebView) findViewById(R.id.wv_pay);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				if (url.contains("pay_result=success")) {
+					EventBus.getDefault().post(new Value("wappay"));
+					finish();
+				}
+			}
+		});
 		webView.loadDataWithBaseURL(AppConstants.getApiBaseUrl(), getIntent().getStringExtra("html"), "text/html", "utf-8", null);
 	}
 }

@@ -2,10 +2,12 @@ package com.telnotix.hamster.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.meltarix.android.lzxmf.R;
@@ -14,8 +16,12 @@ import com.telnotix.hamster.fragment.TelnoTixPaySucceedCodFragment;
 import com.telnotix.hamster.fragment.TelnoTixPaySucceedCommenFragment;
 import com.telnotix.hamster.model.TelnoTix_PAYMENT;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import billing.BillingService;
 
@@ -82,10 +88,16 @@ public class PayTest extends CartShopTest {
 		settle();
 		assertEquals(4, server.store().order(Integer.parseInt(orderId)).getInt("pay_id"));
 		assertTrue(succeedPage(pay) instanceof TelnoTixPaySucceedCommenFragment);
+		assertEquals("await_ship", status());
+
+		TelnoTixChoosePayActivity alipay = openPay("3", "pay_alipay", "Alipay");
+		BillingService.answerNextPaid();
+		tap(alipay, R.id.choosepay_order_payment_first_ll);
+		assertEquals("await_ship", status());
 	}
 
 	@Test
-	public void webPaymentOpensTheProvidersPage() throws Exception {
+	public void webPaymentOpensTheProvidersPageWhosePayStepCompletesIt() throws Exception {
 		TelnoTixChoosePayActivity pay = openPay("6", "pay_web", "Online banking");
 		tap(pay, R.id.choosepay_order_payment_first_ll);
 		Intent web = nextStarted(pay);
@@ -93,5 +105,18 @@ public class PayTest extends CartShopTest {
 		assertTrue(web.getStringExtra("html").contains(server.store().order(Integer.parseInt(orderId)).getString("order_sn")));
 		TelnoTixPayWebActivity page = launch(TelnoTixPayWebActivity.class, web);
 		assertEquals(page.getString(R.string.payment_center), text(page.getWindow().getDecorView(), R.id.top_view_text));
+
+		// The user taps the page's Pay link. Robolectric's web view fetches nothing, so the link's request is made here.
+		WebView view = (WebView) page.findViewById(R.id.wv_pay);
+		URL link = new URL(new URL(server.baseUrl()), web.getStringExtra("html").replaceFirst("(?s).*href=\"([^\"]*)\".*", "$1"));
+		link.openStream().close();
+		shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+		view.loadUrl(link.toString());
+		settle();
+		assertTrue(page.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+		settle();
+		assertTrue(succeedPage(pay) instanceof TelnoTixPaySucceedCommenFragment);
+		assertEquals("await_ship", status());
 	}
 }

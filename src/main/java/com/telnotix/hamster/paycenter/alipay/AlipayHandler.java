@@ -27,7 +27,7 @@ public class AlipayHandler {
 	}
 
 	public void startPay(PayInfo payInfo) {
-		BillingService.pay("alipay", payInfo.getPayBody(), new BillingService.Callback() {
+		BillingService.pay("alipay", "out_trade_no=" + payInfo.getOrderSn() + "&body=" + payInfo.getPayBody(), new BillingService.Callback() {
 			@Override
 			public void onResult(boolean paid) {
 				if (paid && listener != null) {

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,6 +118,7 @@ public final class ShopStore {
             case "user/reset_password": return resetPassword(c);
             case "app/version": return copy(config.getJSONObject("app_version"));
             case "device/token": return registerDevice(c);
+            case "pay/notify": return payNotify(c);
             default: break;
         }
         if (c.user == null) throw new ApiError(SESSION, "Please sign in again");
@@ -139,7 +141,7 @@ public final class ShopStore {
             case "address/update": return addressUpdate(c);
             case "address/setDefault": return addressSetDefault(c);
             case "address/delete": return addressDelete(c);
-            case "cart/list": return cartData(c, null);
+            case "cart/list": return cartData(c, null, c.in.optString("seller_id"));
             case "cart/create": return cartCreate(c);
             case "cart/update": return cartUpdate(c);
             case "cart/delete": return cartDelete(c);
@@ -1049,7 +1051,7 @@ public final class ShopStore {
             cart.add(line);
         }
         line.put("number", total);
-        return cartData(c, line);
+        return cartData(c, line, "");
     }
 
     private JSONObject cartUpdate(Call c) throws ApiError, JSONException {
@@ -1059,14 +1061,14 @@ public final class ShopStore {
         JSONObject g = find(goods, "id", l.optInt("goods_id"));
         if (n > g.optInt("stock")) throw new ApiError(UNDERSTOCK, "Only " + g.optInt("stock") + " left");
         l.put("number", n);
-        return cartData(c, l);
+        return cartData(c, l, "");
     }
 
     private JSONObject cartDelete(Call c) throws ApiError, JSONException {
         List<JSONObject> gone = new ArrayList<>();
         for (String id : c.in.optString("rec_id").split(",")) gone.add(line(c, id));
         cart.removeAll(gone);
-        return cartData(c, null);
+        return cartData(c, null, "");
     }
 
     /** rec_id "a,b" with is_checked "1,0" (or one flag for all). */
@@ -1078,7 +1080,7 @@ public final class ShopStore {
                 line(c, recs[i]).put("checked", "1".equals(flags[Math.min(i, flags.length - 1)].trim()) ? 1 : 0);
             }
         }
-        return cartData(c, null);
+        return cartData(c, null, "");
     }
 
     private double unitPrice(JSONObject l) {
@@ -1148,10 +1150,11 @@ public final class ShopStore {
     /**
      * The whole cart: total, cart_list (one group a seller; local 1 when the seller delivers to the
      * request's location, or no location is sent) and the flat goods_list; after a change also the
-     * changed line's rec_id and goods_number.
+     * changed line's rec_id and goods_number. A sellerId (cart/list's seller_id) keeps that seller's lines only.
      */
-    private JSONObject cartData(Call c, JSONObject changed) throws JSONException {
+    private JSONObject cartData(Call c, JSONObject changed, String sellerId) throws JSONException {
         List<JSONObject> mine = myCart(c);
+        if (!sellerId.isEmpty()) mine.removeIf(l -> !l.optString("seller_id").equals(sellerId));
         double[] at = location(c.in);
         JSONArray groups = new JSONArray(), flat = new JSONArray();
         for (JSONObject s : sellers) {
@@ -1554,7 +1557,8 @@ public final class ShopStore {
     /**
      * order/pay: the balance pays at once (pay_status "error" and pay_error when short); cash on
      * delivery answers with an empty pay_code; online payments answer what the payment app needs
-     * (pay_body, wxpay, pay_html) and leave the order unpaid until the provider reports (markPaid).
+     * (pay_body, wxpay, pay_html) and leave the order unpaid until the provider reports (pay/notify). The online-banking
+     * page's Pay link is the bank's pay step: it reports the payment and carries pay_result=success back to the app.
      */
     private JSONObject pay(Call c) throws ApiError, JSONException {
         JSONObject o = order(c, c.in.optString("order_id"));
@@ -1562,7 +1566,8 @@ public final class ShopStore {
         JSONObject p = find(payments, "pay_id", o.optInt("pay_id"));
         String code = p.optString("pay_code");
         double amount = o.optDouble("order_amount");
-        JSONObject d = new JSONObject().put("order_id", o.optString("order_id")).put("pay_name", p.optString("pay_name"))
+        JSONObject d = new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                .put("pay_name", p.optString("pay_name"))
                 .put("pay_code", code).put("pay_desc", p.optString("pay_desc")).put("pay_status", "success").put("pay_error", "")
                 .put("order_amount", money(amount)).put("pay_body", "").put("pay_html", "");
         if (code.equals("pay_cod")) return d.put("pay_code", "");
@@ -1575,9 +1580,11 @@ public final class ShopStore {
         } else if (code.equals("pay_bank")) {
             d.put("pay_status", "wait");
         } else if (isOnline(code)) {
-            d.put("pay_status", "wait").put("pay_body", "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount)
-                    + "&subject=Order " + o.optString("order_sn"))
-                    .put("pay_html", "<html><body><p>Pay " + fmt(amount) + " for order " + o.optString("order_sn") + "</p></body></html>");
+            String body = "out_trade_no=" + o.optString("order_sn") + "&total_fee=" + money(amount) + "&subject=Order " + o.optString("order_sn");
+            String payLink = "pay/notify?pay_result=success&json="
+                    + URLEncoder.encode(new JSONObject().put("provider", "web").put("order", body).toString(), StandardCharsets.UTF_8);
+            d.put("pay_status", "wait").put("pay_body", body).put("pay_html", "<html><body><p>Pay " + fmt(amount) + " for order "
+                    + o.optString("order_sn") + "</p><a href=\"" + payLink + "\">Pay</a></body></html>");
             if (code.equals("pay_wxpay_shop")) {
                 JSONObject wx = new JSONObject().put("appid", config.optString("wx_appid")).put("partnerid", config.optString("wx_partnerid"))
                         .put("prepayid", "wx" + o.optString("order_sn")).put("package", "Sign=WXPay")
@@ -1587,6 +1594,20 @@ public final class ShopStore {
             }
         }
         return d;
+    }
+
+    /**
+     * pay/notify, a payment provider's notice of a paid order: provider and the order it was given (Alipay's and the
+     * bank's name out_trade_no; WeChat's prepayid is wx + order_sn).
+     */
+    private Object payNotify(Call c) throws ApiError, JSONException {
+        String order = c.in.optString("order");
+        String sn = c.in.optString("provider").equals("wxpay") ? new JSONObject(order).optString("prepayid").replaceFirst("^wx", "")
+                : order.replaceFirst("^(.*&)?out_trade_no=([^&]*).*$", "$2");
+        JSONObject o = find(orders, "order_sn", sn);
+        if (o == null) throw new ApiError(BAD_PARAM, "Unknown order");
+        markPaid(o.optInt("order_id"));
+        return null;
     }
 
     // ---------------------------------------------------------------- bonuses and points

@@ -49,6 +49,7 @@ public class SettingTest extends AccountScreenTest {
         assertTrue(main.isFinishing());
         Activity restarted = opened(setting, TelnoTixMainActivity.class);
         assertEquals("en", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Home", text(restarted, R.id.tv_tab_home));
     }
 
     @Test
@@ -63,9 +64,12 @@ public class SettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void sharedQrCodeIsDownloadedAndShown() {
+    public void sharedQrCodeNamesTheShopAndIsDownloadedWhenNoConfigIsLoaded() {
+        Intent intent = new Intent(app(), TelnoTixShareQRCodeActivity.class).putExtra("startType", 1);
+        waitUntil(() -> app().getShopConfig() != null);
+        assertEquals("Neighbourhood Shop", text(launch(TelnoTixShareQRCodeActivity.class, intent), R.id.shareqrcode_shopname));
         app().setShopConfig(null);
-        Activity share = launch(TelnoTixShareQRCodeActivity.class, new Intent(app(), TelnoTixShareQRCodeActivity.class).putExtra("startType", 1));
+        Activity share = launch(TelnoTixShareQRCodeActivity.class, intent);
         assertEquals("Neighbourhood Shop", text(share, R.id.shareqrcode_shopname));
         waitUntil(() -> ((ImageView) share.findViewById(R.id.shareqrcode_qrcode)).getDrawable() != null);
     }

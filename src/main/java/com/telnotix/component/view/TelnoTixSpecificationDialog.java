@@ -99,10 +99,11 @@ public class TelnoTixSpecificationDialog extends BaseDialog implements View.OnCl
         }
     }
 
-    public void update(ArrayList<GoodsAttr> specGroups, String title, String goodsId) {
+    public void update(ArrayList<GoodsAttr> specGroups, String title, String goodsId, String goodsPrice) {
         this.specGroups = specGroups;
         this.title = title;
         this.goodsId = goodsId;
+        this.price = PriceFormatter.parseFloatPrice(goodsPrice);
         initSelection();
         notifyAdapter();
     }
@@ -245,14 +246,14 @@ public class TelnoTixSpecificationDialog extends BaseDialog implements View.OnCl
         }
 
         // A quantity of 0 or less is still priced as one unit. For example, price 10.00, quantity
-        // 3 and attribute prices totalling 2.50 give "￥32.50". The attribute total is added once,
-        // not per unit.
+        // 3 and attribute prices totalling 2.50 give "￥37.50": the attribute total is added per
+        // unit.
         int calcQuantity = quantity;
         if(quantity <= 0) {
             calcQuantity = 1;
         }
 
-        totalPriceView.setText("￥"+String.format("%.2f", price * calcQuantity + totalPrice()));
+        totalPriceView.setText("￥"+String.format("%.2f", (price + totalPrice()) * calcQuantity));
         specView.setText(buildSpecText());
     }
 

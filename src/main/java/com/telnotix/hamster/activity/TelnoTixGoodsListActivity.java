@@ -222,7 +222,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * TAB_DEFAULT behaves like TAB_NEW but also resets sort_by to "new".
+     * TAB_DEFAULT behaves like TAB_NEW.
      */
     public static final int TAB_DEFAULT = 0x01;
     public static final int TAB_NEW = 0x02;
@@ -231,9 +231,9 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     public static final int TAB_PRICE_ASC = 0x05;
 
     /**
-     * Resets all four tab labels and underlines, highlights the chosen tab and reloads page one.
-     * TAB_NEW changes only action_type, so sort_by keeps the last value set, e.g. "hot" after the
-     * hot tab. A value matching no tab clears all highlights and sends no request.
+     * Resets all four tab labels and underlines, highlights the chosen tab and reloads page one,
+     * with action_type and sort_by both set to the tab's order. A value matching no tab clears all
+     * highlights and sends no request.
      */
     private void updateSortTab(int tab) {
         Logger.logInfo("运行==");
@@ -248,6 +248,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         linePriceAsc.setVisibility(View.INVISIBLE);
         if (tab == TAB_NEW) {
             filter.setAction_type("new");
+            filter.setSort_by("new");
             tvNewGoods.setTextColor(resources.getColor(R.color.public_theme_color_normal));
             lineNewGoods.setVisibility(View.VISIBLE);
             goodsManager.loadFirstPage(filter, true);
@@ -522,7 +523,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         if (specificationDialog == null) {
             specificationDialog = new TelnoTixSpecificationDialog(context, attrs, goodsName, goodsId, sellerId, goodsSpec);
         } else {
-            specificationDialog.update(attrs, goodsName, goodsId);
+            specificationDialog.update(attrs, goodsName, goodsId, goodsSpec);
         }
         if (specListener == null) {
             specListener = new SpecificationListener();
@@ -530,6 +531,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         specificationDialog.setListener(specListener);
         specificationDialog.prepare();
         specificationDialog.show();
+        specificationDialog.syncSelection();
     }
 
     /**

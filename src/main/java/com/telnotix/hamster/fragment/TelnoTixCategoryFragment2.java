@@ -745,6 +745,8 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 						twoListSelected = position;
 						twoListAdapter.notifyDataSetChanged();
 
+						filter.setAction_type(null);
+						filter.setSort_by(null);
 						filter.setKeywords("");
 						goodsListModel.loadFirstPage(filter, true);
 						twoLayoutRight.setVisibility(View.GONE);

@@ -79,6 +79,9 @@ public class CategoryTabTest extends StartTest {
         click(main.findViewById(R.id.colligateSort));
         click(row(main, R.id.rv_twoList_right, "价格最低"));
         assertTrue(goods(main), goods(main).startsWith("Cucumber;Tomato;Banana;"));
+        click(main.findViewById(R.id.colligateSort));
+        click(row(main, R.id.rv_twoList_right, "综合排序"));
+        assertEquals("Red apple;Banana;Orange;Tomato;Cucumber;", goods(main));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TelnoTixGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("goods_id"));
+        activity.flPriceAsc.performClick();
+        settle();
+        activity.flNewGoods.performClick();
+        assertEquals("Orange", text(row(activity, 0), R.id.suggest_good_name_left));
     }
 
     @Test
@@ -86,11 +90,12 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
         signIn();
         TelnoTixGoodsListActivity activity = open("102", "21");
         activity.flHotGoods.performClick();
-        // best sellers: Baguette, Croissant (specs) | Sourdough
+        // best sellers: Baguette, Croissant (specs) | Sourdough (specs)
         row(activity, 0).findViewById(R.id.fl_choose_attr_right).performClick();
         settle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Croissant", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("￥7.00", text(dialog, R.id.totalprice));
         // multi-choice: pick the second value, then add
         android.widget.GridLayout grid = (android.widget.GridLayout) dialog.findViewById(R.id.spec_gridlayout);
         grid.getChildAt(1).performClick();
@@ -105,6 +110,11 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
         settle();
         assertEquals(2, server.store().cartOf(1).get(0).optInt("number"));
         assertEquals("2", ((TextView) dialog.findViewById(R.id.goods_number)).getText().toString());
+        assertEquals("￥17.00", text(dialog, R.id.totalprice)); // (7.00 + Jam 1.50) x 2
+        dialog.findViewById(R.id.close).performClick();
+        row(activity, 1).findViewById(R.id.fl_choose_attr_left).performClick();
+        settle();
+        assertEquals("￥22.00", text(dialog, R.id.totalprice));
     }
 
     @Test

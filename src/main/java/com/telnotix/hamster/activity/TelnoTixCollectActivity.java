@@ -328,7 +328,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 				editText.setVisibility(View.INVISIBLE);
 			}
 
-			if (collectModel.pager.getPageCount() == 0) {
+			if (collectModel.pager.getMore() == 0) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);

@@ -132,9 +132,9 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
                 hideKeyboard();
                 // 点击了搜索
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
-                    String keywords = searchInput.getText().toString();
-                    SearchHistory.addSearchKeyword(TelnoTixMemberSearchActivity.this,keywords);
-                    searchDataManager.loadSellers(true, keywords);
+                    keyword = searchInput.getText().toString();
+                    SearchHistory.addSearchKeyword(TelnoTixMemberSearchActivity.this,keyword);
+                    searchDataManager.loadSellers(true, keyword);
                 }
                 return false;
             }
@@ -182,7 +182,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
 
     @Override
     public void onLoadMore(int code) {
-
+        searchDataManager.loadMoreSellers(false, keyword);
     }
 
 

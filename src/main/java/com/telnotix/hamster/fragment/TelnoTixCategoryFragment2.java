@@ -286,10 +286,10 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int i) {
 				switch (i) {
-				// Pull-to-load is turned off whenever the last response reported zero pages.
+				// Pull-to-load is turned off whenever the last response reported no more pages.
 				case SCROLL_STATE_IDLE:
 					isScrolling = false;
-					if (goodsListModel.pagination.getPageCount() == 0) {
+					if (goodsListModel.pagination.getMore() == 0) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);
@@ -910,8 +910,8 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 	@Override
 	public void onLoadMore(int id) {
-		// Zero pages means no further page to ask for.
-		if (goodsListModel.pagination.getPageCount() != 0) {
+		// "more" 0 means no further page to ask for.
+		if (goodsListModel.pagination.getMore() != 0) {
 			goodsListModel.loadNextPage(filter);
 		}
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -82,6 +84,18 @@ public class CategoryTabTest extends StartTest {
         click(main.findViewById(R.id.colligateSort));
         click(row(main, R.id.rv_twoList_right, "综合排序"));
         assertEquals("Red apple;Banana;Orange;Tomato;Cucumber;", goods(main));
+    }
+
+    @Test
+    public void aDragOnTheOnlyPageOffersNoMore() {
+        TelnoTixMainActivity main = openCategories();
+        View list = main.findViewById(R.id.xlv_homes);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        settle();
+        assertEquals(View.GONE, list.findViewById(R.id.xlist_footer_content).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ public class CollectTest extends AccountScreenTest {
         signIn();
         Activity collect = launch(TelnoTixCollectActivity.class, null);
         assertEquals(2, rows(collect, R.id.collect_list));
+        assertEquals(View.GONE, collect.findViewById(R.id.xlist_footer_content).getVisibility()); // one page only
         row(collect, R.id.collect_list, 1).performClick();
         assertEquals("6", opened(collect, TelnoTixGoodsDetailActivity.class).getIntent().getStringExtra("goods_id"));
 

@@ -22,7 +22,7 @@ public class MemberTest extends AccountScreenTest {
         Activity member = launch(TelnoTixMemberActivity.class, null);
         assertEquals("Gold member", text(member, R.id.tv_class_right));
         assertEquals("1000", text(member, R.id.tv_score_right));
-        assertEquals(3, rows(member, R.id.member_listview));
+        assertEquals(10, rows(member, R.id.member_listview)); // the first page of 13
         row(member, R.id.member_listview, 0).findViewById(R.id.sellter_list_item).performClick();
         Activity detail = opened(member, TelnoTixMemberDetailActivity.class);
         assertEquals("Green Grocer", text(detail, R.id.top_view_text));
@@ -62,13 +62,15 @@ public class MemberTest extends AccountScreenTest {
     }
 
     @Test
-    public void sellerSearchByKeywordIsRemembered() {
+    public void sellerSearchByKeywordIsRememberedAndLoadsItsNextPage() {
         signIn();
         Activity search = launch(TelnoTixMemberSearchActivity.class, null);
-        type(search, R.id.et_search, "bakery");
+        type(search, R.id.et_search, "fresh");
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(1, rows(search, R.id.member_listview_new));
-        assertTrue(PreferenceUtil.getString(app(), "my_shared", "search_list").contains("bakery"));
+        assertEquals(10, rows(search, R.id.member_listview_new));
+        assertTrue(PreferenceUtil.getString(app(), "my_shared", "search_list").contains("fresh"));
+        click(search, R.id.xlist_footer_content);
+        assertEquals(11, rows(search, R.id.member_listview_new));
     }
 }

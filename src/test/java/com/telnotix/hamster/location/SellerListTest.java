@@ -46,12 +46,12 @@ public class SellerListTest extends ShopTest {
         PreferenceUtil.putString(app(), "location", "seller_id", "102");
         TelnoTixSellerListActivity screen = Robolectric.buildActivity(TelnoTixSellerListActivity.class).setup().get();
         ListAdapter sellers = sellers(screen);
-        assertEquals(3, sellers.getCount());
+        assertEquals(10, sellers.getCount()); // the first page of 13
         View bakery = sellers.getView(1, null, null);
         assertEquals(View.VISIBLE, bakery.findViewById(R.id.tv_seller_select_now).getVisibility());
         screen.onRefresh(1);
         settle();
-        assertEquals(3, sellers(screen).getCount());
+        assertEquals(10, sellers(screen).getCount());
 
         click(screen.findViewById(R.id.ll_change_address));
         assertEquals(TelnoTixLocationActivity.class.getName(),

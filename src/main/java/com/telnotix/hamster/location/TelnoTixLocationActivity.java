@@ -35,6 +35,7 @@ import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
 import com.tencent.lbssearch.object.param.SearchParam;
+import com.tencent.lbssearch.object.result.SearchResultObject;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -132,6 +133,20 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
         searcher.search(searchParam, new HttpResponseListener() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
+                poiList.clear();
+                for (final SearchResultObject.SearchResultData data : ((SearchResultObject) baseObject).data) {
+                    poiList.add(new TencentPoi() {
+                        @Override public String getName() { return data.title; }
+                        @Override public String getAddress() { return data.address; }
+                        @Override public String getCatalog() { return ""; }
+                        @Override public String getDirection() { return ""; }
+                        @Override public double getDistance() { return 0; }
+                        @Override public double getLatitude() { return data.location.lat; }
+                        @Override public double getLongitude() { return data.location.lng; }
+                        @Override public String getUid() { return ""; }
+                    });
+                }
+                poiAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -361,6 +376,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                     }
 
                     address.setLocation(location);
+                    PreferenceUtil.putObject(TelnoTixLocationActivity.this, "location", "location", location);
                     PreferenceUtil.putObject(TelnoTixLocationActivity.this, "location", "address", address);
                     PreferenceUtil.putObject(TelnoTixLocationActivity.this, "location", "poi_address", address);
 

@@ -54,7 +54,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
 
     /**
      * cityName starts as the located city, with a trailing "市" removed, and a grid tap overwrites
-     * it. cityId is set only by a tap or by a name match in refreshCitySelection.
+     * it. cityId is set only by a tap or by a match of the located name in refreshCitySelection.
      */
     private String cityName, cityId;
     @BindView(R.id.topview_choose_city) TelnoTixTopView topviewChooseCity;
@@ -183,10 +183,12 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
             }
             for (int i = 0; i < cities.size(); i++) {
                 if (select_city.contains(cities.get(i).getName())) {
-                    cityId = cities.get(i).getId() + "";
                     cities.get(i).setChecked(true);
                 } else {
                     cities.get(i).setChecked(false);
+                }
+                if (cityName != null && cityName.contains(cities.get(i).getName())) {
+                    cityId = cities.get(i).getId() + "";
                 }
             }
         }

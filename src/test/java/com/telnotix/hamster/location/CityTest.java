@@ -30,6 +30,12 @@ public class CityTest extends ShopTest {
         assertEquals("广州", PreferenceUtil.getString(chooser, "location", "first_city_name"));
         assertEquals("31", PreferenceUtil.getString(chooser, "location", "first_city_id"));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        // 广州 chosen: the located label still saves 深圳 with its own id
+        TelnoTixLocationChooseCityActivity again = Robolectric.buildActivity(TelnoTixLocationChooseCityActivity.class).setup().get();
+        TextView label = again.findViewById(R.id.local_city_text);
+        waitUntil(() -> label.length() > 0 && ((GridView) again.findViewById(R.id.mgv_city)).getAdapter().getCount() == 3);
+        label.performClick();
+        assertEquals("21", PreferenceUtil.getString(again, "location", "first_city_id"));
     }
 
     @Test

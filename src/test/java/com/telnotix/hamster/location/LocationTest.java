@@ -81,6 +81,22 @@ public class LocationTest extends ShopTest {
     }
 
     @Test
+    public void signedOutAnotherCitysPlacesAreListedAndThePickedOneBecomesTheLocation() {
+        chooseCity("深圳", "21");
+        TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
+        final ListView list = location.findViewById(R.id.mlv_location_address);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        click(location.findViewById(R.id.ll_location_city));
+        Intent cities = shadowOf(location).getNextStartedActivityForResult().intent;
+        chooseCity("广州", "31");
+        shadowOf(location).receiveResult(cities, Activity.RESULT_OK, null);
+        waitUntil(() -> "广州塔".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_poi_name)).getText().toString()));
+        list.performItemClick(null, 1, 1); // 广州火车站
+        TelnoTix_LOCATION at = (TelnoTix_LOCATION) PreferenceUtil.getObject(app(), "location", "location");
+        assertEquals(23.1494, Double.parseDouble(at.getLatitude()), 1e-4);
+    }
+
+    @Test
     public void aPlaceFromTheSearchBecomesTheAddressAndLocation() {
         chooseCity("深圳", "21");
         TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();

@@ -220,6 +220,12 @@ public final class ShopStore {
         return out;
     }
 
+    /** The shop lists more goods: copies of one goods under new ids, named "<name> 1", "<name> 2", ... */
+    public synchronized void copyGoods(int goodsId, int copies) throws JSONException {
+        JSONObject g = find(goods, "id", goodsId);
+        for (int i = 1; i <= copies; i++) goods.add(new JSONObject(g.toString()).put("id", nextId++).put("name", g.optString("name") + " " + i));
+    }
+
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
     public synchronized List<JSONObject> cartOf(int userId) {
         List<JSONObject> out = new ArrayList<>();

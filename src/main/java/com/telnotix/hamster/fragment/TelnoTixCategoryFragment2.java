@@ -578,6 +578,8 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 			// 加载商品列表
 			initCategoryAdapter(0);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			break;
 
 		// 当前是否有商品结算

@@ -99,6 +99,27 @@ public class CategoryTabTest extends StartTest {
     }
 
     @Test
+    public void loadMoreAddsEachPageUpToTheLastAndRefreshEnds() throws Exception {
+        server.store().copyGoods(1, 24); // Fresh food: 29 goods, pages of 10
+        TelnoTixMainActivity main = openCategories();
+        ListView list = (ListView) main.findViewById(R.id.xlv_homes);
+        for (int shown : new int[]{20, 29, 29}) {
+            click(list.findViewById(R.id.xlist_footer_content));
+            assertEquals(shown, goods(main).split(";").length);
+        }
+        // a pull from the top reloads page 1, and the header goes back
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 350; y <= 900; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        settle();
+        assertEquals(10, goods(main).split(";").length);
+        assertEquals(View.GONE, list.findViewById(R.id.xlist_header_progress).getVisibility());
+    }
+
+    @Test
     public void plusAddsTheGoodsToTheCart() throws Exception {
         signIn();
         TelnoTixMainActivity main = openCategories();

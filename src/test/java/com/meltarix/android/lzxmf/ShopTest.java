@@ -51,6 +51,9 @@ public abstract class ShopTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // nineoldandroids keeps running animations in static lists and schedules no frame while they hold one: an
+        // animation cut off at the end of an earlier test would stop every later one.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     protected TelnoTixApplication app() {

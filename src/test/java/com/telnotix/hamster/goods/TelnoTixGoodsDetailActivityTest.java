@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,30 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
         JSONObject line = server.store().cartOf(1).get(1);
         assertEquals(3, line.optInt("goods_id"));
         assertEquals(Arrays.asList(line.optString("rec_id")), shadowOf(orange).getNextStartedActivity().getSerializableExtra("rec_ids"));
+    }
+
+    @Test
+    public void aClosedBuyNowSpecDialogLeavesAddingToTheCart() {
+        signIn();
+        TelnoTixGoodsDetailActivity apple = open("1");
+        apple.findViewById(R.id.buy_now).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.close).performClick();
+        apple.findViewById(R.id.add_to_cart).performClick();
+        settle();
+        ((GridLayout) dialog.findViewById(R.id.spec_gridlayout)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.add_to_cart).performClick();
+        settle();
+        advance(2000);
+        assertEquals("2", server.store().cartOf(1).get(0).optString("goods_attr_id"));
+        assertEquals("1", apple.shoppingCartNum.getText().toString());
+        assertEquals(null, shadowOf(apple).getNextStartedActivity());
+        // buy now through the dialog still checks out the added line
+        apple.findViewById(R.id.buy_now).performClick();
+        dialog.findViewById(R.id.add_to_cart).performClick();
+        settle();
+        advance(2000);
+        assertEquals(Arrays.asList(server.store().cartOf(1).get(0).optString("rec_id")), shadowOf(apple).getNextStartedActivity().getSerializableExtra("rec_ids"));
     }
 
     @Test

@@ -324,6 +324,7 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
         @Override
         public void onDismiss() {
             specView.setText(selectedSpecs());
+            buyAfterAdding = false;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.telnotix.hamster.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 public class TelnoTixLastBrowseActivity extends BaseActivity {
 
 	private ArrayList<CacheItem> items = new ArrayList<CacheItem>();
+	/** Each item's picture, decoded once here rather than on every row drawn; null where none was cached. */
+	private ArrayList<Bitmap> images = new ArrayList<Bitmap>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +47,8 @@ public class TelnoTixLastBrowseActivity extends BaseActivity {
 			item.setDescription(cursor.getString(3));
 			item.setImageBytes(cursor.getBlob(5));
 			items.add(item);
+			byte[] bytes = item.getImageBytes();
+			images.add(bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null);
 		}
 		cursor.close();
 		cacheDb.close();
@@ -102,9 +107,8 @@ public class TelnoTixLastBrowseActivity extends BaseActivity {
 			CacheItem item = items.get(position);
 			((TextView) convertView.findViewById(R.id.last_browse_name)).setText(item.getName());
 			ImageView image = (ImageView) convertView.findViewById(R.id.last_browse_img);
-			byte[] bytes = item.getImageBytes();
-			if (bytes != null) {
-				image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+			if (item.getImageBytes() != null) {
+				image.setImageBitmap(images.get(position));
 			} else {
 				image.setImageResource(R.drawable.default_image);
 			}

@@ -594,7 +594,8 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 			// This branch does not check result.getSucceed(). The badge shows the summed
 			// quantities; for example, quantities 1, 2 and 4 show 7.
 			case "cart/delete":	
-				reloadCart();
+				// the delete reply carries the whole cart, which cartManager has taken: shown as a cart/list reply is
+				onResponse("cart/list", action, result);
 				if (cartManager.allGoods.size() <= 0) {
 					mainActivity.cartBadge.setVisibility(View.GONE);
 				}

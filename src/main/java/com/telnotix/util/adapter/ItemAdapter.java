@@ -45,12 +45,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(layoutRes, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        bindItem(holder, items.get(position), position, position == selectedPosition);
+        final ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(layoutRes, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,6 +59,12 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 }
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindItem(holder, items.get(position), position, position == selectedPosition);
     }
 
     @Override

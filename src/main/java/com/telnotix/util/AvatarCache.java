@@ -84,11 +84,6 @@ public class AvatarCache {
 
     /** Deletes every cached avatar. */
     public void clear() {
-        File[] files = folder().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        CacheUtil.clearDirectory(folder().getPath());
     }
 }

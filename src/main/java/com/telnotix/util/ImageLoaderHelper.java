@@ -19,9 +19,6 @@ public class ImageLoaderHelper {
     static final int TYPE_ICON = 9000;
     static final int TYPE_LIST_ICON = 9002;
 
-    /** Where LoginBgDownloader saves the login background. */
-    private static final String LOGIN_BACKGROUND = "sdcard/android/data/com.meltarix.android.lzxmf/cache/loginbg/loginbg.jpg";
-
     private static ImageLoaderHelper instance;
 
     private final DisplayImageOptions fadeInOptions;
@@ -69,6 +66,6 @@ public class ImageLoaderHelper {
 
     /** The login background LoginBgDownloader saved, or null when there is none. */
     public static Bitmap loadLoginBackground() {
-        return BitmapFactory.decodeFile(LOGIN_BACKGROUND);
+        return BitmapFactory.decodeFile(LoginBgDownloader.LOGIN_BACKGROUND_DIR + "loginbg.jpg");
     }
 }

@@ -14,13 +14,16 @@ import org.xutils.x;
  * 下载 登录背景下载工具
  */
 public class LoginBgDownloader {
+
+	/** Where the login background is saved, checked and read (ImageLoaderHelper.loadLoginBackground). */
+	static final String LOGIN_BACKGROUND_DIR = "sdcard/android/data/com.meltarix.android.lzxmf/cache/loginbg/";
 	
 	/**
 	 * Success posts what=1 with obj "logingb_download". The QR code download also uses what=1, so
 	 * a shared handler must tell them apart by obj. Failures are only logged.
 	 */
 	public static void downloadLoginBackground(String url, final Handler handler){
-		String cacheDir = "sdcard/android/data/com.meltarix.android.lzxmf/cache/loginbg/";
+		String cacheDir = LOGIN_BACKGROUND_DIR;
 
 		RequestParams params = new RequestParams(url);
 		params.setAutoRename(true);
@@ -61,7 +64,7 @@ public class LoginBgDownloader {
 	 */
 	public static boolean isLoginBackgroundCached(){
 		
-		String cacheDir = "sdcard/android/data/com.meltarix.android.lzxmf/cache/loginbg/";
+		String cacheDir = LOGIN_BACKGROUND_DIR;
 		boolean has = false;
 		
         // This path must match the save path used by downloadLoginBackground.

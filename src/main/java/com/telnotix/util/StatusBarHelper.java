@@ -1,7 +1,6 @@
 package com.telnotix.util;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,8 @@ public class StatusBarHelper {
 
     public StatusBarHelper(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        statusBarTint = addTint(decor, barHeight(activity.getResources(), "status_bar_height"), Gravity.TOP);
-        navigationBarTint = addTint(decor, barHeight(activity.getResources(), "navigation_bar_height"), Gravity.BOTTOM);
+        statusBarTint = addTint(decor, ScreenUtils.getStatusBarHeight(activity), Gravity.TOP);
+        navigationBarTint = addTint(decor, ScreenUtils.getNavigationBarHeight(activity), Gravity.BOTTOM);
     }
 
     private static View addTint(ViewGroup decor, int height, int gravity) {
@@ -30,11 +29,6 @@ public class StatusBarHelper {
         tint.setVisibility(View.GONE);
         decor.addView(tint);
         return tint;
-    }
-
-    private static int barHeight(Resources resources, String name) {
-        int id = resources.getIdentifier(name, "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {

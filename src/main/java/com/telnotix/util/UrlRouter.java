@@ -47,6 +47,15 @@ public class UrlRouter {
             intent = new Intent(context, TelnoTixWebViewActivity.class);
             intent.putExtra(TelnoTixWebViewActivity.EXTRA_URL, link);
         }
+        start(context, intent, link);
+    }
+
+    /** Opens the screen an in-app link's parameters (open_type first) name. */
+    public void openScreen(Context context, Map<String, String> params) {
+        start(context, screenFor(context, params), params);
+    }
+
+    private static void start(Context context, Intent intent, Object link) {
         if (intent == null) {
             Logger.logError("UrlRouter: no screen for " + link);
             return;

@@ -2,12 +2,13 @@ package com.telnotix.component.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.telnotix.util.MyListView;
 
 /**
- * A ListView as tall as all its rows, for use inside a scrolling parent.
+ * A ListView as tall as all its rows, for use inside a scrolling parent (MyListView under this package's name).
  */
-public class TelnoTixMyListView extends ListView {
+public class TelnoTixMyListView extends MyListView {
 
     public TelnoTixMyListView(Context context) {
         super(context);
@@ -15,10 +16,5 @@ public class TelnoTixMyListView extends ListView {
 
     public TelnoTixMyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

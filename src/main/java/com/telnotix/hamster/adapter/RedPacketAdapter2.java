@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.model.Bonus;
+import com.telnotix.util.PriceFormatter;
 import com.meltarix.android.lzxmf.R;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class RedPacketAdapter2 extends GenericListAdapter {
 			holder.checkImage.setBackgroundResource(R.drawable.payment_unselected);
 		}
 
-		final boolean reachable = orderAmount >= minAmount(redPacket.getMinGoodsAmount());
+		final boolean reachable = orderAmount >= PriceFormatter.parseFloatPrice(redPacket.getMinGoodsAmount());
 		convertView.setAlpha(reachable ? 1.0f : 0.5f);
 		final int row = position;
 		final Bonus bonus = redPacket;
@@ -91,14 +92,6 @@ public class RedPacketAdapter2 extends GenericListAdapter {
 		});
 
 		return null;
-	}
-
-	private static float minAmount(String amount) {
-		try {
-			return Float.parseFloat(amount);
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.telnotix.util.httputil;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telnotix.hamster.model.Advertisement;
@@ -63,13 +62,7 @@ public class MessageHttpUtil {
         if (openType != null && openType.length() == 0 && !TextUtils.isEmpty(extra.get("url"))) {
             UrlRouter.getInstance().openLink(context, extra.get("url"));
         } else if (!TextUtils.isEmpty(openType) && !"admin_message".equals(openType)) {
-            StringBuilder link = new StringBuilder("open_type=").append(Uri.encode(openType));
-            for (Map.Entry<String, String> entry : extra.entrySet()) {
-                if (!"open_type".equals(entry.getKey())) {
-                    link.append('&').append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
-                }
-            }
-            UrlRouter.getInstance().openLink(context, link.toString());
+            UrlRouter.getInstance().openScreen(context, extra);
         } else {
             Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (start != null) {

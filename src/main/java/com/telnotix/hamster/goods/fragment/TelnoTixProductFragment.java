@@ -93,10 +93,6 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
     private TextView commentView;
     private TextView descriptionView;
 
-    private String lastCartUrl;
-    private String lastCartJson;
-    private ApiResult lastCartStatus;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product, container, false);
@@ -302,8 +298,9 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
     }
 
     private void showCart() {
-        if (lastCartStatus != null) {
-            detailActivity.onResponse(lastCartUrl, lastCartJson, lastCartStatus, cartController, cartKey);
+        // the detail screen reads only the cart controller and key
+        if (cartController.cartJson != null) {
+            detailActivity.onResponse(null, null, null, cartController, cartKey);
         }
     }
 
@@ -399,9 +396,6 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
             case "cart/delete":
             case "cart/checked":
                 if (status.getSucceed() == 1) {
-                    lastCartUrl = url;
-                    lastCartJson = json;
-                    lastCartStatus = status;
                     if (specificationDialog != null && specificationDialog.isOpen()) {
                         specificationDialog.syncSelection();
                     }

@@ -5,7 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -57,15 +56,23 @@ public final class ShopStore {
     private final Map<String, String> smsCodes = new HashMap<>();
     private int nextId;
 
+    /** seed.json, read once; reset parses it afresh. */
+    private static final byte[] SEED = seedBytes();
+
     ShopStore() { reset(); }
+
+    private static byte[] seedBytes() {
+        try (InputStream in = ShopStore.class.getResourceAsStream("seed.json")) {
+            return ShopServer.readAll(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("shop server seed", e);
+        }
+    }
 
     /** Back to the seed: every change, cart, order and session is dropped. */
     public synchronized void reset() {
-        try (InputStream in = ShopStore.class.getResourceAsStream("seed.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            JSONObject seed = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        try {
+            JSONObject seed = new JSONObject(new String(SEED, StandardCharsets.UTF_8));
             config = seed.getJSONObject("config");
             home = seed.getJSONObject("home");
             regions = list(seed, "regions"); categories = list(seed, "categories"); brands = list(seed, "brands");
@@ -74,7 +81,7 @@ public final class ShopStore {
             logs = list(seed, "integral_logs"); collects = list(seed, "collects"); comments = list(seed, "comments");
             articles = list(seed, "articles"); shippings = list(seed, "shippings"); payments = list(seed, "payments");
             invTypes = list(seed, "invoice_types"); invContents = list(seed, "invoice_contents"); orders = list(seed, "orders");
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("shop server seed", e);
         }
         cart.clear();
@@ -173,9 +180,7 @@ public final class ShopStore {
     public synchronized String signIn(String name, String password) throws ApiError {
         JSONObject u = find(users, "name", name);
         if (u == null || !u.optString("password").equals(password)) throw new ApiError(REFUSED, "Wrong user name or password");
-        String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, u.optInt("id"));
-        return token;
+        return newSession(u);
     }
 
     /** The shop ships an order: await_ship becomes shipped. */
@@ -196,7 +201,7 @@ public final class ShopStore {
     /** A copy of an order as the store holds it (status, amounts, goods, log), or null. */
     public synchronized JSONObject order(int orderId) throws JSONException {
         JSONObject o = find(orders, "order_id", orderId);
-        return o == null ? null : new JSONObject(o.toString());
+        return o == null ? null : copy(o);
     }
 
     /** The last verification code user/send_code texted to a mobile number (what the SMS would carry), or null. */
@@ -216,14 +221,14 @@ public final class ShopStore {
     /** Copies of a user's addresses as the store holds them (id, city, default_address, ...). */
     public synchronized List<JSONObject> addressesOf(int userId) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(new JSONObject(a.toString()));
+        for (JSONObject a : addresses) if (a.optInt("user_id") == userId) out.add(copy(a));
         return out;
     }
 
     /** The shop lists more goods: copies of one goods under new ids, named "<name> 1", "<name> 2", ... */
     public synchronized void copyGoods(int goodsId, int copies) throws JSONException {
         JSONObject g = find(goods, "id", goodsId);
-        for (int i = 1; i <= copies; i++) goods.add(new JSONObject(g.toString()).put("id", nextId++).put("name", g.optString("name") + " " + i));
+        for (int i = 1; i <= copies; i++) goods.add(copy(g).put("id", nextId++).put("name", g.optString("name") + " " + i));
     }
 
     /** The cart lines of a user as the store holds them (rec_id, goods_id, spec, number, checked, ...). */
@@ -402,7 +407,7 @@ public final class ShopStore {
 
     private JSONObject homeData(Call c) throws ApiError, JSONException {
         JSONObject s = sellerFor(c, c.in.optString("seller_id"));
-        JSONObject d = new JSONObject(home.toString());
+        JSONObject d = copy(home);
         absImages(c, d);
         JSONObject info = sellerJson(c, s, false);
         d.put("shop_close", s.optInt("shop_close")).put("delivery_range", info.optString("delivery_range"));
@@ -431,7 +436,7 @@ public final class ShopStore {
     private JSONArray categoryTree(Call c) throws JSONException {
         JSONArray a = new JSONArray();
         for (JSONObject cat : categories) {
-            JSONObject j = new JSONObject(cat.toString());
+            JSONObject j = copy(cat);
             absImages(c, j);
             a.put(j);
         }
@@ -546,9 +551,9 @@ public final class ShopStore {
         JSONObject d = goodsJson(c, g);
         JSONArray pictures = new JSONArray();
         for (int i = 1; i <= 3; i++) pictures.put(img(c, "img/goods/" + g.optInt("id") + "_" + i + ".png"));
+        JSONObject f = collectOf(c, g.optInt("id"));
         d.put("pictures", pictures).put("goods_desc", "<p>" + g.optString("brief") + "</p>")
-                .put("collected", collectOf(c, g.optInt("id")) != null ? 1 : 0)
-                .put("collect_id", collectOf(c, g.optInt("id")) != null ? collectOf(c, g.optInt("id")).optString("rec_id") : "")
+                .put("collected", f != null ? 1 : 0).put("collect_id", f != null ? f.optString("rec_id") : "")
                 .put("share_url", config.optString("site_url") + "/goods/" + g.optInt("id"))
                 .put("comment_number", commentCounts(g.optInt("id")))
                 .put("rank_prices", new JSONArray().put(new JSONObject().put("id", 1).put("rank_name", "Member")
@@ -577,7 +582,7 @@ public final class ShopStore {
                 .put("activity_type", promo ? "PROMOTE_GOODS" : "GENERAL_GOODS")
                 .put("saving_price", (int) Math.round(market - now)).put("formatted_saving_price", fmt(market - now))
                 .put("goodsNumber", inCart(c, g.optInt("id"))).put("stock", String.valueOf(g.optInt("stock")))
-                .put("goods_number", g.optInt("stock")).put("sales", g.optInt("sales")).put("img", img(c, goodsImage(g)));
+                .put("goods_number", g.optInt("stock")).put("sales", g.optInt("sales")).put("img", img(c, goodsImage(g.optInt("id"))));
         JSONArray spec = new JSONArray();
         JSONArray attrs = g.optJSONArray("specification");
         for (int i = 0; attrs != null && i < attrs.length(); i++) {
@@ -609,7 +614,7 @@ public final class ShopStore {
         return n;
     }
 
-    private String goodsImage(JSONObject g) { return "img/goods/" + g.optInt("id") + ".png"; }
+    private String goodsImage(int goodsId) { return "img/goods/" + goodsId + ".png"; }
 
     private boolean promoteActive(JSONObject g) {
         if (g.optDouble("promote_price", 0) <= 0) return false;
@@ -667,7 +672,7 @@ public final class ShopStore {
             JSONObject l = gs.getJSONObject(i);
             a.put(new JSONObject().put("rec_id", l.optString("rec_id")).put("goods_id", l.optString("goods_id"))
                     .put("goods_name", l.optString("name")).put("goods_price", fmt(l.optDouble("price"))).put("attr", l.optString("attr"))
-                    .put("img", img(c, "img/goods/" + l.optInt("goods_id") + ".png"))
+                    .put("img", img(c, goodsImage(l.optInt("goods_id"))))
                     .put("is_commented", l.optInt("is_commented")).put("is_showorder", l.optInt("is_commented")));
         }
         return a;
@@ -734,6 +739,13 @@ public final class ShopStore {
         return session(c, token);
     }
 
+    /** A new session token for the user. */
+    private String newSession(JSONObject u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, u.optInt("id"));
+        return token;
+    }
+
     private JSONObject session(Call c, String token) throws JSONException {
         return new JSONObject().put("session", new JSONObject().put("uid", c.user.optString("id")).put("sid", token))
                 .put("user", userJson(c, token, false));
@@ -747,8 +759,7 @@ public final class ShopStore {
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 String id = ids.getString(i);
                 if (!id.isEmpty() && (id.equals(openId) || id.equals(unionId))) {
-                    String token = UUID.randomUUID().toString().replace("-", "");
-                    sessions.put(token, u.optInt("id"));
+                    String token = newSession(u);
                     c.user = u;
                     return session(c, token);
                 }
@@ -1117,29 +1128,34 @@ public final class ShopStore {
                 .put("subtotal", money(unit * n)).put("formated_subtotal", fmt(unit * n))
                 .put("is_checked", l.optInt("checked") == 1 ? "1" : "0").put("is_disabled", disabled.isEmpty() ? 0 : 1)
                 .put("disabled_label", disabled).put("seller_id", g.optString("seller_id"))
-                .put("stock", String.valueOf(g.optInt("stock"))).put("img", img(c, goodsImage(g)));
+                .put("stock", String.valueOf(g.optInt("stock"))).put("img", img(c, goodsImage(g.optInt("id"))));
     }
 
     /** Totals over the checked, enabled lines (PriceInfo keys). */
     private JSONObject totals(List<JSONObject> lines) throws JSONException {
-        double amount = 0, market = 0, discount = 0;
+        double amount = 0, market = 0;
         int count = 0, number = 0;
-        Map<Integer, Double> perSeller = new HashMap<>();
+        List<JSONObject> counted = new ArrayList<>();
         for (JSONObject l : lines) {
             if (l.optInt("checked") != 1 || !disabledLabel(l).isEmpty()) continue;
-            double sub = unitPrice(l) * l.optInt("number");
-            amount += sub;
+            amount += unitPrice(l) * l.optInt("number");
             market += find(goods, "id", l.optInt("goods_id")).optDouble("market_price") * l.optInt("number");
             count++;
             number += l.optInt("number");
-            perSeller.merge(l.optInt("seller_id"), sub, Double::sum);
+            counted.add(l);
         }
-        for (Map.Entry<Integer, Double> e : perSeller.entrySet()) discount += sellerDiscount(e.getKey(), e.getValue());
-        double saving = Math.max(0, market - amount);
+        double discount = discount(counted), saving = Math.max(0, market - amount);
         return new JSONObject().put("goods_price", money(amount)).put("market_price", money(market)).put("saving", money(saving))
                 .put("save_rate", market > 0 ? Math.round(saving * 100 / market) + "%" : "0%").put("goods_amount", money(amount))
                 .put("real_goods_count", count).put("virtual_goods_count", 0).put("goods_number", number)
                 .put("discount", money(discount)).put("discount_formated", fmt(discount));
+    }
+
+    /** The store discount of the lines: each seller's best favourable its lines' amount reaches, added up. */
+    private double discount(List<JSONObject> lines) {
+        double discount = 0;
+        for (Map.Entry<Integer, Double> e : perSeller(lines).entrySet()) discount += sellerDiscount(e.getKey(), e.getValue());
+        return discount;
     }
 
     /** The best favourable of the seller that the amount reaches. */
@@ -1168,7 +1184,7 @@ public final class ShopStore {
             for (JSONObject l : mine) if (l.optInt("seller_id") == s.optInt("id")) lines.add(l);
             if (lines.isEmpty()) continue;
             JSONArray gl = new JSONArray();
-            for (JSONObject l : lines) { gl.put(lineJson(c, l)); flat.put(lineJson(c, l)); }
+            for (JSONObject l : lines) { JSONObject j = lineJson(c, l); gl.put(j); flat.put(j); }
             JSONArray promos = new JSONArray();
             JSONArray fav = s.optJSONArray("favourable");
             for (int i = 0; fav != null && i < fav.length(); i++) promos.put(new JSONObject().put("id", fav.getJSONObject(i).optString("id"))
@@ -1240,8 +1256,7 @@ public final class ShopStore {
             ship.put(copy(sh).put("shipping_fee", money(fee)).put("format_shipping_fee", fmt(fee)).put("shipping_date", shippingDates()));
         }
         for (JSONObject p : payments) pay.put(copy(p).put("pay_fee", "0.00").put("format_pay_fee", fmt(0)));
-        double discount = 0;
-        for (Map.Entry<Integer, Double> e : perSeller(lines).entrySet()) discount += sellerDiscount(e.getKey(), e.getValue());
+        double discount = discount(lines);
         int maxIntegral = maxIntegral(c, amount);
         JSONArray invTypeList = new JSONArray();
         for (JSONObject t : invTypes) invTypeList.put(copy(t));
@@ -1295,8 +1310,7 @@ public final class ShopStore {
             if (l.optInt("number") > g.optInt("stock")) throw new ApiError(UNDERSTOCK, g.optString("name") + ": only " + g.optInt("stock") + " left");
         }
         int sellerId = lines.get(0).optInt("seller_id");
-        double amount = goodsAmount(lines), fee = shippingFee(ship, amount), discount = 0;
-        for (Map.Entry<Integer, Double> e : perSeller(lines).entrySet()) discount += sellerDiscount(e.getKey(), e.getValue());
+        double amount = goodsAmount(lines), fee = shippingFee(ship, amount), discount = discount(lines);
         JSONObject bonus = null;
         if (!c.in.optString("bonus").isEmpty()) {
             bonus = find(bonuses, "bonus_id", parse(c.in.optString("bonus")));
@@ -1327,9 +1341,7 @@ public final class ShopStore {
         cart.removeAll(lines);
         if (bonus != null) bonus.put("order_id", orderId).put("used_time", now());
         if (integral > 0) {
-            c.user.put("pay_points", c.user.optInt("pay_points") - integral);
-            logs.add(new JSONObject().put("log_id", ++nextId).put("user_id", c.user.optInt("id")).put("seller_id", sellerId)
-                    .put("change_desc", "Paid part of order " + orderSn(orderId)).put("pay_points", "-" + integral).put("change_time", now()));
+            points(c, sellerId, -integral, "Paid part of order " + orderSn(orderId));
         }
         String inv = c.in.optInt("need_inv") == 1 ? (c.in.optString("inv_payee") + " " + c.in.optString("inv_content")).trim() : "";
         JSONObject o = new JSONObject().put("order_id", orderId).put("order_sn", orderSn(orderId)).put("user_id", c.user.optInt("id"))
@@ -1424,7 +1436,7 @@ public final class ShopStore {
                     .put("goods_attr_id", l.optString("goods_attr_id")).put("goods_number", l.optString("number"))
                     .put("shop_price", money(p)).put("formated_shop_price", fmt(p)).put("subtotal", money(p * l.optInt("number")))
                     .put("formated_subtotal", fmt(p * l.optInt("number"))).put("is_commented", l.optInt("is_commented"))
-                    .put("img", img(c, "img/goods/" + l.optInt("goods_id") + ".png")));
+                    .put("img", img(c, goodsImage(l.optInt("goods_id")))));
         }
         return a;
     }
@@ -1515,10 +1527,7 @@ public final class ShopStore {
         JSONObject b = find(bonuses, "bonus_id", o.optInt("bonus_id"));
         if (b != null && b.optInt("order_id") == o.optInt("order_id")) b.put("order_id", 0).put("used_time", "");
         if (o.optInt("integral") > 0) {
-            c.user.put("pay_points", c.user.optInt("pay_points") + o.optInt("integral"));
-            logs.add(new JSONObject().put("log_id", ++nextId).put("user_id", c.user.optInt("id")).put("seller_id", o.optInt("seller_id"))
-                    .put("change_desc", "Cancelled order " + o.optString("order_sn")).put("pay_points", "+" + o.optInt("integral"))
-                    .put("change_time", now()));
+            points(c, o.optInt("seller_id"), o.optInt("integral"), "Cancelled order " + o.optString("order_sn"));
         }
         o.put("status", "canceled");
         log(o, "cancel", "Cancelled by the buyer");
@@ -1533,9 +1542,7 @@ public final class ShopStore {
         log(o, "confirm_receipt", "Received");
         int earned = (int) Math.floor(o.optDouble("goods_amount"));
         if (earned > 0) {
-            c.user.put("pay_points", c.user.optInt("pay_points") + earned);
-            logs.add(new JSONObject().put("log_id", ++nextId).put("user_id", c.user.optInt("id")).put("seller_id", o.optInt("seller_id"))
-                    .put("change_desc", "Order " + o.optString("order_sn")).put("pay_points", "+" + earned).put("change_time", now()));
+            points(c, o.optInt("seller_id"), earned, "Order " + o.optString("order_sn"));
         }
         return null;
     }
@@ -1680,10 +1687,15 @@ public final class ShopStore {
         int points = parse(c.in.optString("integral"));
         if (points <= 0) throw new ApiError(BAD_PARAM, "Enter the points to use");
         if (points > c.user.optInt("pay_points")) throw new ApiError(REFUSED, "You do not have that many points");
-        c.user.put("pay_points", c.user.optInt("pay_points") - points);
-        logs.add(new JSONObject().put("log_id", ++nextId).put("user_id", c.user.optInt("id")).put("seller_id", s.optInt("id"))
-                .put("change_desc", "Used in store").put("pay_points", "-" + points).put("change_time", now()));
+        points(c, s.optInt("id"), -points, "Used in store");
         return null;
+    }
+
+    /** Changes the user's points by delta (never 0) and logs it at the seller: pay_points "+5" or "-5". */
+    private void points(Call c, int sellerId, int delta, String desc) throws JSONException {
+        c.user.put("pay_points", c.user.optInt("pay_points") + delta);
+        logs.add(new JSONObject().put("log_id", ++nextId).put("user_id", c.user.optInt("id")).put("seller_id", sellerId)
+                .put("change_desc", desc).put("pay_points", (delta > 0 ? "+" : "") + delta).put("change_time", now()));
     }
 
     private JSONArray pointsLog(Call c) throws JSONException {

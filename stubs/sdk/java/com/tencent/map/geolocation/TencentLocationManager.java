@@ -6,7 +6,7 @@
  * "latitude", "longitude", "accuracy" (metres), "province", "city", and "pois", an array of
  * {"uid","name","address","catalog","latitude","longitude"}). Each key can be overridden by the
  * system property "tencent.location.<key>" ("tencent.location.pois" holds a JSON array), which
- * is how a test or the launcher moves the device; the setting is read afresh for every fix.
+ * is how a test or the launcher moves the device; the file is read once, the properties afresh for every fix.
  *
  * requestLocationUpdates delivers a first fix at once (posted on the main looper), then one every
  * request interval on the main looper, until removeUpdates. POIs are listed nearest first, with
@@ -37,6 +37,7 @@ public class TencentLocationManager {
     private static final String SETTING_FILE = "tencent_location.json";
     private static final String PROPERTY_PREFIX = "tencent.location.";
     private static TencentLocationManager instance;
+    private static JSONObject settingFile;
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -110,26 +111,29 @@ public class TencentLocationManager {
         return value != null ? value : file.optString(key, "");
     }
 
-    private static JSONObject readSettingFile() {
-        InputStream in = TencentLocationManager.class.getClassLoader().getResourceAsStream(SETTING_FILE);
-        if (in == null) {
-            throw new IllegalStateException(SETTING_FILE + " is not on the class path");
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+    private static synchronized JSONObject readSettingFile() {
+        if (settingFile == null) {
+            InputStream in = TencentLocationManager.class.getClassLoader().getResourceAsStream(SETTING_FILE);
+            if (in == null) {
+                throw new IllegalStateException(SETTING_FILE + " is not on the class path");
             }
-            return new JSONObject(out.toString("UTF-8"));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException("cannot read " + SETTING_FILE, e);
-        } finally {
             try {
-                in.close();
-            } catch (IOException ignored) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                settingFile = new JSONObject(out.toString("UTF-8"));
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("cannot read " + SETTING_FILE, e);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
             }
         }
+        return settingFile;
     }
 
     /** Great-circle distance in metres. */

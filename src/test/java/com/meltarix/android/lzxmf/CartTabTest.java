@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telnotix.component.request.CartController;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixShoppingCartActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,13 +23,10 @@ public class CartTabTest extends StartTest {
 
     private TelnoTixMainActivity openCart() {
         signIn();
-        CartController cart = new CartController(app());
         app().getSharedPreferences("location", 0).edit().putString("seller_id", "102").commit();
-        cart.addToCart("6", null, 1, null, null);
-        settle();
+        addToCart("6", 1);
         chooseSeller();
-        cart.addToCart("2", null, 2, null, null);
-        settle();
+        addToCart("2", 2);
         TelnoTixMainActivity main = launch();
         click(main.findViewById(R.id.main_tabs_cart));
         return main;
@@ -56,10 +51,10 @@ public class CartTabTest extends StartTest {
         click(main.findViewById(R.id.shop_car_footer_checkall));
         assertEquals("已选2件", texts(main.findViewById(R.id.shop_car_footer_checked_num)).trim());
         click(main.findViewById(R.id.shop_car_footer_delete));
-        clickDialog(R.id.confirm_ok);
+        confirm();
         assertTrue(server.store().cartOf(1).isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.shop_car_null).getVisibility());
-        new CartController(app()).addToCart("2", null, 1, null, null);
+        addToCart("2", 1);
         click(main.findViewById(R.id.main_tabs_home));
         click(main.findViewById(R.id.main_tabs_cart));
         assertEquals(View.VISIBLE, main.findViewById(R.id.shopcar_edit).getVisibility());
@@ -85,8 +80,7 @@ public class CartTabTest extends StartTest {
         assertEquals(TelnoTixShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("102", cart.getStringExtra("seller_id"));
         assertEquals("102", app().getSharedPreferences("location", 0).getString("seller_id", null));
-        TelnoTixShoppingCartActivity bakery = Robolectric.buildActivity(TelnoTixShoppingCartActivity.class, cart).setup().get();
-        settle();
+        TelnoTixShoppingCartActivity bakery = launch(TelnoTixShoppingCartActivity.class, cart);
         String lines = texts(bakery.findViewById(R.id.shop_car_list));
         assertTrue(lines, lines.contains("Baguette") && !lines.contains("Banana"));
         assertEquals("9.00", texts(bakery.findViewById(R.id.shop_car_footer_total)).trim());

@@ -136,7 +136,7 @@ public class CategoryTabTest extends StartTest {
         TelnoTixMainActivity main = openCategories();
         click(main.findViewById(R.id.rl_category_phone));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        clickDialog(R.id.confirm_ok);
+        confirm();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-5000101", call.getDataString());

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.telnotix.component.request.CartController;
 import com.telnotix.component.service.TelnoTixNetworkStateService;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
@@ -79,11 +78,8 @@ public class MainTabsTest extends StartTest {
     public void startUpShowsTheCartCountOnTheBadge() {
         signIn();
         chooseSeller();
-        CartController cart = new CartController(app());
-        cart.addToCart("2", null, 3, null, null);
-        settle();
-        cart.addToCart("4", null, 1, null, null);
-        settle();
+        addToCart("2", 3);
+        addToCart("4", 1);
         TelnoTixMainActivity main = launch();
         assertEquals(View.VISIBLE, main.cartBadge.getVisibility());
         assertEquals("4", main.cartBadge.getText().toString());
@@ -107,7 +103,7 @@ public class MainTabsTest extends StartTest {
         TelnoTixMainActivity main = launch();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
-        clickDialog(R.id.confirm_ok);
+        confirm();
         assertTrue(main.isFinishing());
     }
 }

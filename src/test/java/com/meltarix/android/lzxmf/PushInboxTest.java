@@ -16,7 +16,6 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The push inbox the home tab's message button opens (issue 3 item 1). */
 public class PushInboxTest extends StartTest {
@@ -39,8 +38,7 @@ public class PushInboxTest extends StartTest {
         push("m2", "Open till ten today", null);
         click(main.findViewById(R.id.iv_home_message));
         Intent open = shadowOf(main).getNextStartedActivity();
-        TelnoTixPushActivity inbox = Robolectric.buildActivity(TelnoTixPushActivity.class, open).setup().get();
-        settle();
+        TelnoTixPushActivity inbox = launch(TelnoTixPushActivity.class, open);
         ListView list = (ListView) inbox.findViewById(R.id.push_list);
         assertTrue(texts(list.getChildAt(0)).contains("Open till ten today"));
         assertTrue(texts(list.getChildAt(1)).contains("Apples are in"));

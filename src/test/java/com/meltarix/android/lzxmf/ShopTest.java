@@ -2,20 +2,30 @@ package com.meltarix.android.lzxmf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.telnotix.component.request.CartController;
 import com.telnotix.component.request.UserRequest;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +43,8 @@ public abstract class ShopTest {
     protected static final String PASSWORD = "secret123";
 
     protected static ShopServer server;
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -56,6 +68,14 @@ public abstract class ShopTest {
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
+    /** Ends the screens a test started (they leave the event bus). */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     protected TelnoTixApplication app() {
         return (TelnoTixApplication) RuntimeEnvironment.getApplication();
     }
@@ -64,6 +84,22 @@ public abstract class ShopTest {
     protected void signIn() {
         new UserRequest(app()).login(USER, PASSWORD);
         waitUntil(() -> !app().getSharedPreferences("userInfo", 0).getString("uid", "").isEmpty());
+    }
+
+    /** Starts a screen with the intent its caller sends (null: no extras) and waits for its first requests. */
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                intent == null ? new Intent(app(), screen) : intent.setClass(app(), screen));
+        started.add(controller);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Puts goods into the signed-in user's cart as the goods pages do (cart/create). */
+    protected void addToCart(String goodsId, int number) {
+        new CartController(app()).addToCart(goodsId, new ArrayList<String>(), number, "", "");
+        settle();
     }
 
     /** Runs the main looper until the condition holds (responses arrive on it from the transport's threads). */
@@ -99,6 +135,26 @@ public abstract class ShopTest {
     protected static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Clicks the screen's view of that id, then waits for the requests the click makes. */
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Presses OK in the confirm dialog on screen. */
+    protected static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+    }
+
+    /** The text of the TextView of that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView of that id. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Moves the main looper's clock on (timers, delayed posts). */

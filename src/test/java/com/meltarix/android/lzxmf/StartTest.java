@@ -3,7 +3,6 @@ package com.meltarix.android.lzxmf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,7 @@ import android.widget.TextView;
 
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen launched as the app starts (the device stands in Shenzhen, near the seeded shops). */
 @Config(qualifiers = "+w360dp-h640dp-xxhdpi")
@@ -28,15 +25,7 @@ public abstract class StartTest extends ShopTest {
     /** Launches the main screen once the application's own start-up request (shop/config) is answered. */
     protected TelnoTixMainActivity launch() {
         settle();
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        TelnoTixMainActivity main = (TelnoTixMainActivity) Robolectric.buildActivity(TelnoTixMainActivity.class, intent).setup().get();
-        settle();
-        return main;
-    }
-
-    protected static void clickDialog(int buttonId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(buttonId));
+        return launch(TelnoTixMainActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     protected static String started(Activity activity) {

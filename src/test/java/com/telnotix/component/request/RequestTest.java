@@ -5,7 +5,7 @@ import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.util.httputil.HttpResponseListener2;
 
 /** Base of the request component tests. */
-abstract class RequestTest extends ShopTest {
+public abstract class RequestTest extends ShopTest {
 
     /** Runs send (a component's request, as a screen makes it) and gives the status its listeners get for endpoint. */
     protected static ApiResult call(BaseComponent component, String endpoint, Runnable send) {

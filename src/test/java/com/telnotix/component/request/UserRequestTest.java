@@ -5,25 +5,18 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
 
-import com.meltarix.android.lzxmf.ShopTest;
-import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.model.UserInfo;
 import com.telnotix.hamster.model.UserSession;
 import com.telnotix.util.PreferenceUtil;
 
 import org.junit.Test;
 
-public class UserRequestTest extends ShopTest {
+public class UserRequestTest extends RequestTest {
 
     @Test
     public void signInKeepsTheSessionAndUserWhereTheAppReadsThem() {
         UserRequest request = new UserRequest(app());
-        ApiResult[] status = new ApiResult[1];
-        request.addListener((endpoint, body, result) -> status[0] = result);
-        request.login(USER, PASSWORD);
-        waitUntil(() -> status[0] != null);
-
-        assertEquals(1, status[0].getSucceed());
+        assertEquals(1, call(request, "user/signin", () -> request.login(USER, PASSWORD)).getSucceed());
         SharedPreferences prefs = app().getSharedPreferences("userInfo", 0);
         String sid = prefs.getString("sid", "");
         assertFalse(sid.isEmpty());

@@ -59,7 +59,7 @@ public class CartScreenTest extends CartShopTest {
 		tapRow(1, R.id.shop_car_check_item);
 		assertEquals("19.50", text(cart.getWindow().getDecorView(), R.id.shop_car_footer_total));
 
-		tap(cart, R.id.shop_car_footer_balance);
+		click(cart, R.id.shop_car_footer_balance);
 		Intent checkout = nextStarted(cart);
 		assertEquals(TelnoTixBalanceActivity.class.getName(), checkout.getComponent().getClassName());
 		assertEquals(1, ((ArrayList<?>) checkout.getSerializableExtra("rec_ids")).size());
@@ -88,9 +88,9 @@ public class CartScreenTest extends CartShopTest {
 	@Test
 	public void editModeDeletesAllAndShowsTheEmptyCart() {
 		openCart();
-		tap(cart, R.id.shopcar_edit);
-		tap(cart, R.id.shop_car_footer_checkall);
-		tap(cart, R.id.shop_car_footer_delete);
+		click(cart, R.id.shopcar_edit);
+		click(cart, R.id.shop_car_footer_checkall);
+		click(cart, R.id.shop_car_footer_delete);
 		dialogWith(R.id.confirm_ok).findViewById(R.id.confirm_ok).performClick();
 		settle();
 		assertEquals(0, server.store().cartOf(1).size());

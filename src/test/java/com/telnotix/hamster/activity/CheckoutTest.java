@@ -33,7 +33,7 @@ public class CheckoutTest extends CartShopTest {
 
 	/** Opens a picker as the checkout does, taps its row and hands the result back. */
 	private void pick(TelnoTixBalanceActivity checkout, int rowId, int listId, int row, int rowClickId) {
-		tap(checkout, rowId);
+		click(checkout, rowId);
 		Intent request = nextStarted(checkout);
 		Activity picker = launch((Class<? extends Activity>) shadowOf(request).getIntentClass(), request);
 		ListView list = (ListView) picker.findViewById(listId);
@@ -51,7 +51,7 @@ public class CheckoutTest extends CartShopTest {
 		TelnoTixBalanceActivity checkout = openCheckout("2", 2);
 		assertTrue(text(checkout.getWindow().getDecorView(), R.id.tv_balance_consignee).startsWith("Alice Li"));
 		assertEquals("¥21.00", total(checkout));
-		tap(checkout, R.id.goods_group);
+		click(checkout, R.id.goods_group);
 		Intent goods = nextStarted(checkout);
 		assertEquals(TelnoTixShopGoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("Banana", ((ArrayList<TelnoTix_GOODS_LIST>) goods.getSerializableExtra("datalist")).get(0).getGoods_name());
@@ -59,13 +59,13 @@ public class CheckoutTest extends CartShopTest {
 		pick(checkout, R.id.ll_balance_shipping, R.id.payment_list, 1, R.id.payment_item_layout);
 		assertEquals("¥13.00", total(checkout));
 		pick(checkout, R.id.ll_balance_payment, R.id.payment_list, 1, R.id.payment_item_layout);
-		tap(checkout, R.id.ll_balance_shipping_date);
+		click(checkout, R.id.ll_balance_shipping_date);
 		Intent dates = nextStarted(checkout);
 		TelnoTixShippingDateActivity datePicker = launch(TelnoTixShippingDateActivity.class, dates);
 		datePicker.findViewById(R.id.top_right_text).performClick();
 		shadowOf(checkout).receiveResult(dates, Activity.RESULT_OK, shadowOf(datePicker).getResultIntent());
 
-		tap(checkout, R.id.tv_balance_submit);
+		click(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
 		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("pay_cod", pay.getStringExtra("pay_code"));
@@ -81,29 +81,29 @@ public class CheckoutTest extends CartShopTest {
 		TelnoTixBalanceActivity checkout = openCheckout("3", 7);
 		assertEquals("¥59.00", total(checkout));
 
-		tap(checkout, R.id.ll_balance_bonus);
+		click(checkout, R.id.ll_balance_bonus);
 		Intent request = nextStarted(checkout);
 		TelnoTixRedPacketsActivity packets = launch(TelnoTixRedPacketsActivity.class, request);
 		ListView list = (ListView) packets.findViewById(R.id.red_packet_list_usable);
 		list.getAdapter().getView(0, null, list).performClick();
-		tap(packets, R.id.top_right_edit);
+		click(packets, R.id.top_right_edit);
 		shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, shadowOf(packets).getResultIntent());
 		settle();
 		assertEquals("¥49.00", total(checkout));
 
 		((EditText) checkout.findViewById(R.id.et_balance_integral)).setText("100");
-		tap(checkout, R.id.tv_balance_integral);
+		click(checkout, R.id.tv_balance_integral);
 		assertEquals("¥48.00", total(checkout));
-		tap(checkout, R.id.cb_balance_invoice);
+		click(checkout, R.id.cb_balance_invoice);
 		((Spinner) checkout.findViewById(R.id.sp_balance_inv_type)).setSelection(1);
 		settle();
 		assertEquals("¥51.36", total(checkout));
 
-		tap(checkout, R.id.tv_balance_submit);
+		click(checkout, R.id.tv_balance_submit);
 		Intent pay = nextStarted(checkout);
 		assertEquals(51.36, server.store().order(Integer.parseInt(pay.getStringExtra("order_id"))).getDouble("order_amount"), 0.001);
 		TelnoTixOrderDetailsActivity detail = launch(TelnoTixOrderDetailsActivity.class, new Intent().putExtra("order_id", pay.getStringExtra("order_id")).putExtra("flag", 1));
-		tap(detail, R.id.order_pay);
+		click(detail, R.id.order_pay);
 		assertEquals("¥51.36", nextStarted(detail).getStringExtra("pay_amount"));
 	}
 

@@ -24,10 +24,6 @@ public class OrdersTest extends CartShopTest {
 		return launch(TelnoTixOrderDetailsActivity.class, new Intent().putExtra("order_id", orderId).putExtra("flag", flag));
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static boolean shown(TelnoTixOrderDetailsActivity screen, int id) {
 		return screen.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -43,7 +39,7 @@ public class OrdersTest extends CartShopTest {
 		ListView orders = (ListView) list.findViewById(R.id.trade_list);
 		assertEquals(1, rows(orders));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.order_shouhuo_view).getVisibility());
-		tap(list, R.id.order_quanbu);
+		click(list, R.id.order_quanbu);
 		assertEquals(2, rows(orders));
 		orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders).findViewById(R.id.trade_item_press).performClick();
 		Intent open = nextStarted(list);
@@ -72,13 +68,13 @@ public class OrdersTest extends CartShopTest {
 		signIn();
 		TelnoTixOrderDetailsActivity shipped = detail("2", 3);
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-		tap(shipped, R.id.order_consultation);
+		click(shipped, R.id.order_consultation);
 		latestDialog().findViewById(R.id.confirm_ok).performClick();
 		Intent call = nextStarted(shipped);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-800-1234", call.getDataString());
 
-		tap(shipped, R.id.order_sure_get);
+		click(shipped, R.id.order_sure_get);
 		assertEquals("finished", server.store().order(2).getString("status"));
 		assertTrue(shipped.isFinishing());
 	}
@@ -89,7 +85,7 @@ public class OrdersTest extends CartShopTest {
 		addToCart("2", 1);
 		String orderId = placeOrder("1");
 		TelnoTixOrderDetailsActivity unpaid = detail(orderId, 1);
-		tap(unpaid, R.id.order_remove);
+		click(unpaid, R.id.order_remove);
 		((ViewGroup) latestDialog().findViewById(R.id.action_sheet_items)).getChildAt(0).performClick();
 		settle();
 		assertEquals("canceled", server.store().order(Integer.parseInt(orderId)).getString("status"));
@@ -106,7 +102,7 @@ public class OrdersTest extends CartShopTest {
 		TelnoTixOrderGoodsListActivity list = launch(TelnoTixOrderGoodsListActivity.class, goodsList);
 		assertEquals(2, ((ListView) list.findViewById(R.id.shop_goods)).getAdapter().getCount());
 
-		tap(finished, R.id.order_buy_again);
+		click(finished, R.id.order_buy_again);
 		assertEquals(2, server.store().cartOf(1).size());
 		assertEquals(TelnoTixShoppingCartActivity.class.getName(), nextStarted(finished).getComponent().getClassName());
 	}
@@ -116,18 +112,18 @@ public class OrdersTest extends CartShopTest {
 		signIn();
 		addToCart("2", 1);
 		TelnoTixOrderDetailsActivity awaitShip = detail(placeOrder("2"), 2);
-		tap(awaitShip, R.id.order_remind);
+		click(awaitShip, R.id.order_remind);
 		assertEquals(awaitShip.getString(R.string.orderdetail_remind_success), ShadowToast.getTextOfLatestToast());
 
 		addToCart("2", 1);
 		TelnoTixOrderDetailsActivity unpaid = detail(placeOrder("1"), 1);
-		tap(unpaid, R.id.order_pay);
+		click(unpaid, R.id.order_pay);
 		Intent pay = nextStarted(unpaid);
 		assertEquals(TelnoTixChoosePayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1", pay.getStringExtra("pay_id"));
 
 		TelnoTixOrderDetailsActivity finished = detail("1", 4);
-		tap(finished, R.id.order_createcomment);
+		click(finished, R.id.order_createcomment);
 		assertEquals("1", nextStarted(finished).getStringExtra("order_id"));
 	}
 }

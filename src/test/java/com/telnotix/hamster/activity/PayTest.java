@@ -52,7 +52,7 @@ public class PayTest extends CartShopTest {
 	@Test
 	public void balancePaysAtOnce() throws Exception {
 		TelnoTixChoosePayActivity pay = openPay("1", "pay_balance", "Account balance");
-		tap(pay, R.id.choosepay_order_payment_first_ll);
+		click(pay, R.id.choosepay_order_payment_first_ll);
 		assertTrue(succeedPage(pay) instanceof TelnoTixPaySucceedCommenFragment);
 		assertEquals(View.GONE, pay.findViewById(R.id.choosepay_paying_ll).getVisibility());
 		assertEquals("await_ship", status());
@@ -61,11 +61,11 @@ public class PayTest extends CartShopTest {
 	@Test
 	public void cashOnDeliveryAndBankTransferEndInTheirPages() throws Exception {
 		TelnoTixChoosePayActivity cod = openPay("2", "pay_cod", "Cash on delivery");
-		tap(cod, R.id.choosepay_order_payment_first_ll);
+		click(cod, R.id.choosepay_order_payment_first_ll);
 		assertTrue(succeedPage(cod) instanceof TelnoTixPaySucceedCodFragment);
 
 		TelnoTixChoosePayActivity bank = openPay("5", "pay_bank", "Bank transfer");
-		tap(bank, R.id.choosepay_order_payment_first_ll);
+		click(bank, R.id.choosepay_order_payment_first_ll);
 		assertTrue(succeedPage(bank) instanceof TelnoTixPaySucceedBankFragment);
 		assertEquals("await_pay", status());
 	}
@@ -73,7 +73,7 @@ public class PayTest extends CartShopTest {
 	@Test
 	public void onlinePaymentIsUnpaidUnlessTheProviderSaysPaid() throws Exception {
 		TelnoTixChoosePayActivity pay = openPay("3", "pay_alipay", "Alipay");
-		tap(pay, R.id.choosepay_order_payment_first_ll);
+		click(pay, R.id.choosepay_order_payment_first_ll);
 		assertEquals(pay.getString(R.string.payment_payfail), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.choosepay_paying_ll).getVisibility());
 		assertEquals("await_pay", status());
@@ -92,14 +92,14 @@ public class PayTest extends CartShopTest {
 
 		TelnoTixChoosePayActivity alipay = openPay("3", "pay_alipay", "Alipay");
 		BillingService.answerNextPaid();
-		tap(alipay, R.id.choosepay_order_payment_first_ll);
+		click(alipay, R.id.choosepay_order_payment_first_ll);
 		assertEquals("await_ship", status());
 	}
 
 	@Test
 	public void webPaymentOpensTheProvidersPageWhosePayStepCompletesIt() throws Exception {
 		TelnoTixChoosePayActivity pay = openPay("6", "pay_web", "Online banking");
-		tap(pay, R.id.choosepay_order_payment_first_ll);
+		click(pay, R.id.choosepay_order_payment_first_ll);
 		Intent web = nextStarted(pay);
 		assertEquals(TelnoTixPayWebActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("html").contains(server.store().order(Integer.parseInt(orderId)).getString("order_sn")));

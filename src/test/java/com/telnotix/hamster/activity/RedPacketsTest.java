@@ -18,13 +18,13 @@ public class RedPacketsTest extends CartShopTest {
 		signIn();
 		TelnoTixRedpapperListActivity screen = launch(TelnoTixRedpapperListActivity.class, new Intent());
 		ListView list = (ListView) screen.findViewById(R.id.redpapper_list);
-		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		tap(screen, R.id.rl_2);
-		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-		tap(screen, R.id.rl_3);
-		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals(2, rows(list));
+		click(screen, R.id.rl_2);
+		assertEquals(1, rows(list));
+		click(screen, R.id.rl_3);
+		assertEquals(1, rows(list));
 
-		tap(screen, R.id.top_view_removebrowse);
+		click(screen, R.id.top_view_removebrowse);
 		Intent readme = nextStarted(screen);
 		assertEquals(TelnoTixWebViewActivity.class.getName(), readme.getComponent().getClassName());
 		assertEquals("使用说明", readme.getStringExtra(TelnoTixWebViewActivity.EXTRA_WEBTITLE));
@@ -36,9 +36,9 @@ public class RedPacketsTest extends CartShopTest {
 		TelnoTixMyRedBagUseActivity screen = launch(TelnoTixMyRedBagUseActivity.class, new Intent().putExtra("flag", "red"));
 		ListView bonuses = (ListView) screen.findViewById(R.id.redbag_listview);
 		assertTrue(bonuses.isShown());
-		assertEquals(1, bonuses.getAdapter().getCount() - bonuses.getHeaderViewsCount() - bonuses.getFooterViewsCount());
+		assertEquals(1, rows(bonuses));
 		ListView points = (ListView) screen.findViewById(R.id.score_listview);
-		assertTrue(points.getAdapter().getCount() - points.getHeaderViewsCount() - points.getFooterViewsCount() > 0);
+		assertTrue(rows(points) > 0);
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class RedPacketsTest extends CartShopTest {
 		signIn();
 		TelnoTixMyPurseActivity screen = launch(TelnoTixMyPurseActivity.class, new Intent());
 		assertEquals(app().getCart().getBalance(), text(screen.getWindow().getDecorView(), R.id.my_purse));
-		tap(screen, R.id.mypurse_redpaper_item);
+		click(screen, R.id.mypurse_redpaper_item);
 		assertEquals(TelnoTixRedpapperListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 	}
 }

@@ -29,7 +29,7 @@ public class ReviewTest extends CartShopTest {
 		TelnoTixCommentCreateActivity create = launch(TelnoTixCommentCreateActivity.class, write);
 		((RatingBar) create.findViewById(R.id.rb_comment_rank)).setRating(4);
 		((EditText) create.findViewById(R.id.et_comment_content)).setText("Ripe and cheap");
-		tap(create, R.id.tv_comment_submit);
+		click(create, R.id.tv_comment_submit);
 		assertTrue(create.isFinishing());
 		assertEquals(1, server.store().order(1).getJSONArray("goods").getJSONObject(1).getInt("is_commented"));
 

@@ -35,7 +35,7 @@ public class ShopInfoTest extends ShopTest {
         assertEquals("0755-5000101", phone.getText().toString());
 
         click(shop.findViewById(R.id.mine_telephone));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        confirm();
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0755-5000101", call.getDataString());

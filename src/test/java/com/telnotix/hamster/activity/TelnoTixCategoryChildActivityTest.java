@@ -10,7 +10,6 @@ import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Sub-categories of a category (extra category: the category's JSON). */
 public class TelnoTixCategoryChildActivityTest extends ShopTest {
@@ -20,9 +19,8 @@ public class TelnoTixCategoryChildActivityTest extends ShopTest {
         String category = "{\"id\":1,\"name\":\"Fresh food\",\"image\":\"\",\"children\":["
                 + "{\"id\":11,\"name\":\"Fruit\",\"image\":\"\",\"children\":[]},{\"id\":12,\"name\":\"Vegetables\",\"image\":\"\",\"children\":[]}]}";
         Intent intent = new Intent(app(), TelnoTixCategoryChildActivity.class).putExtra("category", category);
-        TelnoTixCategoryChildActivity activity = Robolectric.buildActivity(TelnoTixCategoryChildActivity.class, intent).setup().get();
+        TelnoTixCategoryChildActivity activity = launch(TelnoTixCategoryChildActivity.class, intent);
         ListView list = (ListView) activity.findViewById(R.id.child_list);
-        settle();
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(TelnoTixGoodsListActivity.class.getName(), goods.getComponent().getClassName());

@@ -13,16 +13,13 @@ import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The plain comment list of a goods (extra goods_id). */
 public class TelnoTixCommentActivityTest extends ShopTest {
 
     private TelnoTixCommentActivity open(String goodsId) {
         Intent intent = new Intent(app(), TelnoTixCommentActivity.class).putExtra("goods_id", goodsId);
-        TelnoTixCommentActivity activity = Robolectric.buildActivity(TelnoTixCommentActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return launch(TelnoTixCommentActivity.class, intent);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -24,19 +23,12 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
     private TelnoTixGoodsListActivity open(String sellerId, String categoryId) {
         app().getSharedPreferences("location", 0).edit().putString("seller_id", sellerId).putString("city_id", "21").commit();
         Intent intent = new Intent(app(), TelnoTixGoodsListActivity.class).putExtra("category_id", categoryId);
-        TelnoTixGoodsListActivity activity = Robolectric.buildActivity(TelnoTixGoodsListActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return launch(TelnoTixGoodsListActivity.class, intent);
     }
 
     /** The view of list row `row` (after the pull-to-refresh header), laid out. */
     private static View row(TelnoTixGoodsListActivity activity, int row) {
-        settle();
         return activity.goodsListview.getChildAt(row + 1 - activity.goodsListview.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private int inCart(int goodsId) throws Exception {
@@ -56,32 +48,26 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
         assertEquals("Banana", text(row(activity, 0), R.id.suggest_good_name_right));
         assertEquals("Red apple", text(row(activity, 1), R.id.suggest_good_name_left));
 
-        row(activity, 0).findViewById(R.id.goods_edit_add_right).performClick();
-        settle();
-        row(activity, 0).findViewById(R.id.goods_edit_add_right).performClick();
-        settle();
+        click(row(activity, 0).findViewById(R.id.goods_edit_add_right));
+        click(row(activity, 0).findViewById(R.id.goods_edit_add_right));
         assertEquals(2, inCart(2));
         assertEquals("2", text(row(activity, 0), R.id.goods_number_right));
         assertEquals("2", activity.cartBadge.getText().toString());
-        row(activity, 0).findViewById(R.id.goods_edit_delete_right).performClick();
-        settle();
-        row(activity, 0).findViewById(R.id.goods_edit_delete_right).performClick();
-        settle();
+        click(row(activity, 0).findViewById(R.id.goods_edit_delete_right));
+        click(row(activity, 0).findViewById(R.id.goods_edit_delete_right));
         assertEquals(0, inCart(2));
         assertEquals(View.GONE, activity.cartBadge.getVisibility());
 
         activity.goodListShoppingCart.performClick();
         assertEquals(TelnoTixShoppingCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.flHotGoods.performClick();
-        settle();
+        click(activity.flHotGoods);
         assertEquals("Red apple", text(row(activity, 0), R.id.suggest_good_name_left));
         row(activity, 0).findViewById(R.id.ll_suggest_item_left).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TelnoTixGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("goods_id"));
-        activity.flPriceAsc.performClick();
-        settle();
-        activity.flNewGoods.performClick();
+        click(activity.flPriceAsc);
+        click(activity.flNewGoods);
         assertEquals("Orange", text(row(activity, 0), R.id.suggest_good_name_left));
     }
 
@@ -89,31 +75,27 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
     public void specDialogIsForTheTappedGoodsAndAddsTheChosenSpec() throws Exception {
         signIn();
         TelnoTixGoodsListActivity activity = open("102", "21");
-        activity.flHotGoods.performClick();
+        click(activity.flHotGoods);
         // best sellers: Baguette, Croissant (specs) | Sourdough (specs)
-        row(activity, 0).findViewById(R.id.fl_choose_attr_right).performClick();
-        settle();
+        click(row(activity, 0).findViewById(R.id.fl_choose_attr_right));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Croissant", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("￥7.00", text(dialog, R.id.totalprice));
         // multi-choice: pick the second value, then add
         android.widget.GridLayout grid = (android.widget.GridLayout) dialog.findViewById(R.id.spec_gridlayout);
         grid.getChildAt(1).performClick();
-        dialog.findViewById(R.id.add_to_cart).performClick();
-        settle();
+        click(dialog.findViewById(R.id.add_to_cart));
         List<JSONObject> cart = server.store().cartOf(1);
         assertEquals(1, cart.size());
         assertEquals(7, cart.get(0).optInt("goods_id"));
         assertEquals("4", cart.get(0).optString("goods_attr_id"));
         assertEquals("1", ((TextView) dialog.findViewById(R.id.goods_number)).getText().toString());
-        dialog.findViewById(R.id.cart_plus).performClick();
-        settle();
+        click(dialog.findViewById(R.id.cart_plus));
         assertEquals(2, server.store().cartOf(1).get(0).optInt("number"));
         assertEquals("2", ((TextView) dialog.findViewById(R.id.goods_number)).getText().toString());
         assertEquals("￥17.00", text(dialog, R.id.totalprice)); // (7.00 + Jam 1.50) x 2
         dialog.findViewById(R.id.close).performClick();
-        row(activity, 1).findViewById(R.id.fl_choose_attr_left).performClick();
-        settle();
+        click(row(activity, 1).findViewById(R.id.fl_choose_attr_left));
         assertEquals("￥22.00", text(dialog, R.id.totalprice));
     }
 
@@ -130,8 +112,7 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
         TelnoTixGoodsListActivity activity = open("", null);
         View more = activity.goodsListview.findViewById(R.id.xlist_footer_content);
         assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick();
-        settle();
+        click(more);
         assertEquals(11, ((android.widget.HeaderViewListAdapter) activity.goodsListview.getAdapter()).getWrappedAdapter().getCount());
         assertEquals(View.GONE, more.getVisibility());
     }

@@ -14,7 +14,6 @@ import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.hamster.goods.TelnoTixGoodsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Seller search results, opened as the search history opens them (extras keywords and filter). */
 public class TelnoTixNewSearchActivityTest extends ShopTest {
@@ -22,9 +21,7 @@ public class TelnoTixNewSearchActivityTest extends ShopTest {
     private TelnoTixNewSearchActivity open(String keywords) {
         app().getSharedPreferences("location", 0).edit().putString("city_id", "21").commit();
         Intent intent = new Intent(app(), TelnoTixNewSearchActivity.class).putExtra("filter", "{}").putExtra("keywords", keywords);
-        TelnoTixNewSearchActivity activity = Robolectric.buildActivity(TelnoTixNewSearchActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        return launch(TelnoTixNewSearchActivity.class, intent);
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Suggested goods by type, opened as the home promotion block opens it (no extra: promotions). */
 public class TelnoTixPromotionalGoodsActivityTest extends ShopTest {
@@ -21,8 +20,7 @@ public class TelnoTixPromotionalGoodsActivityTest extends ShopTest {
         signIn();
         app().getSharedPreferences("location", 0).edit().putString("seller_id", "101").putString("city_id", "21").commit();
         Intent intent = new Intent(app(), TelnoTixPromotionalGoodsActivity.class);
-        TelnoTixPromotionalGoodsActivity activity = Robolectric.buildActivity(TelnoTixPromotionalGoodsActivity.class, intent).setup().get();
-        settle();
+        TelnoTixPromotionalGoodsActivity activity = launch(TelnoTixPromotionalGoodsActivity.class, intent);
         ListView list = (ListView) activity.findViewById(R.id.mobile_listview);
         View orange = list.getChildAt(1);
         assertEquals("8.00", ((TextView) orange.findViewById(R.id.goodlist_shop_price)).getText().toString());

@@ -9,17 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
-import com.telnotix.component.request.CartController;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,13 +28,7 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
     private TelnoTixGoodsDetailActivity open(String goodsId) {
         app().getSharedPreferences("location", 0).edit().putString("seller_id", "101").putString("city_id", "21").commit();
         Intent intent = new Intent(app(), TelnoTixGoodsDetailActivity.class).putExtra("goods_id", goodsId);
-        TelnoTixGoodsDetailActivity activity = Robolectric.buildActivity(TelnoTixGoodsDetailActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static String text(TelnoTixGoodsDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return launch(TelnoTixGoodsDetailActivity.class, intent);
     }
 
     @Test
@@ -85,8 +76,7 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
 
         // clearing the cart from the panel, once confirmed
         activity.findViewById(R.id.clear_cart_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
-        settle();
+        confirm();
         assertEquals(0, server.store().cartOf(1).size());
         assertEquals(View.INVISIBLE, activity.cart_icon.getVisibility());
     }
@@ -94,8 +84,7 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
     @Test
     public void buyNowChecksOutThisGoodsOnly() {
         signIn();
-        new CartController(app()).addToCart("2", null, 1, null, null);
-        settle();
+        addToCart("2", 1);
         TelnoTixGoodsDetailActivity orange = open("3");
         orange.findViewById(R.id.buy_now).performClick();
         settle();

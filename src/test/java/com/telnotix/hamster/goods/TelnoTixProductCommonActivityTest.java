@@ -3,23 +3,16 @@ package com.telnotix.hamster.goods;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Product comments by type, opened as the goods page's comment row opens it (extra goods_id). */
 public class TelnoTixProductCommonActivityTest extends ShopTest {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** The comment authors shown by the list of the visible tab. */
     private static String authors(TelnoTixProductCommonActivity activity) {
@@ -40,8 +33,7 @@ public class TelnoTixProductCommonActivityTest extends ShopTest {
     @Test
     public void countsEachTypeAndListsItsComments() {
         Intent intent = new Intent(app(), TelnoTixProductCommonActivity.class).putExtra("goods_id", "1");
-        TelnoTixProductCommonActivity activity = Robolectric.buildActivity(TelnoTixProductCommonActivity.class, intent).setup().get();
-        settle();
+        TelnoTixProductCommonActivity activity = launch(TelnoTixProductCommonActivity.class, intent);
         LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.comment_list_tablayout);
         String[] counts = {"3", "1", "1", "1", "1"};
         for (int i = 0; i < 5; i++) {

@@ -11,7 +11,6 @@ import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.hamster.model.TelnoTix_ADDRESS;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +46,7 @@ public class AddressTest extends ShopTest {
         waitUntil(() -> ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getId() == 2);
 
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.address_delete_item));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        confirm();
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(manage.getString(R.string.address_delete_succeed), toast());
     }

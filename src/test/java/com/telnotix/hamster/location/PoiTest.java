@@ -9,7 +9,6 @@ import com.meltarix.android.lzxmf.ShopTest;
 import com.telnotix.util.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class PoiTest extends ShopTest {
         ListView history = again.findViewById(R.id.mlv_history);
         assertEquals(1, history.getAdapter().getCount());
         click(again.findViewById(R.id.btn_clean_history));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok));
+        confirm();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals("", PreferenceUtil.getString(again, "location", "address_history"));
     }

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.meltarix.android.lzxmf.R;
-import com.meltarix.android.lzxmf.ShopTest;
-import com.telnotix.component.request.BaseComponent;
+import com.telnotix.component.request.RequestTest;
 import com.telnotix.component.request.UserManager;
 import com.telnotix.component.request.UserRequest;
 import com.telnotix.hamster.model.ApiResult;
@@ -22,15 +21,7 @@ import java.nio.file.Files;
 
 import shopserver.ShopServer;
 
-public class TelnoTixMyHttpUtilTest extends ShopTest {
-
-    private static ApiResult awaitStatus(BaseComponent component, Runnable send) {
-        ApiResult[] status = new ApiResult[1];
-        component.addListener((endpoint, body, result) -> status[0] = result);
-        send.run();
-        waitUntil(() -> status[0] != null);
-        return status[0];
-    }
+public class TelnoTixMyHttpUtilTest extends RequestTest {
 
     @Test
     public void filesArePostedWithTheRequest() throws IOException {
@@ -39,7 +30,7 @@ public class TelnoTixMyHttpUtilTest extends ShopTest {
         File file = new File(app().getCacheDir(), "avatar.png");
         Files.write(file.toPath(), picture);
         UserManager manager = new UserManager(app());
-        assertEquals(1, awaitStatus(manager, () -> manager.updateUser(USER, "avatar_img", file.getPath())).getSucceed());
+        assertEquals(1, call(manager, "user/update", () -> manager.updateUser(USER, "avatar_img", file.getPath())).getSucceed());
 
         try (InputStream in = new URL(manager.userInfo.getAvatarUrl()).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
@@ -55,7 +46,7 @@ public class TelnoTixMyHttpUtilTest extends ShopTest {
         System.setProperty(ShopServer.BASE_URL_PROPERTY, "http://localhost:" + closedPort + "/");
         try {
             UserRequest request = new UserRequest(app());
-            ApiResult status = awaitStatus(request, () -> request.login(USER, PASSWORD));
+            ApiResult status = call(request, "user/signin", () -> request.login(USER, PASSWORD));
             assertEquals(0, status.getSucceed());
             assertEquals(-1, status.getErrorCode());
             assertEquals(app().getString(R.string.network_error), status.getErrorDesc());

@@ -44,6 +44,7 @@ public final class ShopServer {
     private final String baseUrl;
     private byte[] placeholder;
     private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -69,7 +70,10 @@ public final class ShopServer {
     }
 
     /** Drops every change, session and upload: the store is as seeded. */
-    public void reset() { store.reset(); }
+    public void reset() { store.reset(); calls.clear(); }
+
+    /** How many times an endpoint was asked since the last reset. */
+    public int calls(String endpoint) { return calls.getOrDefault(endpoint, 0); }
 
     /** True while a request is being answered (tests wait for quiet). */
     public boolean busy() { return active.get() > 0; }
@@ -97,6 +101,7 @@ public final class ShopServer {
                 reply(ex, body == null ? 404 : 200, "image/png", body == null ? new byte[0] : body);
                 return;
             }
+            calls.merge(path, 1, Integer::sum);
             Map<String, byte[]> files = new HashMap<>();
             String json = readJson(ex, files);
             ShopStore.Call call = new ShopStore.Call(new JSONObject(json.isEmpty() ? "{}" : json), files, baseUrl);

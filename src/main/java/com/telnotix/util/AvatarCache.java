@@ -6,6 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -24,6 +28,9 @@ public class AvatarCache {
         }
         return instance;
     }
+
+    /** The handlers of each user's download in progress: xUtils cancels a download to a path that another starts. */
+    private final Map<String, List<Handler>> waiting = new HashMap<String, List<Handler>>();
 
     private File folder() {
         return new File(x.app().getCacheDir(), "avatar");
@@ -45,22 +52,29 @@ public class AvatarCache {
 
     /**
      * Downloads the user's avatar into the cache; then tells handler (if any) with obj
-     * "down_profile_succeed" and what 1 on success, -1 on failure.
+     * "down_profile_succeed" and what 1 on success, -1 on failure. A call while that user's avatar
+     * is downloading waits for that download.
      */
-    public void loadAvatar(String url, String userId, final Handler handler) {
+    public void loadAvatar(String url, final String userId, Handler handler) {
+        if (waiting.containsKey(userId)) {
+            waiting.get(userId).add(handler);
+            return;
+        }
+        waiting.put(userId, new ArrayList<Handler>());
+        waiting.get(userId).add(handler);
         folder().mkdirs();
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(file(userId).getPath());
         x.http().get(params, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(File result) {
-                tell(handler, 1);
+                tell(userId, 1);
             }
 
             @Override
             public void onError(Throwable error, boolean fromCallback) {
                 Logger.logError("avatar download failed: " + error);
-                tell(handler, -1);
+                tell(userId, -1);
             }
 
             @Override
@@ -69,12 +83,14 @@ public class AvatarCache {
 
             @Override
             public void onFinished() {
+                waiting.remove(userId);
             }
         });
     }
 
-    private static void tell(Handler handler, int what) {
-        if (handler != null) {
+    private void tell(String userId, int what) {
+        for (Handler handler : waiting.get(userId)) {
+            if (handler == null) continue;
             Message msg = new Message();
             msg.obj = "down_profile_succeed";
             msg.what = what;

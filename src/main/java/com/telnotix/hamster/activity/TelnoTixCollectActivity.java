@@ -260,7 +260,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 			if (collectAdapter.isAllSelected()) {
 				collectAdapter.setAllSelected(false);
 				checkAllImage.setImageResource(R.drawable.comment_checkbox_false);
-				checkedNumText.setText("");
+				checkedNumText.setText("" + collectAdapter.getSelectedCount() + ")");
 			} else {
 				checkAllImage.setImageResource(R.drawable.comment_checkbox_true);
 				collectAdapter.setAllSelected(true);

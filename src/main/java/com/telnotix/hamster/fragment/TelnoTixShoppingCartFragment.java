@@ -207,16 +207,18 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 	}
 
 	/**
-	 * Sends one deleteItem request per selected item and hides the badge. The cart/delete response
-	 * shows the badge again while goods remain.
+	 * Sends one deleteItems request for the selected items and hides the badge. The cart/delete
+	 * response shows the badge again while goods remain.
 	 */
 	void deleteCheckedItems() {
+		ArrayList<String> recIds = new ArrayList<String>();
 		for (int i = 0; i < cartManager.allGoods.size(); i++) {
 			if (cartManager.allGoods.get(i).isSelected()) {
-				cartManager.deleteItem(cartManager.allGoods.get(i).getRec_id());
+				recIds.add(cartManager.allGoods.get(i).getRec_id());
 				mainActivity.cartBadge.setVisibility(View.GONE);
 			}
 		}
+		cartManager.deleteItems(recIds);
 
 	}
 

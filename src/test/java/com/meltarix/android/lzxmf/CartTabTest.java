@@ -52,7 +52,9 @@ public class CartTabTest extends StartTest {
         assertEquals("已选2件", texts(main.findViewById(R.id.shop_car_footer_checked_num)).trim());
         click(main.findViewById(R.id.shop_car_footer_delete));
         confirm();
+        assertEquals(1, server.calls("cart/delete")); // one reply, so the tab can't end on an earlier cart
         assertTrue(server.store().cartOf(1).isEmpty());
+        assertEquals(View.GONE, main.cartBadge.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.shop_car_null).getVisibility());
         addToCart("2", 1);
         click(main.findViewById(R.id.main_tabs_home));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.telnotix.hamster.activity.TelnoTixCollectActivity;
 import com.telnotix.hamster.activity.TelnoTixHelpListActivity;
@@ -13,7 +15,9 @@ import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.activity.TelnoTixOrderListActivity;
 import com.telnotix.hamster.activity.TelnoTixSettingActivity;
+import com.telnotix.hamster.fragment.TelnoTixMineFragment;
 import com.telnotix.hamster.fragment.TelnoTixOrderListFragment;
+import com.telnotix.hamster.model.ApiResult;
 import com.telnotix.hamster.location.TelnoTixAddressManageActivity;
 
 import org.junit.Test;
@@ -48,6 +52,18 @@ public class MineTabTest extends StartTest {
         assertTrue(screen, screen.contains("我的收货地址\n1\n我的收藏\n2\n"));
         assertTrue(screen, screen.contains("帮助中心\nAbout us\nDelivery\n"));
         assertTrue(screen, screen.endsWith("Green Grocer\n自营\n1 Fuzhong Road\n"));
+    }
+
+    @Test
+    public void rightAfterSignInTheAvatarShowsWhicheverScreenAsksForItLast() {
+        TelnoTixMainActivity main = openMine();
+        signIn();
+        // both user/info replies load the avatar, the tab's first: the main screen's call must not leave it untold
+        ((TelnoTixMineFragment) main.currentFragment).onResponse("user/info", "", new ApiResult(1, ""));
+        main.onResponse("user/info", "", new ApiResult(1, ""));
+        settle();
+        BitmapDrawable avatar = (BitmapDrawable) ((ImageView) main.findViewById(R.id.minefragment_profile_image)).getDrawable();
+        assertTrue(String.valueOf(shadowOf(avatar.getBitmap()).getCreatedFromPath()).endsWith("avatar/1.img")); // not the placeholder
     }
 
     @Test

@@ -33,8 +33,15 @@ public class CollectTest extends AccountScreenTest {
     public void editModeDeletesAllSelected() {
         signIn();
         Activity collect = launch(TelnoTixCollectActivity.class, null);
-        click(collect, R.id.top_right_edit);
+        TextView edit = (TextView) collect.findViewById(R.id.top_right_edit);
+        assertEquals("编辑", edit.length() == 0 ? edit.getHint() : edit.getText().toString()); // an empty text shows the hint
+        click(edit);
+        assertEquals("完成", edit.getText().toString());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.collect_delete_status).getVisibility());
+        click(collect, R.id.collect_footer_checkall);
+        assertEquals("全选\n(\n2)\n删除\n", texts(collect.findViewById(R.id.collect_delete_status)));
+        click(collect, R.id.collect_footer_checkall);
+        assertEquals("全选\n(\n0)\n删除\n", texts(collect.findViewById(R.id.collect_delete_status)));
         click(collect, R.id.collect_footer_checkall);
         click(collect, R.id.collect_footer_delete);
         confirm();

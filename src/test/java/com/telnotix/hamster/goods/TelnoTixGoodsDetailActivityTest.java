@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
+import com.telnotix.component.request.CartController;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,6 +121,19 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
         settle();
         advance(2000);
         assertEquals(Arrays.asList(server.store().cartOf(1).get(0).optString("rec_id")), shadowOf(apple).getNextStartedActivity().getSerializableExtra("rec_ids"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+w360dp-h640dp-xxhdpi")
+    public void theCartTotalReadsBesideTheThreeButtons() {
+        signIn();
+        new CartController(app()).addToCart("1", new ArrayList<String>(Arrays.asList("2")), 1, "", "");
+        settle();
+        TextView price = open("1").cart_total_price;
+        assertEquals("22.00", price.getText().toString());
+        assertTrue(price.getLineCount() == 1 && price.getLayout().getLineWidth(0) <= price.getWidth());
+        assertEquals(1, ((TextView) ((ViewGroup) price.getParent()).getChildAt(0)).getLineCount()); // 合计：
     }
 
     @Test

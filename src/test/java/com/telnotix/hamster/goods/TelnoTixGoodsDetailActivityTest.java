@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.meltarix.android.lzxmf.R;
 import com.meltarix.android.lzxmf.ShopTest;
-import com.telnotix.component.request.CartController;
 import com.telnotix.hamster.activity.TelnoTixBalanceActivity;
 import com.telnotix.hamster.activity.TelnoTixLoginActivity;
 
@@ -128,10 +127,9 @@ public class TelnoTixGoodsDetailActivityTest extends ShopTest {
     @Config(qualifiers = "+w360dp-h640dp-xxhdpi")
     public void theCartTotalReadsBesideTheThreeButtons() {
         signIn();
-        new CartController(app()).addToCart("1", new ArrayList<String>(Arrays.asList("2")), 1, "", "");
-        settle();
+        addToCart("1", 1);
         TextView price = open("1").cart_total_price;
-        assertEquals("22.00", price.getText().toString());
+        assertEquals("12.00", price.getText().toString());
         assertTrue(price.getLineCount() == 1 && price.getLayout().getLineWidth(0) <= price.getWidth());
         assertEquals(1, ((TextView) ((ViewGroup) price.getParent()).getChildAt(0)).getLineCount()); // 合计：
     }

@@ -51,7 +51,7 @@ public class GoodsCache {
 
     public HashMap<String, TelnoTix_GOODS_LIST> getRecIdGoodsMap(String sellerId) {
         HashMap<String, TelnoTix_GOODS_LIST> map = null;
-        if (sellerGoods == null || sellerGoods.size() == 0) {
+        if (sellerGoods == null || sellerGoods.size() == 0 || sellerGoods.get(sellerId) == null) {
 
         } else {
             ArrayList<TelnoTix_GOODS_LIST> goodsList = sellerGoods.get(sellerId);
@@ -84,7 +84,7 @@ public class GoodsCache {
     //@param sellerId  单个店铺的id
     public String findRecIdByGoodsId(String sellerId, String goodsId) {
         ArrayList<TelnoTix_GOODS_LIST> goodsList = sellerGoods.get(sellerId);
-        if (goodsList.size() > 0) {
+        if (goodsList != null && goodsList.size() > 0) {
             for (int i = 0; i < goodsList.size(); i++) {
                 if ((goodsList.get(i).getGoods_id() + "").equals(goodsId)) {
                     return goodsList.get(i).getRec_id() + "";
@@ -97,7 +97,7 @@ public class GoodsCache {
 
     public String findGoodsIdByRecId(String sellerId, String recId) {
         ArrayList<TelnoTix_GOODS_LIST> goodsList = sellerGoods.get(sellerId);
-        if (goodsList.size() > 0) {
+        if (goodsList != null && goodsList.size() > 0) {
             for (int i = 0; i < goodsList.size(); i++) {
                 if ((goodsList.get(i).getRec_id() + "").equals(recId)) {
                     return goodsList.get(i).getGoods_id() + "";

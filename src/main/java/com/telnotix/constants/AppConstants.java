@@ -11,7 +11,7 @@ import org.xutils.x;
 public class AppConstants {
 
     /** Verbose logging (Logger.logInfo/logDebug and the sign-in dumps); on in debug builds only. */
-    public static boolean debugLog = BuildConfig.debug;
+    public static boolean debugLog = BuildConfig.DEBUG;
 
     /**
      * Base URL of the shop's API, ending in "/": the system property lzxmf.api_base_url when set,

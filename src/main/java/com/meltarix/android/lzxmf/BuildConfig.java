@@ -1,7 +1,7 @@
 package com.meltarix.android.lzxmf;
 
 public final class BuildConfig {
-  public static final boolean debug = false;
+  public static final boolean DEBUG = false;
   public static final String applicationId = "com.meltarix.android.lzxmf";
   public static final String buildType = "release";
   public static final String flavor = "myapp";

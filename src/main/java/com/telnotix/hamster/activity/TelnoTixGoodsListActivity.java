@@ -367,7 +367,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
     public void onResponse(String code, String response, ApiResult result) {
         switch (code) {
             // A success stops both the refresh and load-more indicators, since either could have
-            // started the request. A failure only shows the error text.
+            // started the request. A failure also stops them and shows the error text.
             case "merchant/goods/list":
                 if (result.getSucceed() == 1) {
                     goodsListview.stopRefresh();
@@ -382,6 +382,8 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
                         goodsListview.setPullLoadEnable(true);
                     }
                 } else {
+                    goodsListview.stopRefresh();
+                    goodsListview.stopLoadMore();
                     new MessageDialog(this, result.getErrorDesc()).show();
                 }
                 break;

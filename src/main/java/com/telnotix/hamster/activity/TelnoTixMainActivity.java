@@ -252,9 +252,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 });
             }
         }
-        // Returns true for every key, so all key presses are consumed here and none reach the
-        // default handling.
-        return true;
+        // Returns true for the back key only; all other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -126,12 +126,18 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty or whitespace-only input shows a toast and sends nothing. Other input must
-                // be an int: "12a", or a value past the int range, makes parseInt throw.
+                // Empty or whitespace-only input shows a toast and sends nothing. Input that is not
+                // an int, such as "12a" or a value past the int range, does the same.
                 if (pointsInput.getText().toString().trim().equals("")) {
                     Toast.makeText(TelnoTixMemberDetailActivity.this, "请输入积分", Toast.LENGTH_SHORT).show();
                 } else {
-                    int points = Integer.parseInt(pointsInput.getText().toString().trim());
+                    int points;
+                    try {
+                        points = Integer.parseInt(pointsInput.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TelnoTixMemberDetailActivity.this, "请输入积分", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     memberManager.exchangeIntegral(points, Integer.parseInt(storeId));
 
                 }

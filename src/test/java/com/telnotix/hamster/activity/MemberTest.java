@@ -50,6 +50,9 @@ public class MemberTest extends AccountScreenTest {
         click(detail, R.id.rl_2);
         click(detail, R.id.tv_commit);
         assertEquals("请输入积分", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.tv_input_points, "99999999999"); // past an int: the same toast, no crash
+        click(detail, R.id.tv_commit);
+        assertEquals(0, server.calls("user/integral"));
         type(detail, R.id.tv_input_points, "5000");
         click(detail, R.id.tv_commit);
         assertEquals("You do not have that many points", ShadowToast.getTextOfLatestToast());

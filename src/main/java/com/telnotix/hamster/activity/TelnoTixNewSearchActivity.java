@@ -175,6 +175,8 @@ public class TelnoTixNewSearchActivity extends BaseActivity implements View.OnCl
                 
                 searchAdapter.notifyDataSetChanged();
             } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     MessageDialog dialog = new MessageDialog(this, result.getErrorDesc());
                     dialog.setGravity(Gravity.CENTER,0,0);
                     dialog.show();

@@ -115,6 +115,10 @@ public class TelnoTixRedPacketsActivity extends BaseActivity implements RedPacke
             }
         }
 
+        if (selectedPosition >= 0 && selectedPosition < bonusList.size()) {
+            selectedBonus = bonusList.get(selectedPosition);
+        }
+
         bonusAdapter = new RedPacketAdapter2(TelnoTixRedPacketsActivity.this, bonusList, order_amount, selectedPosition);
         bonusAdapter.setOnBonusSelectListener(this);
         bonusListView.setAdapter(bonusAdapter);

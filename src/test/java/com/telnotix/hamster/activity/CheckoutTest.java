@@ -90,6 +90,10 @@ public class CheckoutTest extends CartShopTest {
 		shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, shadowOf(packets).getResultIntent());
 		settle();
 		assertEquals("¥49.00", total(checkout));
+		click(checkout, R.id.ll_balance_bonus); // reopened, the chosen packet saves as it stands
+		TelnoTixRedPacketsActivity again = launch(TelnoTixRedPacketsActivity.class, nextStarted(checkout));
+		click(again, R.id.top_right_edit);
+		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 
 		((EditText) checkout.findViewById(R.id.et_balance_integral)).setText("100");
 		click(checkout, R.id.tv_balance_integral);

@@ -95,7 +95,7 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
 		// The views must exist before the first load, because the response handler touches
 		// redpaperListView and nullPager.
 		initViews();
-		redpaperApi.loadBonusList(currentType, true);
+		updateTabs();
     }
 
 	@Override
@@ -297,6 +297,10 @@ public class TelnoTixRedpapperListActivity extends BaseActivity implements Telno
                 bonusList.addAll(redpaperApi.bonuses);
 
                 refreshList();
+            }
+            else {
+                redpaperListView.stopLoadMore();
+                redpaperListView.stopRefresh();
             }
         }
 

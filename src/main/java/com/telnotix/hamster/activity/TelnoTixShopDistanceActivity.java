@@ -152,6 +152,9 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         qrcodeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shopData == null) {
+                    return;
+                }
                 // The dialog shows the shop name and a square QR image. Long-pressing the image
                 // saves it, the same as long-pressing the on-page QR code.
                 Builder builder = new Builder(TelnoTixShopDistanceActivity.this);
@@ -228,6 +231,9 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         qrcodeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shopData == null) {
+                    return;
+                }
             	Logger.logInfo("======"+shopData.getSeller_qrcode());
                 Intent intent = new Intent(TelnoTixShopDistanceActivity.this, TelnoTixFullScreenViewActivity.class);
                 intent.putExtra("img", shopData.getSeller_qrcode());
@@ -237,6 +243,9 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         qrcodeImage.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (shopData == null) {
+                    return true;
+                }
         		saveImage(shopData.getSeller_qrcode());
                 
                 return true;
@@ -272,6 +281,9 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
 
             @Override
             public void onClick(View v) {
+                if (shopData == null) {
+                    return;
+                }
                 String addressStr = shopData.getShop_address();
                 String distance = shopData.getLocation().getDistance();
                 String lat = shopData.getLocation().getLatitude();
@@ -358,6 +370,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
 			outStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			appDir = null;
 		}
 		return appDir;
 	}

@@ -71,18 +71,19 @@ public class AddressAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Each position is its own view type, so a row view is reused only for the same position.
+	 * Rows are marked to be ignored by the recycler, so a row view is never reused for another
+	 * position.
 	 */
 	public int getItemViewType(int position) {
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	/**
-	 * The type count follows the list size and must cover every position returned by
-	 * getItemViewType.
+	 * A single type count that does not depend on the list size, so it stays valid when the list
+	 * is empty or grows.
 	 */
 	public int getViewTypeCount() {
-		return addresses != null ? addresses.size() : 0;
+		return 1;
 	}
 
 	@Override

@@ -110,9 +110,10 @@ public class GoodsListAdapter extends BaseAdapter {
 			viewHolder.addPromoteImage.setImageResource(R.drawable.add_goods);
 		}
 		
-		// Looks for this goods id among cart entries to show its quantity. Both the goods id and
-		// the stock must be numeric strings, or parseInt throws.
+		// Looks for this goods id among cart entries to show its quantity. The goods id, and the
+		// stock when it is not null, must be numeric strings, or parseInt throws.
 		ArrayList<TelnoTix_GOODS_LIST> allgoods = cartController.allGoods;
+		viewHolder.goodsNumText.setVisibility(View.GONE);
 		
 		for (int i = 0; i < allgoods.size(); i++) {
 			Logger.logError("购物车的商品id"+allgoods.get(i).getGoods_id());
@@ -125,7 +126,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				
 				// When the cart already holds all the stock, the button switches to the all_delete
 				// icon.
-				if (cartNumber == Integer.parseInt(goodsInfo.getStock())) {
+				if (goodsInfo.getStock() != null && cartNumber == Integer.parseInt(goodsInfo.getStock())) {
 					viewHolder.addPromoteImage.setImageResource(R.drawable.all_delete);
 				}
 				break;
@@ -216,13 +217,13 @@ public class GoodsListAdapter extends BaseAdapter {
 							holderRef.goodsNumText.setVisibility(View.VISIBLE);
 							holderRef.goodsNumText.setText("1");
 						}else{
-							// Increments only below stock. For example, stock "5" with 4 in the
-							// cart sends updateNumber(recId, 5), shows "5", and switches to the
-							// all_delete icon.
-							if (cartNumber < Integer.parseInt(goodsInfo.getStock())) {
+							// Increments only below stock, or always when stock is null. For
+							// example, stock "5" with 4 in the cart sends updateNumber(recId, 5),
+							// shows "5", and switches to the all_delete icon.
+							if (goodsInfo.getStock() == null || cartNumber < Integer.parseInt(goodsInfo.getStock())) {
 								cartController.updateNumber(recId, cartNumber + 1, true);
 								
-								if (goodsInfo.getStock().equals(""+(cartNumber+1))) {									
+								if ((""+(cartNumber+1)).equals(goodsInfo.getStock())) {									
 									holderRef.addPromoteImage.setImageResource(R.drawable.all_delete);
 								}
 

@@ -28,9 +28,11 @@ public class HelpSectionAdapter extends BaseAdapter implements SectionIndexer, S
     private int[] sectionPositions;
     private String[] sectionTitles;
     private LayoutInflater inflater;
+    private ArrayList<ArticleGroup> groups;
 
     public HelpSectionAdapter(Context context, ArrayList<ArticleGroup> list) {
         this.context = context;
+        this.groups = list;
         inflater = LayoutInflater.from(context);
 
         // A null or empty list leaves no items and empty section arrays.
@@ -203,6 +205,11 @@ public class HelpSectionAdapter extends BaseAdapter implements SectionIndexer, S
 
     public void reloadItems() {
         items.clear();
+        if ((groups != null) && (groups.size() > 0)) {
+            for (int i = 0; i < groups.size(); i++) {
+                items.addAll(groups.get(i).articles);
+            }
+        }
 
         // compute section positions and titles
         sectionPositions = computeSectionPositions();

@@ -26,11 +26,12 @@ public class ImageAdapter extends ViewPagerAdapter<ImageBean> {
 	}
 
 	/**
-	 * Pages stay in the container; nothing is removed when the pager drops a page.
+	 * Removes the page's view from the container when the pager drops a page.
 	 */
 	@Override
 	public void destroyItemView(ViewGroup container, int position,
 			Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override

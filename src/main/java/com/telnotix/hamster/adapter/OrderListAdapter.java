@@ -123,13 +123,16 @@ public class OrderListAdapter extends BaseAdapter {
         
         Date date = null;// 定义时间类型
 
-        try {
-            date = dateFormat.parse(orders.get(position).getOrder_time());
-        } catch (ParseException e) {
-            e.printStackTrace();
+        String orderTime = orders.get(position).getOrder_time();
+        if (orderTime != null) {
+            try {
+                date = dateFormat.parse(orderTime);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
 
-        holder.timeText.setText(dateFormat.format(date));
+        holder.timeText.setText(date != null ? dateFormat.format(date) : orderTime);
 
         // The thumbnail comes from the first goods entry, so every order needs at least one.
         ImageLoaderHelper.getInstance().displayImage2(holder.bodyImage,

@@ -84,6 +84,7 @@ public class ShopGoodsGroupAdapter extends BaseAdapter {
 		}
 
 		// One order_create_item view is built per goods entry and appended to the group layout.
+		holder.goodsGroup.removeAllViews();
 		for (int i = 0; i < copy.size(); i++) {
 
 			currentView = LayoutInflater.from(context).inflate(

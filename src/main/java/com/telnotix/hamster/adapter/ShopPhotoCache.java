@@ -70,7 +70,9 @@ public class ShopPhotoCache {
 			Logger.logInfo("总记录数" + cursor.getCount());
 			// The cache is capped at 50 rows. At 50 or more, the row returned by getOldestId is
 			// deleted before each insert.
-			if (cursor.getCount() < 50) {
+			boolean hasRoom = cursor.getCount() < 50;
+			cursor.close();
+			if (hasRoom) {
 				cacheDb.insert(buildCacheItem(goodsData, imageBytes));
 
 			} else {

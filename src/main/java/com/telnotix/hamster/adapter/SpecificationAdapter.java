@@ -336,8 +336,12 @@ public class SpecificationAdapter extends BaseAdapter {
 							SpecificationAdapter.this.selectedValues.get(groupIndex) + "," + valueId);
 				}
 			} else {
-				SpecificationAdapter.this.selectedValues.set(groupIndex,
-						SpecificationAdapter.this.selectedValues.get(groupIndex).replace("," + valueId, ""));
+				ArrayList<String> ids = new ArrayList<String>();
+				for (String id : TextUtils.split(SpecificationAdapter.this.selectedValues.get(groupIndex), ",")) {
+					if (!id.equals(valueId))
+						ids.add(id);
+				}
+				SpecificationAdapter.this.selectedValues.set(groupIndex, TextUtils.join(",", ids));
 			}
 
 		}

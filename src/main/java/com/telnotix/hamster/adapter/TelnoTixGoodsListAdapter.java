@@ -61,7 +61,7 @@ public class TelnoTixGoodsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return goodsList.size();
+        return (goodsList.size() + 1) / 2;
     }
 
     public TelnoTix_SIMPLEGOODS getGoods(int position) {

@@ -108,12 +108,12 @@ public class TelnoTixGoodsListActivityTest extends ShopTest {
 
     @Test
     public void loadMoreStopsOnTheLastPage() {
-        // no shop chosen: the whole catalogue, 11 goods, pages of 10
+        // no shop chosen: the whole catalogue, 11 goods, pages of 10, two a row
         TelnoTixGoodsListActivity activity = open("", null);
         View more = activity.goodsListview.findViewById(R.id.xlist_footer_content);
         assertEquals(View.VISIBLE, more.getVisibility());
         click(more);
-        assertEquals(11, ((android.widget.HeaderViewListAdapter) activity.goodsListview.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(6, ((android.widget.HeaderViewListAdapter) activity.goodsListview.getAdapter()).getWrappedAdapter().getCount());
         assertEquals(View.GONE, more.getVisibility());
     }
 }

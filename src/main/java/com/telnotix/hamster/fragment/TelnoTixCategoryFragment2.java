@@ -175,7 +175,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 		ButterKnife.bind(this, rootView);
 		findViews(rootView);
 
-		// Registers for onEvent(Attribute).
+		// Registers for onEvent(Attribute). Unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		initModels();
@@ -255,7 +255,7 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 	}
 
 	/**
-	 * Runs once, when the first goods-list response creates categoryAdapter.
+	 * Runs each time a response creates categoryAdapter.
 	 */
 	private void bindListeners() {
 		listView.setAdapter(categoryAdapter);
@@ -312,7 +312,9 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 					headerLayout.setVisibility(View.GONE);
 					// shopData is set only by the "merchant/config" response. A touch scroll
 					// before that response arrives finds it unset.
-					titleText.setText(shopData.getSeller_name());
+					if (shopData != null) {
+						titleText.setText(shopData.getSeller_name());
+					}
 					break;
 				case SCROLL_STATE_FLING:
 					isScrolling = false;
@@ -473,8 +475,8 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 				if (oneListAdapter == null) {
 
-					// Built only on the first category response. Later responses refresh it, and
-					// the click listener is set again each time.
+					// Built on the first category response and again after resetState. Later
+					// responses refresh it, and the click listener is set again each time.
 					oneListAdapter = new ItemAdapter<Category>(getActivity(), categoryModel.categories, R.layout.search_item) {
 						@Override
 						public void bindItem(ViewHolder holder, Category item, int position, boolean isSelected) {
@@ -545,6 +547,10 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 
 				// *************二级列表***************
 
+				if (categoryModel.categories.isEmpty()) {
+					break;
+				}
+
 				String flagSellerId = SharedPrefs.getString2("seller_id");
 				Logger.logError("===分类的id===" + flagSellerId);
 
@@ -559,6 +565,13 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 					filter.setKeywords("");
 					goodsListModel.loadFirstPage(filter, false);
 				} else {
+
+					for (int i = 0; i < categoryModel.categories.size(); i++) {
+						if (String.valueOf(categoryModel.categories.get(i).getId()).equals(flagSellerId)) {
+							selectedCategoryIndex = i;
+							oneListSelected = i;
+						}
+					}
 
 					loadSubList(selectedCategoryIndex, sortFlag);
 
@@ -837,6 +850,9 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 			cartModel = null;
 		}
 
+		oneListAdapter = null;
+		categoryAdapter = null;
+
 		initModels();
 	}
 
@@ -853,6 +869,12 @@ public class TelnoTixCategoryFragment2 extends TelnoTixBaseFragment implements V
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("Search");
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

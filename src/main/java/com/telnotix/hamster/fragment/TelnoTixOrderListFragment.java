@@ -213,9 +213,9 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 suoyouText.setTextColor(getResources().getColor(R.color.my_black));
                 suoyouText.setBackgroundResource(R.drawable.pw_text_goodslist_itmes);
                 isStoreFilter = true;
-                // Reloads with an empty status whatever tab is selected. orderStatus and the
+                // Reloads the selected tab's status with the chosen filter. orderStatus and the
                 // indicators are left unchanged.
-                orderModel.loadOrders((String) "", true, isStoreFilter);
+                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 rankPopup.dismiss();
                 rankFlag = false;
                 topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -230,7 +230,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 suoyouText.setTextColor(getResources().getColor(R.color.public_theme_color_normal));
                 suoyouText.setBackgroundResource(R.drawable.pw_text_goodslist_itme);
                 isStoreFilter = false;
-                orderModel.loadOrders((String) "", true, isStoreFilter);
+                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 rankPopup.dismiss();
                 rankFlag = false;
                 topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -348,16 +348,28 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         Logger.logInfo("运行===Tader=====");
         needRefresh = attribute.isRefresh();
         if ("refresh_shipped".equals(attribute.getName())) {
+            orderStatus = SHIPPED;
+            showOnlyIndicator(receivedIndicator);
             if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
-                orderModel.loadOrders((String) "shipped", true, isStoreFilter);
+                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
             }
 
         }
         if (1 == attribute.getType()) {
             orderStatus = AWAIT_PAY;
+            showOnlyIndicator(unpaidIndicator);
         } else if (2 == attribute.getType()) {
             orderStatus = AWAIT_SHIP;
+            showOnlyIndicator(unshippedIndicator);
         }
+    }
+
+    private void showOnlyIndicator(View selected) {
+        allIndicator.setVisibility(allIndicator == selected ? View.VISIBLE : View.GONE);
+        unpaidIndicator.setVisibility(unpaidIndicator == selected ? View.VISIBLE : View.GONE);
+        unshippedIndicator.setVisibility(unshippedIndicator == selected ? View.VISIBLE : View.GONE);
+        receivedIndicator.setVisibility(receivedIndicator == selected ? View.VISIBLE : View.GONE);
+        completedIndicator.setVisibility(completedIndicator == selected ? View.VISIBLE : View.GONE);
     }
 
     TelnoTix_ORDER_INFO orderInfo;

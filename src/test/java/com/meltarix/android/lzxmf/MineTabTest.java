@@ -97,6 +97,6 @@ public class MineTabTest extends StartTest {
         click(main.findViewById(R.id.top_view_texts));
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_suoyou));
         orders = texts(main.findViewById(R.id.trade_list));
-        assertTrue(orders, orders.contains("2024050100001") && orders.contains("2024050800002"));
+        assertTrue(orders, !orders.contains("2024050100001") && orders.contains("2024050800002")); // still 待收货
     }
 }

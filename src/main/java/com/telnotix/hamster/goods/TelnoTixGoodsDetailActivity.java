@@ -304,6 +304,8 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
                 ret = false;
             }
 
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return ret;
     }

@@ -141,7 +141,13 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment == null) {
             //如果currentFragment为空，则说明没有fragment被添加过
-            transaction.add(R.id.comment_list_frame, fragments.get(0)).commit();
+            for (String oldTag : new String[]{"one", "two", "three", "four", "five"}) {
+                Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(oldTag);
+                if (oldFragment != null) {
+                    transaction.remove(oldFragment);
+                }
+            }
+            transaction.add(R.id.comment_list_frame, fragments.get(0), "one").commit();
         } else if (currentFragment != nextFragment) {
             // 如果待展示的Fragment没有被添加过，则……
             if (!nextFragment.isAdded()) {

@@ -76,6 +76,7 @@ public class GoodsCartManager {
                 SpecValue val = cartItems.get(i);
                 if (val.getGoodsId().compareTo(item.getGoodsId()) == 0) {
                     cartItems.remove(i);
+                    i--;
                 }
             }
             cartItems.add(item);

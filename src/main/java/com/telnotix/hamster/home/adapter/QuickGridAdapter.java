@@ -67,10 +67,11 @@ public class QuickGridAdapter extends BaseAdapter{
             //图片根据屏幕分辨率适配
             int screenWidth = ScreenUtils.getScreenWidth(context);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
-            // The icon is a quarter of the screen width less 150 px, e.g. 1080/4 - 150 = 120 px.
+            // The icon is a quarter of the screen width less 150 px, e.g. 1080/4 - 150 = 120 px,
+            // but never less than a ninth of the screen width (120 px at 1080) on narrower screens.
             // It is set only on inflation, so reused cells keep that size.
-            linearParams.width = screenWidth / 4 - 150;
-            linearParams.height = screenWidth / 4 - 150;
+            linearParams.width = Math.max(screenWidth / 4 - 150, screenWidth / 9);
+            linearParams.height = Math.max(screenWidth / 4 - 150, screenWidth / 9);
             holder.icon.setLayoutParams(linearParams);
             view.setTag(holder);
         } else {

@@ -55,6 +55,9 @@ public class TelnoTixCirculatoryPagerAdapter extends PagerAdapter {
         } else if (views.size() == 1) {
             // With one view the count is 1, so position is always 0.
             currentView = views.get(position);
+            if (currentView.getParent() != null) {
+                ((ViewGroup) currentView.getParent()).removeView(currentView);
+            }
             container.addView(currentView);
             view = currentView;
         } else {

@@ -66,6 +66,14 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
         return goods.size();
     }
 
+    private static boolean stockEquals(String stock, int number) {
+        try {
+            return Integer.parseInt(stock) == number;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The stock is a string and may be null. Only the exact value "0" counts as out of stock
@@ -100,10 +108,11 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
             holder.goods_num.setVisibility(View.GONE);
             ((TelnoTixMainActivity) context).cartBadge.setVisibility(View.GONE);
         }
-        // The out-of-stock branch swaps the icon and sets no new click listener on the add button.
+        // The out-of-stock branch swaps the icon and clears the click listener on the add button.
         if (storages != null && storages.equals("0")) {
             holder.home_short_no_goods.setVisibility(View.VISIBLE);
             holder.home_add_shop.setImageResource(R.drawable.all_delete);
+            holder.home_add_shop.setOnClickListener(null);
         } else {
             holder.home_short_no_goods.setVisibility(View.GONE);
             holder.home_add_shop.setImageResource(R.drawable.home_add);
@@ -152,11 +161,12 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
                                 holder.goods_num.setVisibility(View.VISIBLE);
                                 holder.goods_num.setText("1");
                             } else {
-                                // The stock string must be numeric here. When the cart already
-                                // holds the whole stock, the update is still sent but the display
-                                // is left alone. For example, with stock 5 and 5 in the cart, a
-                                // request for 6 goes out and the cell keeps showing 5.
-                                if (Integer.parseInt(storages) == goodsNumber) {
+                                // A stock string that is not numeric never counts as full. When
+                                // the cart already holds the whole stock, the update is still
+                                // sent but the display is left alone. For example, with stock 5
+                                // and 5 in the cart, a request for 6 goes out and the cell keeps
+                                // showing 5.
+                                if (stockEquals(storages, goodsNumber)) {
                                     cart.updateNumber(recId, goodsNumber + 1, false);
                                 } else {
                                     cart.updateNumber(recId, goodsNumber + 1, false);

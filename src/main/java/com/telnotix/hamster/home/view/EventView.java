@@ -50,9 +50,10 @@ public class EventView  extends BaseHomeView<TelnoTix_ADSENSE_GROUP> {
         // A null or empty list hides the section and keeps the previous items and adapter.
         if(items!=null && items.size()>0){
             eventItem.setVisibility(View.VISIBLE);
-            this.items = items;
-            // The adapter is created only on the first non-empty call; later calls only notify it.
-            if (adapter == null) {
+            // The adapter is created when a different list arrives; a call with the same list only
+            // notifies it.
+            if (adapter == null || this.items != items) {
+                this.items = items;
                 adapter = new TelnoTixEventAdapter(activity, this.items);
                 eventList.setAdapter(adapter);
             }

@@ -105,16 +105,12 @@ public class PromoteGoodsView extends BaseHomeView<GoodsItem> implements PlayCon
             container.setVisibility(View.VISIBLE);
 
             this.items = items;
-            if (adapter == null) {
-                try {
-                    fillEmptyEndTimes();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                adapter = new TelnoTixPromoteGoodsAdapter(activity, items);
-            } else {
-                adapter.notifyDataSetChanged();
+            try {
+                fillEmptyEndTimes();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
+            adapter = new TelnoTixPromoteGoodsAdapter(activity, items);
 
             goodsList.setAdapter(adapter);
 
@@ -142,6 +138,7 @@ public class PromoteGoodsView extends BaseHomeView<GoodsItem> implements PlayCon
             container.setVisibility(View.GONE);
             // The loop ends only once finished is true; interrupt just wakes its sleep.
             if(countdownThread!=null){
+                finished = true;
                 countdownThread.interrupt();
                 countdownThread = null;
             }
@@ -156,7 +153,12 @@ public class PromoteGoodsView extends BaseHomeView<GoodsItem> implements PlayCon
 
     @Override
     public void onDestroy() {
-
+        finished = true;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -50,14 +50,9 @@ public class QuickEntryView extends BaseHomeView<QuickEntry> {
         if (items != null && items.size() != 0) {
             container.setVisibility(View.VISIBLE);
 
-            // The adapter is created only on the first non-empty call, with that list. Later calls
-            // only notify it, and the passed list is not stored here.
-            if (adapter == null) {
-                adapter = new QuickGridAdapter(activity, items);
-                gridView.setAdapter(adapter);
-            } else {
-                adapter.notifyDataSetChanged();
-            }
+            // Each non-empty call sets a new adapter over the passed list.
+            adapter = new QuickGridAdapter(activity, items);
+            gridView.setAdapter(adapter);
 
 
 

@@ -347,10 +347,14 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
 
     @Override
     public void onResume() {
+        if (!isAutoPlay && datas != null && datas.size() > 0) {
+            startPlay();
+        }
     }
 
     @Override
     public void onDestroy() {
+        haltPlayback();
     }
 
     @Override
@@ -359,6 +363,18 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
 
     @Override
     public void onDetach() {
+        haltPlayback();
+    }
+
+    private void haltPlayback() {
+        setPlayState(PlayState.STOP);
+        handler.removeCallbacks(mRunnable);
+        if (mAnimatorStartSet != null) {
+            mAnimatorStartSet.cancel();
+        }
+        if (mAnimatorEndSet != null) {
+            mAnimatorEndSet.cancel();
+        }
     }
 
     /**
@@ -385,7 +401,8 @@ public class TelnoTixUpMarqueeView extends LinearLayout implements android.view.
     }
 
     /**
-     * Reschedules itself every time; in this class only removeCallbacks in startPlay cancels it.
+     * Reschedules itself every time; removeCallbacks in startPlay, onDestroy and onDetach cancels
+     * it.
      * The index wraps to 0 past the end, also when datas shrank since the last tick.
      */
     Runnable mRunnable = new Runnable() {

@@ -278,6 +278,7 @@ public class TelnoTixAddAddressActivity extends TelnoTixSecondaryActivity implem
                 cityLoader.addListener(this);
                 cityLoader.requestShopConfig();
                 cityName = data.getStringExtra("address_city");
+                locationCityName = cityName;
                 latitude = data.getStringExtra("lat");
                 longitude = data.getStringExtra("lng");
             }

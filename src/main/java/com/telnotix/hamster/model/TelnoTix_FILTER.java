@@ -119,7 +119,8 @@ public class TelnoTix_FILTER implements Serializable {
         brand_id = "";
         category_id = "";
         action_type = "";
-        new PriceRange();
+        filter_attr = "";
+        price_range = new PriceRange();
     }
     /**
      * These values share the price strings with GoodsFilterType but differ elsewhere ("is_hot"

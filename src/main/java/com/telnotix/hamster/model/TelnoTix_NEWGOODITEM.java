@@ -113,7 +113,7 @@ public class TelnoTix_NEWGOODITEM  implements Serializable {
         item = new TelnoTix_NEWGOODITEM();
         item.setSeller_id(json.optString("seller_id"));
         item.setSeller_name(json.optString("seller_name"));
-        item.setIs_disabled(json.optInt("is_disabed"));
+        item.setIs_disabled(json.optInt("is_disabled", json.optInt("is_disabed")));
         item.setDisabled_label(json.optString("disabled_label"));
         JSONArray promotions  = json.optJSONArray("promotions");
         int promotions_count = 0;

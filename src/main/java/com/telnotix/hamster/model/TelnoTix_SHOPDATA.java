@@ -408,20 +408,23 @@ public class TelnoTix_SHOPDATA implements Serializable {
 
         for (int i = 0; i < seller_qq.size(); i++) {
             String ss = seller_qq.get(i);
-            JSONObject jobject = new JSONObject(ss);
-            jArrayseller_qq.put(jobject);
+            jArrayseller_qq.put(ss);
         }
         json.put("seller_qq", jArrayseller_qq);
         json.put("seller_qrcode", seller_qrcode);
         json.put("shop_name", shop_name);
-        // the same array, already stored under "seller_qq", also receives these entries
+        // favourable_list and seller_goods are each written as an array under their own key
+        JSONArray jArrayfavourable_list = new JSONArray();
         for (int i = 0; i < favourable_list.size(); i++) {
-            jArrayseller_qq.put(favourable_list.get(i).toJson());
+            jArrayfavourable_list.put(favourable_list.get(i).toJson());
         }
+        json.put("favourable_list", jArrayfavourable_list);
 
+        JSONArray jArrayseller_goods = new JSONArray();
         for (int i = 0; i < seller_goods.size(); i++) {
-            jArrayseller_qq.put(seller_goods.get(i).toJson());
+            jArrayseller_goods.put(seller_goods.get(i).toJson());
         }
+        json.put("seller_goods", jArrayseller_goods);
 
 
         return json;

@@ -57,12 +57,17 @@ public class CurvedMoveAnimator {
         time = 0.01f;
         // 用二次函数拟合bezier曲线
         float[] arrY = getArrY(startPointArr, endPointArr);// 方法内会计算出实际的控制点坐标，就不单独定义数组了
+        // When the x coordinates coincide no parabola in x exists, so y moves linearly in time
+        // instead.
+        float coefSum = arrY[0] + arrY[1] + arrY[2];
+        boolean curveValid = !Float.isNaN(coefSum) && !Float.isInfinite(coefSum);
         // y is read from the parabola at the absolute x, then made relative to the start y,
         // because translationY is an offset from the view's position.
         for (int i = 0; i < FRAME_COUNT; i++) {
             int curX = (int) (startPointArr[0] - (startPointArr[0] - endPointArr[0]) * time);
             float newCurX = startPointArr[0] - (i + 1) * ((startPointArr[0] - endPointArr[0]) / 100f);
-            int y = getParnY(arrY, curX);
+            int y = curveValid ? getParnY(arrY, curX)
+                    : (int) (startPointArr[1] + (endPointArr[1] - startPointArr[1]) * time);
             framesY[i] = Keyframe.ofFloat(time, (y - startPointArr[1]));
             time += 0.01f;
         }

@@ -111,7 +111,7 @@ public class DateUtil {
     }
 
     public static long dateToLong(Date date) {
-        String pattern = "yyyy-MM-dd";
+        String pattern = "yyyyMMdd";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         String dateFormat = simpleDateFormat.format(date);
 
@@ -444,6 +444,7 @@ public class DateUtil {
             dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long updateAtValue = dateTime.getTime();
         long nowValue = new Date().getTime();

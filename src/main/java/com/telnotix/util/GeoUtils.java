@@ -71,7 +71,7 @@ public class GeoUtils {
             dx *= EARTH_RADIUS * Math.cos(y1); // 东西方向的距离
             dy *= EARTH_RADIUS; // 南北方向的距离
             distance = formatDistance(Math.sqrt(dx * dx + dy * dy) + "");
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         }
 

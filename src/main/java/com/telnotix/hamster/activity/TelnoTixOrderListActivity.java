@@ -194,7 +194,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 				suoyou.setBackgroundResource(R.drawable.pw_text_goodslist_itmes);
 				shopFilter = true;
 
-				orderRequester.loadOrders("", true, shopFilter);
+				orderRequester.loadOrders(statusFilter, true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;
@@ -212,7 +212,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 
 				shopFilter = false;
 
-				orderRequester.loadOrders("", true, shopFilter);
+				orderRequester.loadOrders(statusFilter, true, shopFilter);
 
 				rankPopup.dismiss();
 				rankShown = false;
@@ -304,13 +304,25 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 		Logger.logInfo("运行===Tader=====");
 		needsRefresh = attribute.isRefresh();
 		if ("refresh_shipped".equals(attribute.getName())) {
+			statusFilter = SHIPPED;
+			showOnlyIndicator(receiveIndicator);
 			orderRequester.loadOrders(SHIPPED, true, shopFilter);
 		}
 		if ( 1 == attribute.getType()) {
 			statusFilter = AWAIT_PAY;
+			showOnlyIndicator(payIndicator);
 		} else if (2 == attribute.getType()) {
 			statusFilter = AWAIT_SHIP;
+			showOnlyIndicator(shipIndicator);
 		}
+	}
+
+	private void showOnlyIndicator(View selected) {
+		allIndicator.setVisibility(allIndicator == selected ? View.VISIBLE : View.GONE);
+		payIndicator.setVisibility(payIndicator == selected ? View.VISIBLE : View.GONE);
+		shipIndicator.setVisibility(shipIndicator == selected ? View.VISIBLE : View.GONE);
+		receiveIndicator.setVisibility(receiveIndicator == selected ? View.VISIBLE : View.GONE);
+		finishIndicator.setVisibility(finishIndicator == selected ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -566,6 +566,8 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 		EventBus.getDefault().unregister(this);
 		unbinder.unbind();
 		locationManager.removeUpdates(this);
+		bannerView.onDestroy();
+		sellerTopView.onDestroy();
 	}
 
 	@Override

@@ -336,6 +336,9 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 			refreshEmptyState();
 			collectAdapter.notifyDataSetChanged();
 
+		} else if (url.equals("user/collect/list")) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else if (url.equals("user/collect/delete")&&result.getSucceed() == 1) {
 			
 			collectModel.loadCollects(false);

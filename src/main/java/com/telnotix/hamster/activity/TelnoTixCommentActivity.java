@@ -121,6 +121,9 @@ public class TelnoTixCommentActivity extends BaseActivity implements  TelnoTixXL
 				listView.setPullLoadEnable(true);
 			}
 			showComments();
+		} else if (url.equals("goods/comments")) {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 

@@ -255,10 +255,10 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 			case "user/subtract/bonus":
 				break;
 			case "adjseller/list":
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if (result.getSucceed() == 1) {
 					listView.setRefreshTime();
-					listView.stopRefresh();
-					listView.stopLoadMore();
 					if (memberManager.paginated.getMore() == 0) {
 						listView.setPullLoadEnable(false);
 					} else {

@@ -256,10 +256,10 @@ public class TelnoTixMemberDetailActivity extends BaseActivity implements View.O
     public void onResponse(String code, String json, ApiResult result) {
         switch (code) {
             case "user/bonus/list":
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (result.getSucceed() == 1) {
                     listView.setRefreshTime();
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     bonusAdapter.notifyDataSetChanged();
                 }
                 break;

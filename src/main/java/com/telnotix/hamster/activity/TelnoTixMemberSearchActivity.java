@@ -154,12 +154,12 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
         switch (code) {
             case "adjseller/list":
 
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (result.getSucceed() == 1) {
 
                     // 刷新时间和加载
                     listView.setRefreshTime();
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
 
                     memberAdapter.notifyDataSetChanged();
                     if(searchDataManager.paginated.getMore() == 0){

@@ -220,16 +220,16 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
     }
 
     /**
-     * Only a response with getSucceed() == 1 touches a list. Any other result leaves the list and
-     * its refresh state as they were.
+     * Every response stops its list's refresh and load-more; only a response with
+     * getSucceed() == 1 touches the list.
      */
     @Override
     public void onResponse(String url, String json, ApiResult result) {
         if ("user/bonus".equals(url)){
+            redbagListView.stopRefresh();
+            redbagListView.stopLoadMore();
             if(result.getSucceed()==1){
                 redbagListView.setRefreshTime();
-                redbagListView.stopRefresh();
-                redbagListView.stopLoadMore();
 
                 // A getMore() of 0 means there is no further page, so pull-up loading is switched
                 // off. Any nonzero value switches it back on.
@@ -244,10 +244,10 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
             }
         }
         if ("user/integral_log".equals(url)){
+            scoreListView.stopRefresh();
+            scoreListView.stopLoadMore();
             if (result.getSucceed() == 1){
                 scoreListView.setRefreshTime();
-                scoreListView.stopRefresh();
-                scoreListView.stopLoadMore();
 
                 scoreAdapter.notifyDataSetChanged();
 

@@ -154,10 +154,10 @@ public class TelnoTixPromotionalGoodsActivity extends BaseActivity implements Te
     @Override
     public void onResponse(String url, String status, ApiResult result) {
         if (url.equals("merchant/goods/suggestlist")) {
+            goodsListView.stopRefresh();
+            goodsListView.stopLoadMore();
             if (result.getSucceed() == 1) {
                 goodsListView.setRefreshTime();
-                goodsListView.stopRefresh();
-                goodsListView.stopLoadMore();
                 // getMore() == 1 means another page exists. Any other value turns pull-up loading
                 // off.
                 if (goodsApi.pagination.getMore() == 1) {

@@ -444,9 +444,9 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		{
 		case "cart/list":
 
+			listView.stopRefresh();
 			if (result.getSucceed() == 1)
 			{
-				listView.stopRefresh();
 				listView.setRefreshTime();
 				refreshView();
 			}

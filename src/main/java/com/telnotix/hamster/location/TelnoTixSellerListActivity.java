@@ -161,10 +161,10 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 	public void onResponse(String rd, String urlString, ApiResult result) {
 		if (rd.equals("seller/list")) {
 
+			xlvSeller.stopRefresh();
+			xlvSeller.stopLoadMore();
 			if (result.getSucceed() == 1) {
 				xlvSeller.setRefreshTime();
-				xlvSeller.stopRefresh();
-				xlvSeller.stopLoadMore();
 				if (sellerListRequest.pagination.getMore() == 0) {
 					xlvSeller.setPullLoadEnable(false);
 				} else {

@@ -723,10 +723,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 
 			case SELLER_LIST:
 				Log.e("=============", "" + sellerListManager.sellers.size());
+				xlvHome.stopRefresh();
+				xlvHome.stopLoadMore();
 				if (result.getSucceed() == 1) {
 					xlvHome.setRefreshTime();
-					xlvHome.stopRefresh();
-					xlvHome.stopLoadMore();
 
 					if (sellerListManager.pagination.getMore() == 0) {
 						xlvHome.setPullLoadEnable(false);

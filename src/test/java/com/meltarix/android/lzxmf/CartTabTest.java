@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The cart tab (issue 5 item 7), with two bananas of Green Grocer and a baguette of Corner Bakery. */
+/** The cart tab, with two bananas of Green Grocer and a baguette of Corner Bakery. */
 public class CartTabTest extends StartTest {
 
     private TelnoTixMainActivity openCart() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The category tab (issue 5 item 6). */
+/** The category tab. */
 public class CategoryTabTest extends StartTest {
 
     private TelnoTixMainActivity openCategories() {

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The home tab (issue 5 item 5). */
+/** The home tab. */
 public class HomeTabTest extends StartTest {
 
     private static String sellers(TelnoTixMainActivity main) {

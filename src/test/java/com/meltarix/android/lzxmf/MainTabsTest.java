@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's bottom tabs, its start-up requests and leaving it (issue 5 item 4). */
+/** The main screen's bottom tabs, its start-up requests and leaving it. */
 public class MainTabsTest extends StartTest {
 
     private static Fragment shown(TelnoTixMainActivity main) {

@@ -22,7 +22,7 @@ import com.telnotix.hamster.location.TelnoTixAddressManageActivity;
 
 import org.junit.Test;
 
-/** The mine tab and the order list it switches to (issue 5 item 8). */
+/** The mine tab and the order list it switches to. */
 public class MineTabTest extends StartTest {
 
     private TelnoTixMainActivity openMine() {

@@ -17,7 +17,7 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The push inbox the home tab's message button opens (issue 3 item 1). */
+/** The push inbox the home tab's message button opens. */
 public class PushInboxTest extends StartTest {
 
     private void push(String id, String text, String extra) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 1: the cart screen, and the rules it rests on (checked lines make the total; a count of 0 or none is refused). */
+/** The cart screen, and the rules it rests on (checked lines make the total; a count of 0 or none is refused). */
 public class CartScreenTest extends CartShopTest {
 
 	private TelnoTixShoppingCartActivity cart;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 2: the checkout screen with its pickers, and the payable amount rule. */
+/** The checkout screen with its pickers, and the payable amount rule. */
 public class CheckoutTest extends CartShopTest {
 
 	private TelnoTixBalanceActivity openCheckout(String goodsId, int number) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the order list by tab, an order's detail by state, and its actions. */
+/** The order list by tab, an order's detail by state, and its actions. */
 public class OrdersTest extends CartShopTest {
 
 	private TelnoTixOrderDetailsActivity detail(String orderId, int flag) {

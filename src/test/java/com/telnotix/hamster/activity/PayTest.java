@@ -25,7 +25,7 @@ import java.net.URL;
 
 import billing.BillingService;
 
-/** Job 3: the pay screen as an order's detail opens it; unpaid is the billing stand-in's answer unless a test says otherwise. */
+/** The pay screen as an order's detail opens it; unpaid is the billing stand-in's answer unless a test says otherwise. */
 public class PayTest extends CartShopTest {
 
 	private String orderId;

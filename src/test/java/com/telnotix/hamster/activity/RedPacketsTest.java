@@ -10,7 +10,7 @@ import com.meltarix.android.lzxmf.R;
 
 import org.junit.Test;
 
-/** Job 6: red packets by state, their usage records and the wallet. */
+/** Red packets by state, their usage records and the wallet. */
 public class RedPacketsTest extends CartShopTest {
 
 	@Test

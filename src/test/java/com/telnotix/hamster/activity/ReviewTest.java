@@ -12,7 +12,7 @@ import com.meltarix.android.lzxmf.R;
 
 import org.junit.Test;
 
-/** Job 5: an order's goods to review, writing a review and reading it back. */
+/** An order's goods to review, writing a review and reading it back. */
 public class ReviewTest extends CartShopTest {
 
 	@Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the shop info screen of the chosen seller, its call, QR code and map. */
+/** The shop info screen of the chosen seller, its call, QR code and map. */
 public class ShopInfoTest extends ShopTest {
 
     private TelnoTixShopDistanceActivity open() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the address list with default and delete; add and edit with their checks. */
+/** The address list with default and delete; add and edit with their checks. */
 public class AddressTest extends ShopTest {
 
     /** Taps the view, and answers the screen it opened with RESULT_OK and data; returns the opening intent. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: choosing a city from shop/config's cities, the located city first. */
+/** Choosing a city from shop/config's cities, the located city first. */
 public class CityTest extends ShopTest {
 
     @Test

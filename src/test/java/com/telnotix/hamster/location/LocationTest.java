@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the location screen, as the seller list opens it (no extras). */
+/** The location screen, as the seller list opens it (no extras). */
 public class LocationTest extends ShopTest {
 
     private void chooseCity(String name, String id) {

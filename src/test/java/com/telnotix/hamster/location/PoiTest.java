@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: POI search by keyword in a city with its history; map and nearby POIs returning the POI tapped. */
+/** POI search by keyword in a city with its history; map and nearby POIs returning the POI tapped. */
 public class PoiTest extends ShopTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: choosing the seller, as the main screen's tabs open the list (no extras); the first city chooser that leads to it (job 3). */
+/** Choosing the seller, as the main screen's tabs open the list (no extras); the first city chooser that leads to it. */
 public class SellerListTest extends ShopTest {
 
     private ListAdapter sellers(TelnoTixSellerListActivity screen) {

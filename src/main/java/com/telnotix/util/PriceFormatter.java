@@ -43,7 +43,7 @@ public class PriceFormatter {
     }
 
     /** Whether a user name holds only letters, digits, underscores and Chinese characters. */
-    public static boolean g(String userName) {
+    public static boolean isValidUserName(String userName) {
         return userName != null && userName.matches("[A-Za-z0-9_\\u4e00-\\u9fa5]+");
     }
 

@@ -77,7 +77,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 			public void onClick(View v) {
 				newUsername = etUsername.getText().toString();
 
-				if (newUsername.length() < 4 || !PriceFormatter.g(newUsername)) {
+				if (newUsername.length() < 4 || !PriceFormatter.isValidUserName(newUsername)) {
 					MessageDialog dialog = new MessageDialog(TelnoTixChangeUsernameActivity.this, R.string.input_username_tips2);
 					dialog.setGravity(Gravity.CENTER, 0, 0);
 					dialog.show();

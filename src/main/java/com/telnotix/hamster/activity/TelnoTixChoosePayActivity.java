@@ -136,17 +136,17 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 		paymentRequest = new PayComponent(this);
 		paymentRequest.addListener(this);
-		g();
-		e();
+		initViews();
+		readIntentData();
 		if (!payName.equals("")) {
 
-			d();
+			showOtherPayments();
 
 		}
 
 	}
 
-	private void d() {
+	private void showOtherPayments() {
 
 		if (paymentListLoader.payments != null && paymentListLoader.payments.size() != 0) {
 			otherPayments.clear();
@@ -159,7 +159,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 				if (TextUtils.isEmpty(payCode) && !TextUtils.isEmpty(payId)) {
 					if (paymentListLoader.payments.get(i).getPayId().equals(payId)) {
 						payCode = paymentListLoader.payments.get(i).getPayCode();
-						f();
+						showFirstPayment();
 					}
 
 				}
@@ -176,7 +176,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 
 	}
 
-	private void e() {
+	private void readIntentData() {
 
 		orderSn = intent.getStringExtra("order_sn");
 		orderId = intent.getStringExtra("order_id");
@@ -191,13 +191,13 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 		} else {
 			payName = resources.getString(R.string.choosepay_unknown_pay);
 		}
-		f();
+		showFirstPayment();
 
 		shouldPayText.setText("" + PriceFormatter.formatPrice(payAmount));
 
 	}
 
-	private void f() {
+	private void showFirstPayment() {
 		firstPaymentName.setText(payName);
 		Logger.logError("\u80fd\u4e0d\u80fd\u83b7\u53d6\u5230\u8fd9\u4e2a\u503c\u4e86" + payCode);
 		// payCode 为空时按未知支付方式处理
@@ -230,11 +230,11 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 		}
 	}
 
-	void b() {
+	void initSucceedView() {
 		succeedLayout = (FrameLayout) findViewById(R.id.choosepay_succeed_ll);
 	}
 
-	void c() {
+	void initPayingViews() {
 		payingLayout = (ScrollView) findViewById(R.id.choosepay_paying_ll);
 		shouldPayText = (TextView) findViewById(R.id.choosepay_order_shouldpay_money);
 
@@ -268,7 +268,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 		firstPaymentLayout.setOnClickListener(this);
 	}
 
-	private void g() {
+	private void initViews() {
 
 		String pageTitle = resources.getString(R.string.payment_center);
 		String currencySign = resources.getString(R.string.yuan);
@@ -287,8 +287,8 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 			}
 		});
 
-		b();
-		c();
+		initSucceedView();
+		initPayingViews();
 
 	}
 
@@ -546,7 +546,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 		} else if ("shop/payment".equals(method)) {
 			if (result.getSucceed() == 1) {
 
-				d();
+				showOtherPayments();
 			}
 
 		} else if ("order/update".equals(method)) {
@@ -555,9 +555,9 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 				payCode = selectedPayCode;
 				payName = selectedPayName;
 				
-				f();
+				showFirstPayment();
 
-				d();
+				showOtherPayments();
 				Logger.logInfo("\u652f\u4ed8\u65b9\u5f0f\u66f4\u65b0");
 				EventBus.getDefault().post(new Attribute(""));
 				paymentRequest.requestPayment(orderId);

@@ -107,13 +107,13 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // resources must be set before f() and c() run, because both read strings or configuration
-        // from it.
+        // resources must be set before applyLanguage() and startNetworkService() run, because both
+        // read strings or configuration from it.
         super.onCreate(savedInstanceState);
         resources = getBaseContext().getResources();
         // The locale is applied before setContentView so the layout inflates with strings in the
         // chosen language.
-        f();
+        applyLanguage();
 
         rootView = LayoutInflater.from(this).inflate(R.layout.main2, null);
         setContentView(rootView);
@@ -134,10 +134,10 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         userPrefs = getSharedPreferences("userInfo", MODE_PRIVATE);
         prefsEditor = userPrefs.edit();
 
-        // c() runs before e() so the offline dialog and network service start before the first tab
-        // is shown.
-        c();
-        e();
+        // startNetworkService() runs before initViews() so the offline dialog and network service
+        // start before the first tab is shown.
+        startNetworkService();
+        initViews();
 
         //创建用户控制
         if (userManager == null) {
@@ -152,7 +152,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         }
 
         new ShopApi(this).request();
-        b();
+        checkVersion();
         cartBadge= (TextView) findViewById(R.id.goods_num_home);
         fragmentContainer= (FrameLayout) findViewById(R.id.dl);
     }
@@ -244,7 +244,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                     @Override
                     public void onClick(View v) {
                         exitDialog.dismiss();
-                        // Stops the service started in c() so it does not outlive the activity.
+                        // Stops the service started in startNetworkService() so it does not outlive
+                        // the activity.
                         Intent intent = new Intent(TelnoTixMainActivity.this, TelnoTixNetworkStateService.class);
                         stopService(intent);
                         finish();
@@ -279,7 +280,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     /**
      * Registers the version listener before starting the check so the result is not missed.
      */
-    void b() {
+    void checkVersion() {
         VersionUpdater.getInstance().setListener(new VersionUpdater.VersionListener() {
             @Override
             public void onCheckStart() {
@@ -302,9 +303,9 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         VersionUpdater.getInstance().checkUpdate(this);
     }
 
-    private void e() {
+    private void initViews() {
         mainTabs = (LinearLayout) findViewById(R.id.main_tabs);
-        d();
+        initTabs();
         // homeFragment must exist before the first selectTab, because the first switchFragment
         // call always adds homeFragment.
         homeFragment=new TelnoTixHomeFragment();
@@ -314,7 +315,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
     /**
      * Starts the network state service and warns at once if the device is offline at launch.
      */
-    void c() {
+    void startNetworkService() {
         startService(new Intent(this, TelnoTixNetworkStateService.class));
         String tip = resources.getString(R.string.main_no_network);
         if(!NetworkUtil.isNetworkAvailable(this)) {
@@ -364,7 +365,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
      * locale. Anything else, including no value, is stored as "auto" and the system locale is
      * used.
      */
-    private void f() {
+    private void applyLanguage() {
         Configuration conf = resources.getConfiguration();
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         if ("zh".equalsIgnoreCase(defaultPrefs.getString("language", null))) {
@@ -450,7 +451,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
      * Tab index to fragment: 1 home, 2 category, 3 found, 4 cart, 5 mine. Each fragment is created
      * on first use and reused after that.
      */
-    public void d() {
+    public void initTabs() {
 
         tabController = new MainTabs(this, mainTabs) {
             @Override

@@ -65,7 +65,7 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 
 
 	private int itemCount = 0; 
-	private UserInfo cart;	
+	private UserInfo user;	
 	private TelnoTix_PAYMENT payment;
 	private TelnoTix_SHIPPING shipping;
 	
@@ -114,17 +114,17 @@ public class TelnoTixApplication extends MultiDexApplication implements HttpResp
 		this.shipping = shipping;
 	}
 
-	public UserInfo getCart() {
-		return cart;
+	public UserInfo getUserInfo() {
+		return user;
 	}
 
-	public void setCart(UserInfo cart) {
-		this.cart = cart;
+	public void setUserInfo(UserInfo user) {
+		this.user = user;
 	}
 
-	public void clearCart() {
+	public void clearUserData() {
 		itemCount = 0;
-		cart = new UserInfo();
+		user = new UserInfo();
 		addressList.clear();
 	}
 

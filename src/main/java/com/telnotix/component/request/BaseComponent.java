@@ -122,7 +122,7 @@ public class BaseComponent implements HttpResponseListener2, HttpResultHandler {
                     userPrefsEditor.commit();
                     UserSession.getInstance().uid = userPrefs.getString("uid", "");
                     UserSession.getInstance().sid = userPrefs.getString("sid", "");
-                    app.clearCart();
+                    app.clearUserData();
                 }
             }
             Resources resources = context.getResources();

@@ -165,7 +165,7 @@ public class UserManager extends BaseComponent {
 					mobilePhone = data.optString("mobile_phone");
 					email = data.optString("email");
 					userInfo = UserInfo.fromJson(data);
-					app.setCart(userInfo);
+					app.setUserInfo(userInfo);
 					JSONArray bonusList = data.optJSONArray("bonus_list");
 					bonuses.clear();
 					if (bonusList!=null && bonusList.length() > 0) {
@@ -211,7 +211,7 @@ public class UserManager extends BaseComponent {
 				if (status.getSucceed()==1) {
 					// Stored credentials are overwritten, not deleted: an empty UserInfo, empty
 					// uid, sid and shop_token, and a null address.
-					app.clearCart();
+					app.clearUserData();
 					userInfo=null;
 					app.pendingFlag=true;
 					PreferenceUtil.putObject(context, "userInfo" , "userInfo", new UserInfo());

@@ -142,7 +142,7 @@ public class UserRequest extends BaseComponent {
                 }
                 userPrefsEditor.commit();
                 PreferenceUtil.putObject(context, "userInfo", "userInfo", userInfo);
-                app.setCart(userInfo);
+                app.setUserInfo(userInfo);
             }
             dismissLoading();
             onResponse(path, responseJson, status);

@@ -48,10 +48,10 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		userManager = new UserManager(this);
 		userManager.addListener(this);
 
-		if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getName())) {
-			oldUsername = application.getCart().getName();
-			if (!TextUtils.isEmpty(application.getCart().getUsernameUpdateTime())) {
-				updateTime = application.getCart().getUsernameUpdateTime();
+		if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getName())) {
+			oldUsername = application.getUserInfo().getName();
+			if (!TextUtils.isEmpty(application.getUserInfo().getUsernameUpdateTime())) {
+				updateTime = application.getUserInfo().getUsernameUpdateTime();
 			}
 		}
 

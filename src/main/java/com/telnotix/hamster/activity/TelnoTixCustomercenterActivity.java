@@ -63,7 +63,7 @@ public class TelnoTixCustomercenterActivity extends BaseActivity implements Http
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showUser(application.getCart());
+		showUser(application.getUserInfo());
 		userManager.requestUserInfo();
 	}
 

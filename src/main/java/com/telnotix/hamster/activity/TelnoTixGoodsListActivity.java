@@ -107,7 +107,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Logged in means there is a user with a non-empty session id. The same test
                 // guards the spec dialog and the cart refresh in onResume.
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
                     Intent ii = new Intent(TelnoTixGoodsListActivity.this, TelnoTixShoppingCartActivity.class);
                     startActivity(ii);
                 } else {
@@ -163,7 +163,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         this.goodsAdapter.setAttrClickListener(new TelnoTixGoodsListAdapter.OnAttrClickListener() {
             @Override
             public void onAttrClick(View view, int position) {
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
                     TelnoTix_SIMPLEGOODS goods = goodsAdapter.getGoods(position);
                     String price;
                     // General goods always use the shop price. Other goods use the promote price
@@ -303,7 +303,7 @@ public class TelnoTixGoodsListActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // Each resume re-requests the cart when logged in. The cart responses then update the
         // badge and the per-item counts.
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
             cartManager.requestCart(false, true);
         }
     }

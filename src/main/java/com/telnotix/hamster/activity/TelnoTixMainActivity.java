@@ -269,7 +269,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         }
         switch (requestCode) {
             case 1:
-                AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), handler);
+                AvatarCache.getInstance().loadAvatar(application.getUserInfo().getAvatarUrl(), application.getUserInfo().getId(), handler);
                 Logger.logInfo("MAIN2 onActivity_result_done");
                 break;
         }
@@ -539,8 +539,8 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
                 setLoggedIn(true);
                 // The avatar is loaded only when the user has a non-empty avatar URL, and no
                 // handler is notified.
-                if (!TextUtils.isEmpty(application.getCart().getAvatarUrl())) {
-                    AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), null);
+                if (!TextUtils.isEmpty(application.getUserInfo().getAvatarUrl())) {
+                    AvatarCache.getInstance().loadAvatar(application.getUserInfo().getAvatarUrl(), application.getUserInfo().getId(), null);
                 }
             }else{
                 setLoggedIn(false);
@@ -550,7 +550,7 @@ public class TelnoTixMainActivity extends TelnoTixBaseFragmentActivity implement
         } else if(code.equals("cart/list")) {
             // With no session user or an empty user id, the badge is hidden whatever the cart
             // holds.
-            if (application.getCart() == null||TextUtils.isEmpty(application.getCart().getId())){
+            if (application.getUserInfo() == null||TextUtils.isEmpty(application.getUserInfo().getId())){
                 cartBadge.setVisibility(View.GONE);
             }else {
                 Logger.logError("首页的数据" + cartManager.allGoods.size());

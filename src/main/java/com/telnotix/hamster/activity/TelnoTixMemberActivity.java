@@ -201,13 +201,13 @@ public class TelnoTixMemberActivity extends BaseActivity implements View.OnClick
 	 * image.
 	 */
 	private void bindData() {
-		classView.setText(application.getCart().getUserLevel());
-		moneyView.setText(application.getCart().getBalance());
-		scoreView.setText(application.getCart().getIntegral());
-		numberView.setText(application.getCart().getCardNumber());
+		classView.setText(application.getUserInfo().getUserLevel());
+		moneyView.setText(application.getUserInfo().getBalance());
+		scoreView.setText(application.getUserInfo().getIntegral());
+		numberView.setText(application.getUserInfo().getCardNumber());
 
-		if (application.getCart().getAvatarUrl() != null && !application.getCart().getAvatarUrl().equals("")) {
-			ImageLoaderHelper.getInstance().displayImage2(headerView, application.getCart().getAvatarUrl());
+		if (application.getUserInfo().getAvatarUrl() != null && !application.getUserInfo().getAvatarUrl().equals("")) {
+			ImageLoaderHelper.getInstance().displayImage2(headerView, application.getUserInfo().getAvatarUrl());
 		}
 	}
 

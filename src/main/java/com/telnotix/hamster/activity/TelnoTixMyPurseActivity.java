@@ -103,22 +103,22 @@ public class TelnoTixMyPurseActivity extends BaseActivity implements HttpRespons
 
 
         //判断是否登录
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
             refreshBalance();
         }
 
     }
 
     private void refreshBalance() {
-        purseText.setText(application.getCart().getBalance());
-        redpaperText.setText(application.getCart().getBonusCount());
-        integralText.setText(application.getCart().getIntegral());
+        purseText.setText(application.getUserInfo().getBalance());
+        redpaperText.setText(application.getUserInfo().getBonusCount());
+        integralText.setText(application.getUserInfo().getIntegral());
 
         purseItem.setEnabled(true);
         redpaperItem.setEnabled(true);
         integralItem.setEnabled(true);
 
-        if ("0".equals(application.getCart().getBonusCount())) {
+        if ("0".equals(application.getUserInfo().getBonusCount())) {
             redpaperItem.setEnabled(false);
             redpaperIcon.setVisibility(View.GONE);
         } else {

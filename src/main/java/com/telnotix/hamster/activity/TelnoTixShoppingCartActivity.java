@@ -210,7 +210,7 @@ public class TelnoTixShoppingCartActivity extends BaseActivity implements View.O
 		userPrefs = getSharedPreferences("userInfo", 0);
 		userId = userPrefs.getString("uid", "");
 		//必须登录才判断购物车是否有商品
-		if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId()))
+		if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId()))
 		{
 			cartController.requestCart(true, true);
 		}

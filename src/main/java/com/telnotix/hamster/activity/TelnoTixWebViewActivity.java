@@ -160,9 +160,9 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 
 				// 应用内的地址带上自动登录的参数
 				if (url.contains(application.getShopConfig().getSiteUrl()) && url.contains("login=syncapp") && !TextUtils.isEmpty(Token)
-						&& application != null && !TextUtils.isEmpty(application.getCart().getId())) {
+						&& application != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
-					url = url.replace("login=syncapp", "origin=app&openid=" + application.getCart().getOpenId() + "&token=" + Token);
+					url = url.replace("login=syncapp", "origin=app&openid=" + application.getUserInfo().getOpenId() + "&token=" + Token);
 				}
 
 				return super.shouldOverrideUrlLoading(view, url);

@@ -118,7 +118,7 @@ public class TelnoTixCategoryAdapter extends BaseAdapter {
 
 		// Cart counts are shown only while the cart has a non-empty session id. Otherwise the main
 		// badge is hidden too.
-		if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())){
+		if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())){
 
 			List<Integer> cartGoodsIds = new ArrayList<>();
 

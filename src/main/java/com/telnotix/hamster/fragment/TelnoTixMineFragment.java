@@ -312,7 +312,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         userPrefs = getActivity().getSharedPreferences("userInfo", 0);
 
         // 未登录
-        if (application.getCart() == null || TextUtils.isEmpty(application.getCart().getId())) {
+        if (application.getUserInfo() == null || TextUtils.isEmpty(application.getUserInfo().getId())) {
             // When logged out, the cached avatar is dropped and every counter is cleared and
             // hidden. Values from a previous session are not left on screen.
             avatarBitmap = null;
@@ -341,11 +341,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             frameImageLayout.setVisibility(View.GONE);
             loggedOutLayout.setVisibility(View.GONE);
             profileHeadLayout.setEnabled(true);
-            userNameText.setText(application.getCart().getName());
-            userLevelText.setText(application.getCart().getUserLevel());
+            userNameText.setText(application.getUserInfo().getName());
+            userLevelText.setText(application.getUserInfo().getUserLevel());
             // The avatar is read from the local cache, keyed by user id. The light placeholder is
             // used until a download fills the cache.
-            avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getId()); //读取头像缓存
+            avatarBitmap = AvatarCache.getInstance().getAvatar(application.getUserInfo().getId()); //读取头像缓存
 
             if (avatarBitmap != null) {
                 avatarImage.setImageBitmap(avatarBitmap);
@@ -441,7 +441,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_lastbrowse://最近浏览
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixLastBrowseActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -469,11 +469,11 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_user_bonus:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(mainActivity, TelnoTixWebViewActivity.class);
                     // The bonus page URL comes from the logged-in user's info and is passed to the
                     // web view as the "url" extra.
-                    intent.putExtra("url", application.getCart().getBonusUrl());
+                    intent.putExtra("url", application.getUserInfo().getBonusUrl());
                     startActivity(intent);
                 } else {
                     intent = new Intent(mainActivity, TelnoTixLoginActivity.class);
@@ -548,7 +548,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_profile_head:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixCustomercenterActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -560,7 +560,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitpay:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     // Each order entry passes a "flag" extra to the order list. Waiting-to-receive
                     // uses "shipped".
@@ -575,7 +575,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitship:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "await_ship");
                     startActivity(intent);
@@ -588,7 +588,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_waitrecieve:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "shipped");
                     startActivity(intent);
@@ -601,7 +601,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_orders_finished:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixOrderListActivity.class);
                     intent.putExtra("flag", "finished");
                     startActivity(intent);
@@ -614,7 +614,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_favorite:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixCollectActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -626,7 +626,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 break;
 
             case R.id.minefragment_address:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     intent = new Intent(getActivity(), TelnoTixAddressManageActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -656,7 +656,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
      * 刷新订单数量
      */
     private void refreshOrderCounts() {
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
             // This repeats the logged-in header state, so the method stays correct when called on
             // its own from onDataResult.
             loggedInLayout.setVisibility(View.VISIBLE);
@@ -664,22 +664,22 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             frameImageLayout.setVisibility(View.GONE);
             loggedOutLayout.setVisibility(View.GONE);
             profileHeadLayout.setEnabled(true);
-            userNameText.setText(application.getCart().getName());
-            userLevelText.setText(application.getCart().getUserLevel());
-            balanceText.setText(application.getCart().getBalance());
-            redPacketText.setText(application.getCart().getBonusCount());
-            integralText.setText(application.getCart().getIntegral());
+            userNameText.setText(application.getUserInfo().getName());
+            userLevelText.setText(application.getUserInfo().getUserLevel());
+            balanceText.setText(application.getUserInfo().getBalance());
+            redPacketText.setText(application.getUserInfo().getBonusCount());
+            integralText.setText(application.getUserInfo().getIntegral());
 
 
             // The counts arrive as strings. Integer.valueOf throws on null or non-numeric text,
             // and a null order count object throws too. In either case, that counter and the ones
             // after it keep their previous values.
             try {
-                favoriteCount = Integer.valueOf(application.getCart().getFavoriteCount());
-                waitPayCount = Integer.valueOf(application.getCart().getOrderCounts().getWaitPay());
-                waitShipCount = Integer.valueOf(application.getCart().getOrderCounts().getWaitShip());
-                waitReceiveCount = Integer.valueOf(application.getCart().getOrderCounts().getWaitReceive());
-                finishedCount = Integer.valueOf(application.getCart().getOrderCounts().getFinished());
+                favoriteCount = Integer.valueOf(application.getUserInfo().getFavoriteCount());
+                waitPayCount = Integer.valueOf(application.getUserInfo().getOrderCounts().getWaitPay());
+                waitShipCount = Integer.valueOf(application.getUserInfo().getOrderCounts().getWaitShip());
+                waitReceiveCount = Integer.valueOf(application.getUserInfo().getOrderCounts().getWaitReceive());
+                finishedCount = Integer.valueOf(application.getUserInfo().getOrderCounts().getFinished());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -689,14 +689,14 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
             if (favoriteCount == 0) {
                 favoriteNumText.setText("");
             } else {
-                favoriteNumText.setText(application.getCart().getFavoriteCount());
+                favoriteNumText.setText(application.getUserInfo().getFavoriteCount());
             }
 
             if (waitPayCount == 0) {
                 waitPayNumText.setVisibility(View.INVISIBLE);
                 waitPayNumText.setText("");
             } else {
-                waitPayNumText.setText(application.getCart().getOrderCounts().getWaitPay());
+                waitPayNumText.setText(application.getUserInfo().getOrderCounts().getWaitPay());
                 waitPayNumText.setVisibility(View.VISIBLE);
             }
 
@@ -704,7 +704,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 waitShipNumText.setText("");
                 waitShipNumText.setVisibility(View.INVISIBLE);
             } else {
-                waitShipNumText.setText(application.getCart().getOrderCounts().getWaitShip());
+                waitShipNumText.setText(application.getUserInfo().getOrderCounts().getWaitShip());
                 waitShipNumText.setVisibility(View.VISIBLE);
             }
 
@@ -712,7 +712,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 waitReceiveNumText.setText("");
                 waitReceiveNumText.setVisibility(View.INVISIBLE);
             } else {
-                waitReceiveNumText.setText(application.getCart().getOrderCounts().getWaitReceive());
+                waitReceiveNumText.setText(application.getUserInfo().getOrderCounts().getWaitReceive());
                 waitReceiveNumText.setVisibility(View.VISIBLE);
             }
 
@@ -720,7 +720,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 finishedNumText.setText("");
                 finishedNumText.setVisibility(View.INVISIBLE);
             } else {
-                finishedNumText.setText(application.getCart().getOrderCounts().getFinished());
+                finishedNumText.setText(application.getUserInfo().getOrderCounts().getFinished());
                 finishedNumText.setVisibility(View.VISIBLE);
             }
 
@@ -763,7 +763,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
         public void handleMessage(Message msg) {
             if (msg.obj.equals("down_profile_succeed")) {
                 if (msg.what == 1) {
-                    avatarBitmap = AvatarCache.getInstance().getAvatar(application.getCart().getId());
+                    avatarBitmap = AvatarCache.getInstance().getAvatar(application.getUserInfo().getId());
                     if (null != avatarBitmap) {
                         avatarImage.setImageBitmap(avatarBitmap);
                         drawerAvatarImage.setImageBitmap(avatarBitmap);
@@ -791,7 +791,7 @@ public class TelnoTixMineFragment extends TelnoTixBaseFragment implements View.O
                 // The avatar is downloaded into the cache under the user id. profileHandler picks
                 // it up when done. The counters are refreshed at the same time from the updated
                 // user info.
-                AvatarCache.getInstance().loadAvatar(application.getCart().getAvatarUrl(), application.getCart().getId(), profileHandler);
+                AvatarCache.getInstance().loadAvatar(application.getUserInfo().getAvatarUrl(), application.getUserInfo().getId(), profileHandler);
                 refreshOrderCounts();
             }
         } else if (action.equals("address/list")) {

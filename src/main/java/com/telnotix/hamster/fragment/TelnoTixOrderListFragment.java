@@ -160,7 +160,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
             public void onClick(View v) {
                 // The popup only opens for a user with a non-empty id. rankFlag records whether it
                 // should be showing, and it must be flipped before toggleRankPopup reads it.
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     if (rankFlag) {
                         rankFlag = false;
                         topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -318,7 +318,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         super.onResume();
         // Reloads the current tab every time the fragment resumes, but only for a user with a
         // non-empty id.
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
             orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
         }
@@ -350,7 +350,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         if ("refresh_shipped".equals(attribute.getName())) {
             orderStatus = SHIPPED;
             showOnlyIndicator(receivedIndicator);
-            if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+            if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                 orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
             }
 
@@ -429,7 +429,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = "";
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -441,7 +441,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = AWAIT_PAY;
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -453,7 +453,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = AWAIT_SHIP;
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
@@ -465,7 +465,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.VISIBLE);
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = SHIPPED;
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
                 break;
@@ -476,7 +476,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 receivedIndicator.setVisibility(View.GONE);
                 completedIndicator.setVisibility(View.VISIBLE);
                 orderStatus = FINISHED;
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getId())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
                     orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
                 }
                 break;

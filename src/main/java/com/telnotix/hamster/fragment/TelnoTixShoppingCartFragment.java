@@ -166,8 +166,8 @@ public class TelnoTixShoppingCartFragment extends TelnoTixBaseFragment implement
 				// Without one, the login screen opens only if the application also has no user id;
 				// otherwise the click does nothing.
 				if (TextUtils.isEmpty(userId)) {
-					if (application.getCart() == null
-							|| TextUtils.isEmpty(application.getCart().getId())) {
+					if (application.getUserInfo() == null
+							|| TextUtils.isEmpty(application.getUserInfo().getId())) {
 						emptyView.setVisibility(View.VISIBLE);
 						
 						cartContainerOne.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
     public void updateCartBadge(int count) {
         // A badge is shown only for a logged-in user with a non-empty token. Counts of 100 and
         // more show "99+": 150 shows "99+", 42 shows "42".
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
             shoppingCartNum.setVisibility(View.VISIBLE);
             if (count < 100) {
                 shoppingCartNum.setText(count + "");
@@ -386,7 +386,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
             case R.id.collection_button:
                 // Logged in means a user exists with a non-empty token. Otherwise login is opened
                 // with this action's request code.
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
                     if (!productFragment.collected) {
                         productFragment.collectGoods();
                     } else {
@@ -398,7 +398,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
                 break;
 
             case R.id.add_to_cart:
-                if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+                if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
                     Logger.logError("详情里面的id========????" + goodsId);
                     productFragment.addToCart(goodsId, 1);
                 } else {
@@ -763,7 +763,7 @@ public class TelnoTixGoodsDetailActivity extends TelnoTixBaseFragmentActivity im
 
         // Totals come from the seller entry for cartKey and need a logged-in user. Without these,
         // or when the count is 0, the badge and icon are hidden and an open panel is closed.
-        if (cartList.findSellerItem(cartKey) != null && application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+        if (cartList.findSellerItem(cartKey) != null && application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
             int count = cartList.findSellerItem(cartKey).getTotal().getGoodsNumber();
             if (count == 0) {
                 shoppingCartNum.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
         initHeaderFooter();
 
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
             addressRequest.requestAddressListByCity(cityId);
@@ -191,7 +191,7 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
 
             tvLocationName.setText(cityName);
 
-            if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) { // 已登录
+            if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) { // 已登录
                 addressRequest.requestAddressListByCity(cityId);
             } else {
                 searchPoi(cityName);

@@ -25,7 +25,7 @@ public class BaseComponentTest extends RequestTest {
         assertEquals("", app().getSharedPreferences("userInfo", 0).getString("uid", "x"));
         assertEquals("", UserSession.getInstance().getSid());
         assertEquals("", cart.getToken());
-        assertNull(app().getCart().getName());
+        assertNull(app().getUserInfo().getName());
         assertEquals(0, app().getItemCount());
     }
 

@@ -25,7 +25,7 @@ public class UserRequestTest extends RequestTest {
         // every component sends this token, and the server knows it
         assertEquals(sid, new CartController(app()).getToken());
         assertEquals(USER, prefs.getString("uname", ""));
-        assertEquals(USER, app().getCart().getName());
+        assertEquals(USER, app().getUserInfo().getName());
         assertEquals(USER, ((UserInfo) PreferenceUtil.getObject(app(), "userInfo", "userInfo")).getName());
     }
 }

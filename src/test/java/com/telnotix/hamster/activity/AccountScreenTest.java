@@ -45,6 +45,6 @@ public abstract class AccountScreenTest extends ShopTest {
         SharedPreferences prefs = app().getSharedPreferences("userInfo", 0);
         assertFalse(prefs.getString("uid", "").isEmpty() || prefs.getString("sid", "").isEmpty());
         assertEquals(name, ((UserInfo) PreferenceUtil.getObject(app(), "userInfo", "userInfo")).getName());
-        assertEquals(name, app().getCart().getName());
+        assertEquals(name, app().getUserInfo().getName());
     }
 }

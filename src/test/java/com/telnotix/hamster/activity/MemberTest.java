@@ -61,7 +61,7 @@ public class MemberTest extends AccountScreenTest {
         opened(detail, TelnoTixMyRedBagUseActivity.class);
         new UserManager(app()).requestUserInfo();
         settle();
-        assertEquals("900", app().getCart().getIntegral());
+        assertEquals("900", app().getUserInfo().getIntegral());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class RedPacketsTest extends CartShopTest {
 	public void walletShowsBalanceAndOpensRedPackets() {
 		signIn();
 		TelnoTixMyPurseActivity screen = launch(TelnoTixMyPurseActivity.class, new Intent());
-		assertEquals(app().getCart().getBalance(), text(screen.getWindow().getDecorView(), R.id.my_purse));
+		assertEquals(app().getUserInfo().getBalance(), text(screen.getWindow().getDecorView(), R.id.my_purse));
 		click(screen, R.id.mypurse_redpaper_item);
 		assertEquals(TelnoTixRedpapperListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 	}

@@ -50,7 +50,7 @@ public class TelnoTixMyHttpUtilTest extends RequestTest {
             assertEquals(0, status.getSucceed());
             assertEquals(-1, status.getErrorCode());
             assertEquals(app().getString(R.string.network_error), status.getErrorDesc());
-            assertNull(app().getCart());
+            assertNull(app().getUserInfo());
         } finally {
             System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl());
         }

@@ -164,7 +164,7 @@ public class TelnoTixProductFragment extends Fragment implements HttpResponseLis
 
     private boolean isLoggedIn() {
         TelnoTixApplication application = (TelnoTixApplication) getActivity().getApplication();
-        return application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken());
+        return application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken());
     }
 
     private void startLogin(int requestCode) {

@@ -82,7 +82,7 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
         final String storages = simpleGoods.getStock();
         // Logged in means a cart object exists with a non-empty session id. Otherwise the in-cart
         // count and the cart badge are both hidden.
-        if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+        if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
             holder.goods_num.setVisibility(View.VISIBLE);
             Logger.logError("首页商品库存"+storages);
             // The count is hidden first so a recycled holder does not keep another item's number.
@@ -120,7 +120,7 @@ public class TelnoTixNewGoodsAdapter extends RecyclerView.Adapter<TelnoTixNewGoo
             holder.home_add_shop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+                    if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
                         holder.goods_num.setVisibility(View.VISIBLE);
                         ((TelnoTixMainActivity) context).cartBadge.setVisibility(View.VISIBLE);
                         // The badge text must parse as an integer, or this throws

@@ -757,7 +757,7 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 				break;
 
 			case CART_LIST:
-				if (application.getCart() != null && !TextUtils.isEmpty(application.getCart().getToken())) {
+				if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getToken())) {
 					Logger.logError("===购物车的数量最后的数量===" + cartManager.allGoods.size());
 					if (cartManager.allGoods.size() > 0) {
 						mainActivity.cartBadge.setVisibility(View.VISIBLE);

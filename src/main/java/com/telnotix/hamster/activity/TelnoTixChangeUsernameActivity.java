@@ -118,7 +118,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 		if ("user/update".equals(httpId)) {
 			if (status.getSucceed() == 1) {
 				EventBus.getDefault().post(new Attribute(""));
-				this.setResult(-1);
+				this.setResult(RESULT_OK);
 				finish();
 			}else {
 				MessageDialog dialog = new MessageDialog(TelnoTixChangeUsernameActivity.this, status.getErrorDesc());

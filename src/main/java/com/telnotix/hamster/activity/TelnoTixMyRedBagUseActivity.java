@@ -90,8 +90,8 @@ public class TelnoTixMyRedBagUseActivity extends BaseActivity implements TelnoTi
     public void initListViews(){
         scoreTab = (LinearLayout) findViewById(R.id.linear_score);
         redbagTab = (LinearLayout) findViewById(R.id.linear_redbag);
-        scoreLine = (View) findViewById(R.id.score_line);
-        redbagLine = (View) findViewById(R.id.redbag_line);
+        scoreLine = findViewById(R.id.score_line);
+        redbagLine = findViewById(R.id.redbag_line);
 
         redbagListView = (TelnoTixXListView) findViewById(R.id.redbag_listview);
         scoreListView = (TelnoTixXListView) findViewById(R.id.score_listview);

@@ -76,7 +76,7 @@ public class TelnoTixOrderDetailCommentListActivity extends BaseActivity impleme
 
 	public void initViews() {
 
-		emptyView = (View) findViewById(R.id.null_pager);
+		emptyView = findViewById(R.id.null_pager);
 		// The view starts hidden, so it shows nothing before the first response or after a failed
 		// one.
 		emptyView.setVisibility(View.GONE);

@@ -90,11 +90,11 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 		shipTab = (LinearLayout) findViewById(R.id.order_fahuo);
 		receiveTab = (LinearLayout) findViewById(R.id.order_shouhuo);
 		finishTab = (LinearLayout) findViewById(R.id.order_wancheng);
-		finishIndicator = (View) findViewById(R.id.order_wancheng_view);
-		receiveIndicator = (View) findViewById(R.id.order_shouhuo_view);
-		shipIndicator = (View) findViewById(R.id.order_fahuo_view);
-		payIndicator = (View) findViewById(R.id.order_fukuan_view);
-		allIndicator = (View) findViewById(R.id.order_quanbu_view);
+		finishIndicator = findViewById(R.id.order_wancheng_view);
+		receiveIndicator = findViewById(R.id.order_shouhuo_view);
+		shipIndicator = findViewById(R.id.order_fahuo_view);
+		payIndicator = findViewById(R.id.order_fukuan_view);
+		allIndicator = findViewById(R.id.order_quanbu_view);
 		allTab.setOnClickListener(this);
 		payTab.setOnClickListener(this);
 		shipTab.setOnClickListener(this);

@@ -105,7 +105,7 @@ public class TelnoTixShopDistanceActivity extends BaseActivity implements HttpRe
         setStatusBarColor(R.color.public_theme_color_normal);
         initTopView();
         bannerImage = (ImageView) findViewById(R.id.mine_img_top);
-        logoDistanceView = (View) findViewById(R.id.logo_distance);
+        logoDistanceView = findViewById(R.id.logo_distance);
         // The banner spans the shorter screen side at a 5:2 ratio, e.g. 1080 px wide gives 432 px
         // high.
         LayoutParams para = bannerImage.getLayoutParams();

@@ -61,8 +61,8 @@ public class HelpAdapter extends BaseAdapter{
 			viewHolder.container = (LinearLayout)view.findViewById(R.id.shopinfo_item);
 			viewHolder.icon = (ImageView)view.findViewById(R.id.iv_shopinfo);
 			viewHolder.firstLine=(View)view.findViewById(R.id.info_first_line);
-			viewHolder.endLine = (View) view.findViewById(R.id.info_end_line);
-			viewHolder.middleLine = (View) view.findViewById(R.id.info_middle_line_top);
+			viewHolder.endLine = view.findViewById(R.id.info_end_line);
+			viewHolder.middleLine = view.findViewById(R.id.info_middle_line_top);
 
 			view.setTag(viewHolder);
 		} else {

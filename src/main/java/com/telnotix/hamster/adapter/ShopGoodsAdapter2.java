@@ -58,7 +58,7 @@ public class ShopGoodsAdapter2 extends BaseAdapter  {
 			holder = new ShopGoodsHolder();
 			
 			holder.itemLayout = (LinearLayout) view.findViewById(R.id.shopgoods_item);
-			holder.bottomView = (View) view.findViewById(R.id.shopgoods_item_buttom);
+			holder.bottomView = view.findViewById(R.id.shopgoods_item_buttom);
 			
 			holder.imageView = (ImageView) view.findViewById(R.id.shopgoods_body_image);
 			holder.nameView = (TextView) view.findViewById(R.id.shopgoods_body_text);

@@ -131,11 +131,11 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         completedTab = (LinearLayout) view.findViewById(R.id.order_wancheng);
 
 
-        completedIndicator = (View) view.findViewById(R.id.order_wancheng_view);
-        receivedIndicator = (View) view.findViewById(R.id.order_shouhuo_view);
-        unshippedIndicator = (View) view.findViewById(R.id.order_fahuo_view);
-        unpaidIndicator = (View) view.findViewById(R.id.order_fukuan_view);
-        allIndicator = (View) view.findViewById(R.id.order_quanbu_view);
+        completedIndicator = view.findViewById(R.id.order_wancheng_view);
+        receivedIndicator = view.findViewById(R.id.order_shouhuo_view);
+        unshippedIndicator = view.findViewById(R.id.order_fahuo_view);
+        unpaidIndicator = view.findViewById(R.id.order_fukuan_view);
+        allIndicator = view.findViewById(R.id.order_quanbu_view);
 
         allTab.setOnClickListener(this);
         unpaidTab.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 isStoreFilter = true;
                 // Reloads the selected tab's status with the chosen filter. orderStatus and the
                 // indicators are left unchanged.
-                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 rankPopup.dismiss();
                 rankFlag = false;
                 topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -230,7 +230,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 suoyouText.setTextColor(getResources().getColor(R.color.public_theme_color_normal));
                 suoyouText.setBackgroundResource(R.drawable.pw_text_goodslist_itme);
                 isStoreFilter = false;
-                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 rankPopup.dismiss();
                 rankFlag = false;
                 topArrow.setImageResource(R.drawable.public_arrow_down_white);
@@ -297,7 +297,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
 
         // Pull-to-refresh passes false as the second argument, where tab, resume and filter loads
         // pass true.
-        orderModel.loadOrders((String) orderStatus, false, isStoreFilter);
+        orderModel.loadOrders(orderStatus, false, isStoreFilter);
 
     }
 
@@ -308,7 +308,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
     public void onLoadMore(int id) {
 
         // The next page uses the current tab status and filter.
-        orderModel.loadMoreOrders((String) orderStatus, isStoreFilter);
+        orderModel.loadMoreOrders(orderStatus, isStoreFilter);
 
     }
 
@@ -320,7 +320,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
         // non-empty id.
         if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
-            orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+            orderModel.loadOrders(orderStatus, true, isStoreFilter);
         }
     }
 
@@ -330,11 +330,11 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK, which goes to the mine fragment; that fragment is created once
-     * and reused. Returns true for every key code, not only back.
+     * Back goes to the mine fragment; that fragment is created once and reused. Returns true for
+     * every key code, not only back.
      */
     public boolean handleKey(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {///返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {///返回键
             if (mineFragment == null) {
                 mineFragment = new TelnoTixMineFragment();
             }
@@ -351,7 +351,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
             orderStatus = SHIPPED;
             showOnlyIndicator(receivedIndicator);
             if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
-                orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                orderModel.loadOrders(orderStatus, true, isStoreFilter);
             }
 
         }
@@ -431,7 +431,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 orderStatus = "";
                 if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
-                    orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                    orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 }
                 break;
             case R.id.order_fukuan:///待付款
@@ -443,7 +443,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 orderStatus = AWAIT_PAY;
                 if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
-                    orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                    orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 }
                 break;
             case R.id.order_fahuo:///待发货
@@ -455,7 +455,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 orderStatus = AWAIT_SHIP;
                 if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
-                    orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                    orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 }
                 break;
             case R.id.order_shouhuo:///待收货
@@ -466,7 +466,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 completedIndicator.setVisibility(View.GONE);
                 orderStatus = SHIPPED;
                 if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
-                    orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                    orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 }
                 break;
             case R.id.order_wancheng:///已完成
@@ -477,7 +477,7 @@ public class TelnoTixOrderListFragment extends TelnoTixBaseFragment implements V
                 completedIndicator.setVisibility(View.VISIBLE);
                 orderStatus = FINISHED;
                 if (application.getUserInfo() != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
-                    orderModel.loadOrders((String) orderStatus, true, isStoreFilter);
+                    orderModel.loadOrders(orderStatus, true, isStoreFilter);
                 }
                 break;
             default:

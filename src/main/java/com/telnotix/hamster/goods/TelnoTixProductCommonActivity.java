@@ -176,7 +176,7 @@ public class TelnoTixProductCommonActivity extends TelnoTixBaseFragmentActivity 
     private void initFragments() {
 
         // Read here because requestComments, which runs right after initFragments, sends this id.
-        goodsId = (String) getIntent().getStringExtra("goods_id");
+        goodsId = getIntent().getStringExtra("goods_id");
         //初始化fragment列表
         fragments.add(new TelnoTixProductCommonListFragment(CommentTypes.ALL));
         fragments.add(new TelnoTixProductCommonListFragment(CommentTypes.GOOD));

@@ -159,7 +159,7 @@ public class TelnoTixEditAddressActivity extends TelnoTixSecondaryActivity imple
                 messageDialog.setGravity(Gravity.CENTER, 0, 0);
                 messageDialog.show();
                 // -1 is RESULT_OK, so the caller learns the address changed.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, data.getErrorDesc());

@@ -191,8 +191,8 @@ public class GoodsListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				ArrayList<TelnoTix_GOODS_LIST> allGoods = cartController.allGoods;
 				Logger.logError("购物车商品数量"+allGoods.size());
-				int aa=Integer.valueOf(goodsInfo.getId());
-				Logger.logError("推荐列表的数据id"+aa);
+				int goodsId=Integer.valueOf(goodsInfo.getId());
+				Logger.logError("推荐列表的数据id"+goodsId);
 				// Clicks on sold-out rows do nothing.
 				if (goodsInfo.getStock() == null || !goodsInfo.getStock().equals("0")) {
 					// With an empty cart, one unit is added and "1" is shown at once. This returns
@@ -205,7 +205,7 @@ public class GoodsListAdapter extends BaseAdapter {
 					} else {
 						// No break, so the last matching cart entry supplies recId and cartNumber.
 						for (int i = 0; i < allGoods.size(); i++) {
-								if (allGoods.get(i).getGoods_id()==aa) {
+								if (allGoods.get(i).getGoods_id()==goodsId) {
 								recId = allGoods.get(i).getRec_id();
 								cartNumber = allGoods.get(i).getGoods_number();
 							}

@@ -407,8 +407,7 @@ public class TelnoTix_SHOPDATA implements Serializable {
         json.put("delivery_range", delivery_range);
 
         for (int i = 0; i < seller_qq.size(); i++) {
-            String ss = seller_qq.get(i);
-            jArrayseller_qq.put(ss);
+            jArrayseller_qq.put(seller_qq.get(i));
         }
         json.put("seller_qq", jArrayseller_qq);
         json.put("seller_qrcode", seller_qrcode);

@@ -341,7 +341,7 @@ public class TelnoTixChoosePayActivity extends TelnoTixBaseFragmentActivity impl
 			break;
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

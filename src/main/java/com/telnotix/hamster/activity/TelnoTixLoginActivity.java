@@ -420,7 +420,7 @@ public class TelnoTixLoginActivity extends BaseActivity implements TextWatcher, 
 
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void hideKeyboard() {

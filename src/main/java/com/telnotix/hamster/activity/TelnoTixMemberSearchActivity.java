@@ -209,7 +209,7 @@ public class TelnoTixMemberSearchActivity extends BaseActivity implements View.O
                 break;
             }
             default: {
-                result = true;
+                result = super.onKeyDown(keyCode, event);
                 break;
             }
         }

@@ -297,7 +297,7 @@ public class TelnoTixOrderListActivity extends BaseActivity implements
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void onEvent(Attribute attribute) {

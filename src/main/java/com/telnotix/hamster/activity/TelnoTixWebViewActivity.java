@@ -163,6 +163,8 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 						&& application != null && !TextUtils.isEmpty(application.getUserInfo().getId())) {
 
 					url = url.replace("login=syncapp", "origin=app&openid=" + application.getUserInfo().getOpenId() + "&token=" + Token);
+					view.loadUrl(url);
+					return true;
 				}
 
 				return super.shouldOverrideUrlLoading(view, url);
@@ -180,7 +182,7 @@ public class TelnoTixWebViewActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package com.meltarix.android.lzxmf;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,6 +172,11 @@ public abstract class ShopTest {
             }
         }
         return out.toString();
+    }
+
+    /** Fails when the screen keeps a volume key press from the system. */
+    protected static void assertVolumeKeyPasses(Activity screen) {
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     /** Moves the main looper's clock on (timers, delayed posts). */

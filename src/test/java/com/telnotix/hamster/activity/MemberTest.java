@@ -68,6 +68,7 @@ public class MemberTest extends AccountScreenTest {
     public void sellerSearchByKeywordIsRememberedAndLoadsItsNextPage() {
         signIn();
         Activity search = launch(TelnoTixMemberSearchActivity.class, null);
+        assertVolumeKeyPasses(search);
         type(search, R.id.et_search, "fresh");
         ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();

@@ -39,6 +39,7 @@ public class OrdersTest extends CartShopTest {
 		ListView orders = (ListView) list.findViewById(R.id.trade_list);
 		assertEquals(1, rows(orders));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.order_shouhuo_view).getVisibility());
+		assertVolumeKeyPasses(list);
 		click(list, R.id.order_quanbu);
 		assertEquals(2, rows(orders));
 		orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders).findViewById(R.id.trade_item_press).performClick();

@@ -52,6 +52,7 @@ public class PayTest extends CartShopTest {
 	@Test
 	public void balancePaysAtOnce() throws Exception {
 		TelnoTixChoosePayActivity pay = openPay("1", "pay_balance", "Account balance");
+		assertVolumeKeyPasses(pay);
 		click(pay, R.id.choosepay_order_payment_first_ll);
 		assertTrue(succeedPage(pay) instanceof TelnoTixPaySucceedCommenFragment);
 		assertEquals(View.GONE, pay.findViewById(R.id.choosepay_paying_ll).getVisibility());

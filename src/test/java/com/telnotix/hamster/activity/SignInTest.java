@@ -47,6 +47,7 @@ public class SignInTest extends AccountScreenTest {
     @Test
     public void passwordSignIn() {
         Activity login = login();
+        assertVolumeKeyPasses(login);
         click(login, R.id.login_login);
         assertEquals(app().getString(R.string.register_user_name_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_name, USER);

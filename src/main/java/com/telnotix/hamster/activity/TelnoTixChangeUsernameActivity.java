@@ -33,7 +33,7 @@ public class TelnoTixChangeUsernameActivity extends TelnoTixSecondaryActivity im
 	@BindView(R.id.tv_changname_tips)
 	TextView tvChangnameTips;
 
-	private String oldUsername;
+	private String oldUsername = "";
 	private String updateTime;
 	private String newUsername;
 	private UserManager userManager;

@@ -229,6 +229,8 @@ public class TelnoTixCollectActivity extends BaseActivity implements View.OnClic
 					collectAdapter.mode = 0;
 					collectAdapter.notifyDataSetChanged();
 					editText.setText(compileText);
+					listView.setPullRefreshEnable(true);
+					deleteStatusLayout.setVisibility(View.GONE);
 
 					dialog.dismiss();
 				}

@@ -209,8 +209,8 @@ public class TelnoTixMyCaptureActivity extends CaptureActivity implements HttpRe
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
-            a(500);
         }
+        a(500);
     }
 
     @Override

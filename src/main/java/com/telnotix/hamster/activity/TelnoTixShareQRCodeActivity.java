@@ -89,6 +89,7 @@ public class TelnoTixShareQRCodeActivity extends BaseActivity implements
 		} else {
 
 			qrcodeView.setImageResource(R.drawable.telnotix_litle_android);
+			QrCodeDownloader.downloadQrCode(application.getShopConfig().getQrcode(), handler);
 			shopNameView.setContent(application.getShopConfig().getShopName());
 
 		}

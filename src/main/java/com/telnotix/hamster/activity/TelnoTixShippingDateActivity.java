@@ -14,6 +14,7 @@ import com.telnotix.component.view.TelnoTixTopView;
 import com.telnotix.hamster.adapter.TelnoTixShippingDateAdapter;
 import com.telnotix.hamster.adapter.TelnoTixShippingTimeAdapter;
 import com.telnotix.hamster.model.TelnoTix_SHIPPINGDATE;
+import com.telnotix.hamster.model.TelnoTix_TIME;
 import com.meltarix.android.lzxmf.R;
 
 import java.util.ArrayList;
@@ -95,6 +96,9 @@ public class TelnoTixShippingDateActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 for (int j = 0; j < shippingDates.size(); j++) { // 初始化数据将 选中状态清空
                     shippingDates.get(j).setIsSelect(false);
+                    for (TelnoTix_TIME time : shippingDates.get(j).getTime()) {
+                        time.setIsSelect(false);
+                    }
                 }
                 shippingDates.get(i).setIsSelect(true);  // 再将点击的设置选中
                 selectedDateIndex = i;

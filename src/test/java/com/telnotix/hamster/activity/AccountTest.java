@@ -44,6 +44,8 @@ public class AccountTest extends AccountScreenTest {
         change = launch(TelnoTixChangeUsernameActivity.class, null);
         assertFalse(change.findViewById(R.id.et_username).isEnabled());
         assertEquals(View.VISIBLE, change.findViewById(R.id.tv_changname_disable).getVisibility());
+        app().clearUserData(); // the user not yet read back, as after a restart
+        assertEquals("", text(launch(TelnoTixChangeUsernameActivity.class, null), R.id.et_username));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 
 import com.meltarix.android.lzxmf.R;
 import com.telnotix.hamster.model.TelnoTix_GOODS_LIST;
+import com.telnotix.hamster.model.TelnoTix_TIME;
 import com.telnotix.util.PreferenceUtil;
 
 import org.json.JSONObject;
@@ -62,6 +63,15 @@ public class CheckoutTest extends CartShopTest {
 		click(checkout, R.id.ll_balance_shipping_date);
 		Intent dates = nextStarted(checkout);
 		TelnoTixShippingDateActivity datePicker = launch(TelnoTixShippingDateActivity.class, dates);
+		ListView days = datePicker.findViewById(R.id.lv_shipping_date), slots = datePicker.findViewById(R.id.lv_shipping_time);
+		slots.performItemClick(null, 1, 1);
+		days.performItemClick(null, 1, 1);
+		days.performItemClick(null, 0, 0); // back on the first day its first slot alone is marked
+		int marked = 0;
+		for (int i = 0; i < slots.getCount(); i++) {
+			marked += ((TelnoTix_TIME) slots.getItemAtPosition(i)).isSelect() ? 1 : 0;
+		}
+		assertEquals(1, marked);
 		datePicker.findViewById(R.id.top_right_text).performClick();
 		shadowOf(checkout).receiveResult(dates, Activity.RESULT_OK, shadowOf(datePicker).getResultIntent());
 

@@ -46,6 +46,7 @@ public class CollectTest extends AccountScreenTest {
         click(collect, R.id.collect_footer_delete);
         confirm();
         assertEquals(0, rows(collect, R.id.collect_list));
+        assertEquals(View.GONE, collect.findViewById(R.id.collect_delete_status).getVisibility());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.null_pager).getVisibility());
     }
 }

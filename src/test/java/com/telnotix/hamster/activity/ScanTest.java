@@ -60,13 +60,17 @@ public class ScanTest extends AccountScreenTest {
     @Test
     public void merchantLinkSwitchesSellerAndOtherLinksOpenInTheWebView() throws Exception {
         TelnoTixMyCaptureActivity capture = launch(TelnoTixMyCaptureActivity.class, null);
+        scan(capture, "6901234567892"); // plain text: nothing opens, scanning goes on
+        advance(500);
         scan(capture, "http://localhost/shop/page");
-        assertEquals("http://localhost/shop/page", opened(capture, TelnoTixWebViewActivity.class).getIntent().getStringExtra("url"));
+        Activity web = opened(capture, TelnoTixWebViewActivity.class);
+        assertEquals("http://localhost/shop/page", web.getIntent().getStringExtra("url"));
+        assertVolumeKeyPasses(web);
         advance(500);
         scan(capture, "http://localhost/app?open_type=merchant&seller_id=101");
         assertEquals("Green Grocer", PreferenceUtil.getString(app(), "location", "seller_name"));
         assertTrue(capture.isFinishing());
-        assertEquals(2, saved());
+        assertEquals(3, saved());
     }
 
     @Test

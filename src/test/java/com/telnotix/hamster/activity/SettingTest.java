@@ -64,10 +64,11 @@ public class SettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void sharedQrCodeNamesTheShopAndIsDownloadedWhenNoConfigIsLoaded() {
+    public void sharedQrCodeNamesTheShopAndIsDownloaded() {
         Intent intent = new Intent(app(), TelnoTixShareQRCodeActivity.class).putExtra("startType", 1);
         waitUntil(() -> app().getShopConfig() != null);
         assertEquals("Neighbourhood Shop", text(launch(TelnoTixShareQRCodeActivity.class, intent), R.id.shareqrcode_shopname));
+        waitUntil(QR_FILE::exists);
         app().setShopConfig(null);
         Activity share = launch(TelnoTixShareQRCodeActivity.class, intent);
         assertEquals("Neighbourhood Shop", text(share, R.id.shareqrcode_shopname));

@@ -44,6 +44,7 @@ public class ImageAdapter extends ViewPagerAdapter<ImageBean> {
 				.findViewById(R.id.iv_home_viewpager);
 
 		ImageBean imageBean = (ImageBean) getItem(position % list.size());
+		imageView.setImageResource(imageBean.getPic());
 		ViewParent vp = convertView.getParent();
 		if (vp != null) {
 			ViewGroup parent = (ViewGroup) vp;

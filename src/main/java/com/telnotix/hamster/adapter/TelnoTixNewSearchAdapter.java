@@ -78,7 +78,10 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
             holder = (ViewHolder) convertView.getTag();
         }
 
-        expandedStates.add(true);
+        while (expandedStates.size() <= position) {
+            expandedStates.add(true);
+        }
+        expandedStates.set(position, true);
 
         ImageLoaderHelper.getInstance().displayImage2(holder.iv_search,shopdata.getSeller_logo());
         holder.tv_search_name.setText(shopdata.getSeller_name());
@@ -122,6 +125,8 @@ private TelnoTixNewSearchChildAdapter bottomGoodsAdapter;
             }
         }else {
             holder.tv_all_shopping.setVisibility(View.GONE);
+            holder.goods_listview_search.setVisibility(View.GONE);
+            holder.goods_listview_search_two.setVisibility(View.GONE);
         }
 
         final ViewHolder finalHolder = holder;

@@ -203,7 +203,7 @@ public class TelnoTixSellerListActivity extends BaseActivity implements TelnoTix
 
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void handleBackPressed() {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,21 @@ public class TelnoTixNewSearchActivityTest extends ShopTest {
         row.findViewById(R.id.ll_search_top_item).performClick();
         assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Green Grocer", location.getString("seller_name", ""));
+    }
+
+    @Test
+    public void aReboundRowExpandsOnItsFirstTapAndShowsOnlyItsOwnShopsGoods() {
+        Intent intent = new Intent(app(), TelnoTixNewSearchActivity.class).putExtra("filter", "{}").putExtra("keywords", "fresh food");
+        TelnoTixNewSearchActivity activity = launch(TelnoTixNewSearchActivity.class, intent);
+        ListAdapter sellers = ((HeaderViewListAdapter) activity.listView.getAdapter()).getWrappedAdapter();
+        View row = sellers.getView(0, null, activity.listView); // Green Grocer, five goods
+        click(row.findViewById(R.id.ll_up_down));
+        row = sellers.getView(0, row, activity.listView); // drawn again, folded
+        click(row.findViewById(R.id.ll_up_down));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.goods_listview_search_two).getVisibility());
+        row = sellers.getView(1, row, activity.listView); // a fruit stall with no goods
+        assertEquals(View.GONE, row.findViewById(R.id.goods_listview_search).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.goods_listview_search_two).getVisibility());
     }
 
     @Test

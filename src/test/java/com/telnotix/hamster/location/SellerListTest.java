@@ -1,5 +1,6 @@
 package com.telnotix.hamster.location;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,8 @@ public class SellerListTest extends ShopTest {
         assertEquals(10, sellers.getCount()); // the first page of 13
         View bakery = sellers.getView(1, null, null);
         assertEquals(View.VISIBLE, bakery.findViewById(R.id.tv_seller_select_now).getVisibility());
+        RecyclerView goods = sellers.getView(9, bakery, null).findViewById(R.id.rlv_seller_goods); // a stall with no goods
+        assertNull(goods.getAdapter());
         screen.onRefresh(1);
         settle();
         assertEquals(10, sellers(screen).getCount());
@@ -69,5 +73,6 @@ public class SellerListTest extends ShopTest {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
+        assertVolumeKeyPasses(screen);
     }
 }

@@ -29,6 +29,8 @@ public class GoodsPropertyAdapter extends BaseListAdapter{
 		PropertyViewHolder holder = new PropertyViewHolder();
 		holder.nameView = (TextView)v.findViewById(R.id.property_name);
 		holder.valueView = (TextView)v.findViewById(R.id.property_value);
+		holder.topLine = (View)v.findViewById(R.id.top_line);
+		holder.divider = (View)v.findViewById(R.id.divider);
 		holder.bottomLine = (View)v.findViewById(R.id.bottom_line);
 		return holder;
 	}

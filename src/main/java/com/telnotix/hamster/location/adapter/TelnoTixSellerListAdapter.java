@@ -155,6 +155,8 @@ public class TelnoTixSellerListAdapter extends BaseAdapter {
 				public void onItemLongClick(View v, int pos) {
 				}
 			});
+		} else {
+			viewHolder.rlv_seller_goods.setAdapter(null);
 		}
 
 		return convertView;

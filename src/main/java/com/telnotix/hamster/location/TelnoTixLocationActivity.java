@@ -146,7 +146,9 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
                         @Override public String getUid() { return ""; }
                     });
                 }
-                poiAdapter.notifyDataSetChanged();
+                if (poiAdapter != null) {
+                    poiAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -328,6 +330,9 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
 
     }

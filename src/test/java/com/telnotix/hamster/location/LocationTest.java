@@ -2,6 +2,7 @@ package com.telnotix.hamster.location;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.meltarix.android.lzxmf.R;
@@ -14,8 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The location screen, as the seller list opens it (no extras). */
@@ -70,7 +73,8 @@ public class LocationTest extends ShopTest {
         chooseCity("深圳", "21");
         new ShopConfigRequest(app()).requestShopConfig(); // the app's city list, as the first screens fetch it
         waitUntil(() -> !app().goodsList.isEmpty());
-        TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
+        ActivityController<TelnoTixLocationActivity> screen = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup();
+        TelnoTixLocationActivity location = screen.get();
         final ListView list = location.findViewById(R.id.mlv_location_address);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 1);
@@ -78,6 +82,10 @@ public class LocationTest extends ShopTest {
         assertEquals("22.5458", stored("address").getLocation().getLatitude());
         assertEquals("21", PreferenceUtil.getString(app(), "location", "city_id"));
         assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
+        screen.pause().stop().destroy();
+        ListAdapter shown = list.getAdapter();
+        advance(60000); // the next fix would be due
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

@@ -566,6 +566,10 @@ public class TelnoTixHomeFragment extends TelnoTixBaseFragment implements TelnoT
 		EventBus.getDefault().unregister(this);
 		unbinder.unbind();
 		locationManager.removeUpdates(this);
+		homeDataManager.removeListener(this);
+		cartManager.removeListener(this);
+		regionManager.removeListener(this);
+		sellerListManager.removeListener(this);
 		bannerView.onDestroy();
 		sellerTopView.onDestroy();
 	}

@@ -420,10 +420,8 @@ public class UserAssetComponent extends BaseComponent{
 
                     if(status.getSucceed() == 1){
                         JSONArray bonusJson = json.optJSONArray("data");
+                        bonuses.clear();
                         if (bonusJson != null && bonusJson.length()>0) {
-                            // The clear happens only when data is non-empty, so an empty or
-                            // missing array leaves the previous bonuses in place.
-                            bonuses.clear();
                             for (int i = 0; i < bonusJson.length(); i++) {
                                 Bonus2 bonus = (Bonus2.fromJson(bonusJson.getJSONObject(i)));
                                 bonuses.add(bonus);

@@ -21,8 +21,9 @@ import org.xutils.x;
  * sendRequestWithFiles). The response body is handed to every listener as (endpoint, body) on the
  * main thread.
  *
- * When no response comes (no connection, timeout, an HTTP error status), listeners still get a call,
- * with a body in the server's own envelope so that their usual parsing takes the failure path:
+ * When no response comes (no connection, timeout, an HTTP error status) or its body is not JSON (an
+ * error page, a cut-off reply), listeners still get a call, with a body in the server's own envelope
+ * so that their usual parsing takes the failure path:
  * {"status":{"succeed":0,"error_code":-1,"error_desc":<R.string.network_error>}}.
  * A cancelled request gets no call.
  */
@@ -82,6 +83,11 @@ public class TelnoTixMyHttpUtil {
         self[0] = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String body) {
+                try {
+                    new JSONObject(body);
+                } catch (JSONException e) {
+                    body = failureBody();
+                }
                 deliver(endpoint, body);
             }
 

@@ -2,9 +2,12 @@ package com.telnotix.util.httputil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.meltarix.android.lzxmf.R;
+import com.sun.net.httpserver.HttpServer;
+import com.telnotix.component.request.BonusComponent;
 import com.telnotix.component.request.RequestTest;
 import com.telnotix.component.request.UserManager;
 import com.telnotix.component.request.UserRequest;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -52,6 +56,28 @@ public class TelnoTixMyHttpUtilTest extends RequestTest {
             assertEquals(app().getString(R.string.network_error), status.getErrorDesc());
             assertNull(app().getUserInfo());
         } finally {
+            System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl());
+        }
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonCallsBackWithAFailedStatus() throws IOException {
+        HttpServer page = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, "http://localhost:" + page.getAddress().getPort() + "/");
+        try {
+            BonusComponent bonuses = new BonusComponent(app());
+            ApiResult status = call(bonuses, "user/bonus", () -> bonuses.loadBonusList("allow_use", true));
+            assertEquals(0, status.getSucceed());
+            assertFalse(bonuses.loadingDialog.isShowing());
+        } finally {
+            page.stop(0);
             System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl());
         }
     }

@@ -85,7 +85,9 @@ public class TelnoTixFirstChooseCityActivity extends BaseActivity implements
         localCityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCityAndFinish();
+                if (cityId != null) {
+                    saveCityAndFinish();
+                }
             }
         });
 
@@ -129,6 +131,7 @@ public class TelnoTixFirstChooseCityActivity extends BaseActivity implements
 
     // 判断哪个城市被选中
     private void markSelectedCity() {
+        cityId = null;
         for (int i = 0; i < cities.size(); i++) {
             if (cityName != null && cityName.contains(cities.get(i).getName())) {
                 cityId = "" + cities.get(i).getId();

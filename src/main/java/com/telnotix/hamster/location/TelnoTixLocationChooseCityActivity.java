@@ -101,9 +101,10 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
         localCityText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves whatever cityName and cityId hold right now. cityId is still null here if
-                // no region name matched the located city.
-                saveCityAndFinish();
+                // Saves the located city only once a region name has matched it.
+                if (cityId != null) {
+                    saveCityAndFinish();
+                }
             }
         });
 
@@ -155,6 +156,7 @@ public class TelnoTixLocationChooseCityActivity extends BaseActivity implements 
         // applied below only when a match is found.
         localCityText.setBackgroundResource(R.drawable.shape_gray_withsto);
         localCityText.setTextColor(resources.getColor(R.color.new_textColor));
+        cityId = null;
 
         String select_city = PreferenceUtil.getString(TelnoTixLocationChooseCityActivity.this, "location", "first_city_name");
         Logger.logError("===select_city===" + select_city);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,17 @@ public class CityTest extends ShopTest {
         waitUntil(() -> label.length() > 0 && ((GridView) again.findViewById(R.id.mgv_city)).getAdapter().getCount() == 3);
         label.performClick();
         assertEquals("21", PreferenceUtil.getString(again, "location", "first_city_id"));
+        // located in a city the shop lists none of: the label saves nothing
+        System.setProperty("tencent.location.city", "成都市");
+        try {
+            TelnoTixLocationChooseCityActivity elsewhere = Robolectric.buildActivity(TelnoTixLocationChooseCityActivity.class).setup().get();
+            waitUntil(() -> "成都".equals(((TextView) elsewhere.findViewById(R.id.local_city_text)).getText().toString()));
+            click(elsewhere.findViewById(R.id.local_city_text));
+            assertEquals("深圳", PreferenceUtil.getString(elsewhere, "location", "first_city_name"));
+            assertFalse(elsewhere.isFinishing());
+        } finally {
+            System.clearProperty("tencent.location.city");
+        }
     }
 
     @Test

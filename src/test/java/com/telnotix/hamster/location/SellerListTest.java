@@ -41,6 +41,18 @@ public class SellerListTest extends ShopTest {
         assertEquals("21", PreferenceUtil.getString(chooser, "location", "first_city_id"));
         assertEquals(TelnoTixSellerListActivity.class.getName(),
                 shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        // located elsewhere on the next fix: a city the shop lists none of, so its label saves nothing
+        TelnoTixFirstChooseCityActivity again = Robolectric.buildActivity(TelnoTixFirstChooseCityActivity.class).setup().get();
+        waitUntil(() -> ((GridView) again.findViewById(R.id.mgv_city)).getAdapter().getCount() == 3);
+        System.setProperty("tencent.location.city", "成都市");
+        try {
+            advance(5000);
+            click(again.findViewById(R.id.local_city_text));
+        } finally {
+            System.clearProperty("tencent.location.city");
+        }
+        assertEquals("深圳", PreferenceUtil.getString(chooser, "location", "first_city_name"));
+        assertFalse(again.isFinishing());
     }
 
     @Test

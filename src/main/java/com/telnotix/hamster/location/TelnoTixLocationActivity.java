@@ -183,6 +183,9 @@ public class TelnoTixLocationActivity extends BaseActivity implements HttpRespon
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 101 && RESULT_OK == resultCode) { // 登录
+            if (locationManager != null) {
+                locationManager.removeUpdates(this);
+            }
             tvLocationLogin.setVisibility(View.INVISIBLE);
             mlvLocationAddress.setVisibility(View.VISIBLE);
             addressRequest.requestAddressListByCity(cityId);

@@ -2,6 +2,7 @@ package com.telnotix.hamster.location;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,22 @@ public class LocationTest extends ShopTest {
         ListAdapter shown = list.getAdapter();
         advance(60000); // the next fix would be due
         assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void signingInHereKeepsTheAddressesWhenTheNextFixComes() {
+        chooseCity("深圳", "21");
+        TelnoTixLocationActivity location = Robolectric.buildActivity(TelnoTixLocationActivity.class).setup().get();
+        final ListView list = location.findViewById(R.id.mlv_location_address);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        click(location.findViewById(R.id.tv_location_login));
+        Intent login = shadowOf(location).getNextStartedActivityForResult().intent;
+        signIn();
+        shadowOf(location).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil(() -> list.getAdapter().getItem(0) instanceof TelnoTix_ADDRESS);
+        advance(60000); // the next fix
+        assertEquals("市民中心", ((TelnoTix_ADDRESS) list.getAdapter().getItem(0)).getAddress());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.ll_location_bottom).getVisibility());
     }
 
     @Test

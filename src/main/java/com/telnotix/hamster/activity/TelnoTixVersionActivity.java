@@ -1,6 +1,7 @@
 package com.telnotix.hamster.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -94,7 +95,11 @@ public class TelnoTixVersionActivity extends BaseActivity implements View.OnClic
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		default:
 			break;

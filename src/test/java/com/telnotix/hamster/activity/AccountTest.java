@@ -55,5 +55,8 @@ public class AccountTest extends AccountScreenTest {
         click(version, R.id.version_comment);
         Intent market = shadowOf(version).getNextStartedActivity();
         assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());
+        shadowOf(app()).checkActivities(true); // a device without an app store
+        click(version, R.id.version_comment);
+        assertFalse(version.isFinishing());
     }
 }
